@@ -1,0 +1,36 @@
+package com.ixvovo.hty.formitem;
+
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.ixvovo.wmaformview.item.FormItem;
+
+/**
+ * screen - functional item instance.
+ */
+public class CustomMemberHomeMainButtons extends FormItem
+{
+    /**
+     * store root layout instance.
+     */
+    @BindView
+    RelativeLayout mRootLayout;
+
+    /**
+     * Must stay non-private, because the binding class in this package assigns it directly.
+     */
+    @BindView
+    RecyclerView mMainButtonsRecyclerView;
+
+    /**
+     * instantiate functional item instance.
+     */
+    protected CustomMemberHomeMainButtons()
+    {
+        // Passes no context to FormItem.
+        super(null);
+    }
+}

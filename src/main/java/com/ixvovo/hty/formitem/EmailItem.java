@@ -1,0 +1,71 @@
+package com.ixvovo.hty.formitem;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.hty.app.R;
+import com.ixvovo.wmaformview.item.FormItem;
+
+/**
+ * Email field with a checkbox that makes the text required.
+ */
+public class EmailItem extends FormItem {
+    @BindView
+    TextView title;
+    @BindView
+    EditText content;
+    @BindView
+    CheckBox checkBox;
+    private String errorMessage;
+
+    public EmailItem(Context context) {
+        super(context);
+        // Binding needs the view returned by getView(), so it runs after super.
+        ButterKnife.bind(this, getView());
+    }
+
+    public EmailItem setChecked(boolean isChecked) {
+        checkBox.setChecked(isChecked);
+        return this;
+    }
+
+    public EmailItem setErrorMessage(String errorMessage) {
+        this.errorMessage = errorMessage;
+        return this;
+    }
+
+    public EmailItem setHint(String hint) {
+        content.setHint(hint);
+        return this;
+    }
+
+    public EmailItem setTitle(String title) {
+        this.title.setText(title);
+        return this;
+    }
+
+    @Override
+    public String getErrorMsg() {
+        // Errors only when the box is checked and the text is empty; the text's format is never
+        // checked.
+        if (checkBox.isChecked() && TextUtils.isEmpty(content.getText().toString()))
+            return errorMessage;
+        // An empty string means no error.
+        return "";
+    }
+
+    public String getInputString() {
+        return content.getText().toString();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.formview_item_email;
+    }
+}

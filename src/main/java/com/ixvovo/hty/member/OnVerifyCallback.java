@@ -1,0 +1,6 @@
+package com.ixvovo.hty.member;
+
+public interface OnVerifyCallback {
+    void onResult2(boolean valid, String encryptedAccount, String verifyCode);
+    void onCancel2();
+}

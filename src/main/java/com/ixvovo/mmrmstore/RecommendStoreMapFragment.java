@@ -1,0 +1,268 @@
+package com.ixvovo.mmrmstore;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.location.Location;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.core.content.ContextCompat;
+
+import c.e.h_2;
+
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.g_2;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.ixvovo.mmrmbase.helper.ImageHelper;
+import com.ixvovo.mmrmbase.provider.AppConfigProvider;
+import com.ixvovo.mmrmstore.model.local.RecommendStoreListData;
+
+import java.util.List;
+
+/**
+ * Map of recommended store pins. The pin for selectedStoreId uses the selected icon and 1f; the
+ * rest use the unselected icon and 0.8f. Markers carry their RecommendStoreListData as their tag
+ * and go into markerCache under their store id.
+ */
+public class RecommendStoreMapFragment extends g_2 {
+
+    RecommendMapListener listener;
+    private Context context;
+    /**
+     * This is set only in the map callback. Until then, showStores draws nothing and
+     * setUserLocation only stores the location.
+     */
+    private boolean mapReady;
+    private GoogleMap googleMap;
+    private h_2<Marker> markerCache = new h_2<>();
+    /**
+     * Package-private so RecommendMarkerIconCallback can read it. It is null until the first
+     * showStores call.
+     */
+    Integer selectedStoreId;
+    private Location userLocation;
+
+    public interface RecommendMapListener {
+        void onMapReady();
+        void onStoreSelected(int storeId);
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // zoomToBounds casts this back to Activity, so it must stay one.
+        context = activity;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // mapReady is set before the listener runs, so showStores can be called from onMapReady.
+        d(googleMap -> {
+            this.googleMap = googleMap;
+            mapReady = true;
+            if (listener != null) {
+                listener.onMapReady();
+            }
+            this.googleMap.e().b(true);
+            this.googleMap.e().a(true);
+            // Fixed start view at zoom level 7, animated over 800 ms. A later showStores replaces
+            // it.
+            this.googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(23.972, 120.9777), 7), 800, null);
+            this.googleMap.setOnMarkerClickListener(markerClickListener);
+        });
+    }
+
+    /**
+     * The location is stored even before the map is ready. The map call below needs fine or coarse
+     * location permission.
+     */
+    public void setUserLocation(Location location) {
+        userLocation = location;
+        if (mapReady) {
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
+                    == PackageManager.PERMISSION_GRANTED ||
+                    ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION)
+                            == PackageManager.PERMISSION_GRANTED) {
+                googleMap.f(true);
+            }
+        }
+    }
+
+    /**
+     * Redraws every pin and highlights the entry whose id matches. The camera covers twice that
+     * store's distance around the user when a location is known, and otherwise 1000 around the
+     * store. With no match, the camera stays put.
+     */
+    public void showStores(List<RecommendStoreListData> dataList, int id) {
+        if (mapReady) {
+            googleMap.d();
+            markerCache.b();
+            selectedStoreId = id;
+            d.c.a.h_2.d0(dataList)
+                .E(data -> {
+                    boolean isSelected = data.getStoreId() == id;
+                    if (isSelected) {
+                        if (userLocation != null) {
+                            zoomToStoreDistance(data);
+                        } else {
+                            zoomToBounds(
+                                new LatLng(data.getStoreLocation().getLatitude(),
+                                    data.getStoreLocation().getLongitude()),
+                                1000);
+                        }
+                    }
+                    // This runs after the camera step, so a selected store without a marker still
+                    // moves the camera.
+                    addStoreMarker(data, isSelected);
+                });
+        }
+    }
+    /**
+     * Swaps icons between the previous marker and the clicked one. Returning false keeps the map's
+     * default click behaviour.
+     */
+    private GoogleMap.OnMarkerClickListener markerClickListener = new GoogleMap.OnMarkerClickListener() {
+        @Override
+        public boolean onMarkerClick(final Marker marker) {
+            // If the selected pin has not been added yet, nothing is reverted.
+            Marker lastMarker = markerCache.g(selectedStoreId);
+            RecommendStoreListData lastStoreListData = null;
+            if (lastMarker != null) {
+                lastStoreListData = (RecommendStoreListData) lastMarker.getTag();
+            }
+            // The cast relies on every marker having been tagged in addStoreMarker.
+            RecommendStoreListData currentStoreListData = (RecommendStoreListData) marker.getTag();
+            if (lastStoreListData != null) {
+                ImageHelper.loadStoreMapPinBitmap(context,
+                    lastStoreListData.getMapPinUnselect().getUrl(),
+                    lastStoreListData.getMapPinUnselect().getWidth(),
+                    lastStoreListData.getMapPinUnselect().getHeight(),
+                    AppConfigProvider.getInstance().getImageResId("img_store_map_location_n"), new ImageHelper.BitmapLoadListener() {
+                        @Override
+                        public void onComplete(Bitmap bitmap) {
+                            lastMarker.setIcon(BitmapDescriptorFactory.fromBitmap(bitmap));
+                            // This matches the 0.8f used for unselected pins.
+                            lastMarker.b(0.8f);
+                        }
+                    });
+            }
+            if (currentStoreListData != null) {
+                // The new id is recorded before the icon loads, and RecommendMarkerIconCallback
+                // reports this value.
+                selectedStoreId = currentStoreListData.getStoreId();
+                ImageHelper.loadStoreMapPinBitmap(context,
+                    currentStoreListData.getMapPinSelected().getUrl(),
+                    currentStoreListData.getMapPinSelected().getWidth(),
+                    currentStoreListData.getMapPinSelected().getHeight(),
+                    AppConfigProvider.getInstance().getImageResId("img_store_map_location_h"), new RecommendMarkerIconCallback(RecommendStoreMapFragment.this, marker));
+            }
+            return false;
+        }
+
+    };
+
+
+
+    /**
+     * userLocation must be non-null. Example: a distance of 2.7 becomes (int) 5.4 = 5.
+     */
+    private void zoomToStoreDistance(RecommendStoreListData data) {
+        // Bounds reach twice the store's distance around the user.
+        LatLng startPoint = new LatLng(
+            userLocation.getLatitude(),
+            userLocation.getLongitude());
+        int distance = (int) (data.getDistance() * 2);
+        zoomToBounds(startPoint, distance);
+    }
+
+    /**
+     * A store whose latitude or longitude is exactly 0 gets no marker.
+     */
+    private void addStoreMarker(RecommendStoreListData data, boolean isSelected) {
+        if (data.getStoreLocation().getLatitude() != 0 &&
+            data.getStoreLocation().getLongitude() != 0) {
+            if (isSelected) {
+                ImageHelper.loadStoreMapPinBitmap(context,
+                    data.getMapPinSelected().getUrl(),
+                    data.getMapPinSelected().getWidth(),
+                    data.getMapPinSelected().getHeight(),
+                    AppConfigProvider.getInstance().getImageResId("img_store_map_location_h"), icon -> {
+                        // The marker is created only once its icon has loaded. The tag and the
+                        // cache entry are what the click handler looks up.
+                        Marker addedMarker = googleMap.addMarker(createSelectedMarkerOptions(data,icon));
+                        addedMarker.setTag(data);
+                        markerCache.o(data.getStoreId(), addedMarker);
+                    });
+            } else {
+                ImageHelper.loadStoreMapPinBitmap(context,
+                    data.getMapPinUnselect().getUrl(),
+                    data.getMapPinUnselect().getWidth(),
+                    data.getMapPinUnselect().getHeight(),
+                    AppConfigProvider.getInstance().getImageResId("img_store_map_location_n"), icon -> {
+                        Marker addedMarker = googleMap.addMarker(createUnselectedMarkerOptions(data, icon));
+                        addedMarker.setTag(data);
+                        markerCache.o(data.getStoreId(), addedMarker);
+                    });
+            }
+        }
+    }
+
+    /**
+     * Differs from createUnselectedMarkerOptions only in the value 1f passed to i.
+     */
+    private MarkerOptions createSelectedMarkerOptions(RecommendStoreListData data, Bitmap icon) {
+        LatLng mLatLng = new LatLng(data.getStoreLocation().getLatitude(),data.getStoreLocation().getLongitude());
+        MarkerOptions markerOptions = new MarkerOptions();
+        markerOptions.icon(BitmapDescriptorFactory.fromBitmap(icon)); //設置自定義圖示
+        markerOptions.j(0.5f, 0.5f);
+        markerOptions.i(1f);
+        markerOptions.position(mLatLng);//設置位置经纬度
+        return markerOptions;
+    }
+
+    private MarkerOptions createUnselectedMarkerOptions(RecommendStoreListData data, Bitmap icon) {
+        LatLng mLatLng = new LatLng(data.getStoreLocation().getLatitude(),data.getStoreLocation().getLongitude());
+        MarkerOptions markerOptions = new MarkerOptions();
+        markerOptions.icon(BitmapDescriptorFactory.fromBitmap(icon)); //設置自定義圖示
+        markerOptions.j(0.5f, 0.5f);
+        markerOptions.i(0.8f);
+        markerOptions.position(mLatLng);//設置位置经纬度
+        return markerOptions;
+    }
+
+
+
+    /**
+     * zoomToPadding is passed as both the width and height of newLatLngBounds, and padding is 0.
+     */
+    private void zoomToBounds(LatLng startPoint, int distance) {
+        int zoomToPadding = d.i.n.a.a.c((Activity) context);
+        // Bounds around the start point, offset by distance at headings 0, 90, 180 and 270.
+        LatLngBounds.Builder builder = new LatLngBounds.Builder();
+        builder.include(d.g.b.a.a.a(startPoint, distance, 0));
+        builder.include(d.g.b.a.a.a(startPoint, distance, 90));
+        builder.include(d.g.b.a.a.a(startPoint, distance, 180));
+        builder.include(d.g.b.a.a.a(startPoint, distance, 270));
+        LatLngBounds bounds = builder.build();
+        if (bounds != null) {
+            googleMap.b(CameraUpdateFactory.newLatLngBounds(bounds, zoomToPadding, zoomToPadding,0));
+        }
+    }
+
+    /**
+     * A listener set after the map callback misses onMapReady.
+     */
+    public void setListener(RecommendMapListener listener) {
+        this.listener = listener;
+    }
+
+}
