@@ -5,7 +5,7 @@ import android.content.Context;
 import com.ixvovo.hty.model.local.EMISInterestEnum;
 import com.ixvovo.hty.model.local.MultiSelectionOptionData;
 
-import util.stream.core.FluentStream;
+import com.annimon.stream.Stream;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +24,7 @@ public class InterestMultiSelectionItem extends MultiSelectionProfileItem {
         // if not. Abbreviations "A" and "B" with only the first selected give "A1B0". No options
         // give "".
         StringBuilder answerCode = new StringBuilder();
-        FluentStream.of(getOptions()).forEach(optionData -> {
+        Stream.of(getOptions()).forEach(optionData -> {
             String optionAbbr = EMISInterestEnum.getAbbrFromInterest(context, optionData.getOptionTitle());
             String optionValue = optionData.isSelected() ? "1" : "0";
 

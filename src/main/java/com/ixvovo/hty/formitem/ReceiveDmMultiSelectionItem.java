@@ -5,7 +5,7 @@ import android.content.Context;
 import com.ixvovo.hty.model.local.EMISReceiveDMEnum;
 import com.ixvovo.hty.model.local.MultiSelectionOptionData;
 
-import util.stream.core.FluentStream;
+import com.annimon.stream.Stream;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +24,7 @@ public class ReceiveDmMultiSelectionItem extends MultiSelectionProfileItem {
         // otherwise. For example, abbreviations "X" and "Y" with only the second selected give
         // "X0Y1". An empty option list gives "".
         StringBuilder answerCode = new StringBuilder();
-        FluentStream.of(getOptions()).forEach(optionData -> {
+        Stream.of(getOptions()).forEach(optionData -> {
             String optionAbbr = EMISReceiveDMEnum.getAbbrFromReceiveDM(context, optionData.getOptionTitle());
             String optionValue = optionData.isSelected() ? "1" : "0";
 

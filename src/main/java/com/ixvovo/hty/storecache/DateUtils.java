@@ -1,6 +1,6 @@
 package com.ixvovo.hty.storecache;
 
-import i.a.a;
+import timber.log.Timber;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -21,7 +21,7 @@ public class DateUtils {
         try {
             date.setTime(dateFormat.parse(dateString));
         } catch (ParseException e) {
-            a.d(e);
+            Timber.e(e);
         }
         return date;
     }
@@ -55,7 +55,7 @@ public class DateUtils {
         try {
             date.setTime(dateTimeFormat.parse(dateString + timeString));
         } catch (ParseException e) {
-            a.d(e);
+            Timber.e(e);
         }
         return date;
     }
@@ -65,7 +65,7 @@ public class DateUtils {
         try {
             date.setTime(dateTimeMinuteFormat.parse(dateString + timeString));
         } catch (ParseException e) {
-            a.d(e);
+            Timber.e(e);
         }
         return date;
     }

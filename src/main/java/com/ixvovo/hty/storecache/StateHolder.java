@@ -1,6 +1,6 @@
 package com.ixvovo.hty.storecache;
 
-import d.c.a.h_2;
+import com.annimon.stream.Stream;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ public class StateHolder {
     }
 
     private void notifyListeners() {
-        h_2.d0(listeners).E(stateListener -> stateListener.onStateChanged(state));
+        Stream.of(listeners).forEach(stateListener -> stateListener.onStateChanged(state));
     }
 
     public void clearListeners() {
