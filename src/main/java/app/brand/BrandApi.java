@@ -10,7 +10,7 @@ import com.ixvovo.mmrmnetwork.model.brand.SearchBrandResponse;
 import com.ixvovo.mmrmnetwork.network.Base_API;
 
 import app.modules.brand.ClientConfig;
-import app.modules.network.callback.ApiCallbackWrapper;
+import lib.core.network.callback.ApiCallbackWrapper;
 
 import io.reactivex.l;
 

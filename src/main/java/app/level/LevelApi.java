@@ -8,7 +8,7 @@ import com.ixvovo.mmrmlevelapi.model.backend.LevelInformationResponse;
 import com.ixvovo.mmrmnetwork.network.Base_API;
 
 import app.runtime.AppRuntime;
-import app.modules.network.callback.ApiCallbackWrapper;
+import lib.core.network.callback.ApiCallbackWrapper;
 
 import io.reactivex.l;
 

@@ -14,7 +14,7 @@ import com.ixvovo.wmaapikit.common.ApiException;
 import com.ixvovo.wmaapikit.common.IgnoreException;
 
 import app.settings.AppSettings;
-import app.modules.network.callback.ApiCallbackWrapper;
+import lib.core.network.callback.ApiCallbackWrapper;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.l;

@@ -10,7 +10,7 @@ import com.ixvovo.mmrmconfigapi.model.backend.BriefCopywrtingConfigResponse;
 import com.ixvovo.mmrmnetwork.network.Base_API;
 
 import app.config.AppConfig;
-import app.modules.network.callback.ApiCallbackWrapper;
+import lib.core.network.callback.ApiCallbackWrapper;
 
 import io.reactivex.l;
 

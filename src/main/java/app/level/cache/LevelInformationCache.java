@@ -8,8 +8,8 @@ import com.ixvovo.mmrmnetwork.helper.BaseInformationCacheHelper;
 import com.ixvovo.mmrmnetwork.model.level.LevelInformationBean;
 
 import app.level.LevelApi;
-import app.modules.network.callback.ApiCallbackWrapper;
-import app.modules.network.callback.RequestCallback;
+import lib.core.network.callback.ApiCallbackWrapper;
+import lib.core.network.callback.RequestCallback;
 import app.util.stream.FluentStream;
 
 import java.util.ArrayList;

@@ -16,8 +16,8 @@ import com.ixvovo.mmrm3rdlogin.model.local.TCRMVerifyData;
 import com.ixvovo.mmrm3rdlogin.network.ThirdPartyLoginAPI;
 import com.ixvovo.mmrmnetwork.model.callback.SpecialRCListener;
 
-import app.network.request.callback.ApiCallbackWrapper;
-import app.network.request.callback.RequestCallback;
+import lib.core.network.callback.ApiCallbackWrapper;
+import lib.core.network.callback.RequestCallback;
 
 import java.util.Map;
 

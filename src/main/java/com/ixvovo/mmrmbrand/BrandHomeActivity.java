@@ -65,7 +65,7 @@ import com.ixvovo.wmaformview.item.FormTextItem;
 
 import d.c.a.h_2;
 import lib.common.data.cache.CacheManager;
-import lib.common.network.callback.RequestCallback;
+import lib.core.network.callback.RequestCallback;
 import lib.common.util.helper.CommonUtils;
 import lib.common.util.helper.HtmlLoadListener;
 import lib.common.util.helper.ScreenUtils;

@@ -30,8 +30,8 @@ import com.ixvovo.wmaformview.adapter.FormAdapter;
 import com.ixvovo.wmaformview.item.DividerFormItem;
 import com.ixvovo.wmaformview.item.FormTextItem;
 
-import core.common.network.callback.ApiCallbackWrapper;
-import core.common.network.callback.RequestCallback;
+import lib.core.network.callback.ApiCallbackWrapper;
+import lib.core.network.callback.RequestCallback;
 import core.common.web.helper.WebContentHelper;
 import d.c.a.h_2;
 

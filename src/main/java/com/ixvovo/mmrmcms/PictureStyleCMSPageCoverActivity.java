@@ -26,8 +26,8 @@ import com.ixvovo.mmrmcms.network.CMSAPI;
 import com.ixvovo.mmrmcms.widget.DMPageCoverViewPager;
 import com.ixvovo.mmrmnetwork.model.LinkBlockBean;
 
-import lib.common.network.callback.ApiCallbackWrapper;
-import lib.common.network.callback.RequestCallback;
+import lib.core.network.callback.ApiCallbackWrapper;
+import lib.core.network.callback.RequestCallback;
 import lib.router.core.api.facade.RouterRequest;
 import lib.router.core.api.launcher.Router;
 import lib.stream.core.FluentStream;

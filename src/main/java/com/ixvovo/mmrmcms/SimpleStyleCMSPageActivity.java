@@ -12,8 +12,8 @@ import com.ixvovo.mmrmcms.model.backend.CMSBookPageResponse;
 import com.ixvovo.mmrmcms.network.CMSAPI;
 import com.ixvovo.mmrmcms.theme.style.CMSThemeManager;
 
-import lib.common.network.callback.ApiCallbackWrapper;
-import lib.common.network.callback.RequestCallback;
+import lib.core.network.callback.ApiCallbackWrapper;
+import lib.core.network.callback.RequestCallback;
 import lib.common.web.helper.WebContentHelper;
 
 /**

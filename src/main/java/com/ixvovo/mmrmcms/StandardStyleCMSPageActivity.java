@@ -24,8 +24,8 @@ import com.ixvovo.mmrmcms.network.CMSAPI;
 import com.ixvovo.mmrmnetwork.model.LinkBlockBean;
 import com.ixvovo.mmrmnetwork.model.brand.BrandInformationBean;
 
-import core.network.api.callback.ApiCallbackWrapper;
-import core.network.api.callback.RequestCallback;
+import lib.core.network.callback.ApiCallbackWrapper;
+import lib.core.network.callback.RequestCallback;
 import d.c.a.h_2;
 
 import java.util.ArrayList;

@@ -49,8 +49,8 @@ import com.ixvovo.wmacommonkit.widget.ImageScrollView;
 import com.ixvovo.wmaformview.FormView;
 import com.ixvovo.wmaformview.adapter.FormAdapter;
 
-import lib.app.network.callback.ApiCallbackWrapper;
-import lib.app.network.callback.RequestCallback;
+import lib.core.network.callback.ApiCallbackWrapper;
+import lib.core.network.callback.RequestCallback;
 import lib.app.ui.util.HtmlHelper;
 import lib.app.ui.util.ScreenUtils;
 import lib.router.api.core.launcher.Router;

@@ -35,8 +35,8 @@ import com.ixvovo.wmaformview.item.EditTextFormItem;
 import com.ixvovo.wmaformview.item.FormItem;
 import com.ixvovo.wmaformview.item.PickerFormItem;
 
-import app.core.network.callback.ApiCallbackWrapper;
-import app.core.network.callback.RequestCallback;
+import lib.core.network.callback.ApiCallbackWrapper;
+import lib.core.network.callback.RequestCallback;
 import app.core.term.api.TermAPI;
 
 import d.c.a.h_2;

@@ -28,8 +28,8 @@ import com.ixvovo.wmaformview.item.FormTextItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.network.request.callback.ApiCallbackWrapper;
-import lib.network.request.callback.RequestCallback;
+import lib.core.network.callback.ApiCallbackWrapper;
+import lib.core.network.callback.RequestCallback;
 
 /**
  * Screen for binding, replacing or removing the member's e-invoice carrier number. It checks the

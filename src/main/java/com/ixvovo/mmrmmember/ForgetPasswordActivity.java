@@ -32,8 +32,8 @@ import com.ixvovo.wmaformview.item.PickerFormItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.network.request.callback.ApiCallbackWrapper;
-import lib.network.request.callback.RequestCallback;
+import lib.core.network.callback.ApiCallbackWrapper;
+import lib.core.network.callback.RequestCallback;
 
 /**
  * Screen that starts a password reset. It takes the account, a security question and its answer,

@@ -27,8 +27,8 @@ import com.ixvovo.wmaformview.item.EditTextFormItem;
 import com.ixvovo.wmaformview.item.FormButtonItem;
 import com.ixvovo.wmaformview.item.FormTextItem;
 
-import common.core.network.callback.ApiCallbackWrapper;
-import common.core.network.callback.RequestCallback;
+import lib.core.network.callback.ApiCallbackWrapper;
+import lib.core.network.callback.RequestCallback;
 
 import java.util.ArrayList;
 

@@ -35,8 +35,8 @@ import com.ixvovo.wmaformview.item.EditTextFormItem;
 import com.ixvovo.wmaformview.item.FormButtonItem;
 import com.ixvovo.wmaformview.item.FormTextItem;
 
-import lib.common.network.callback.ApiCallbackWrapper;
-import lib.common.network.callback.RequestCallback;
+import lib.core.network.callback.ApiCallbackWrapper;
+import lib.core.network.callback.RequestCallback;
 import lib.common.term.api.TermAPI;
 
 import java.util.ArrayList;

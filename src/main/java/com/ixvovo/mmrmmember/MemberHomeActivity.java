@@ -66,8 +66,8 @@ import d.d.a.h.d_2;
 import d.d.a.j.b_2;
 import app.level.cache.LevelInformationCache;
 import modules.core.memberdata.api.ApiClient;
-import modules.core.network.callback.ApiCallbackWrapper;
-import modules.core.network.callback.RequestCallback;
+import lib.core.network.callback.ApiCallbackWrapper;
+import lib.core.network.callback.RequestCallback;
 import modules.core.point.cache.PointInformationCache;
 
 import java.io.File;

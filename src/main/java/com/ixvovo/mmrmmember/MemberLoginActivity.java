@@ -51,8 +51,8 @@ import com.ixvovo.wmaformview.item.EditTextFormItem;
 import com.ixvovo.wmaformview.item.FormButtonItem;
 
 import lib.net.api.term.TermApi;
-import lib.net.request.callback.ApiCallbackWrapper;
-import lib.net.request.callback.RequestCallback;
+import lib.core.network.callback.ApiCallbackWrapper;
+import lib.core.network.callback.RequestCallback;
 import lib.router.core.api.facade.RouterRequest;
 import lib.router.core.api.launcher.Router;
 import lib.stream.core.FluentStream;

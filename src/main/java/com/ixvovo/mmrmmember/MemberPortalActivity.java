@@ -40,8 +40,8 @@ import com.ixvovo.wmaformview.adapter.FormAdapter;
 import com.ixvovo.wmaformview.item.DividerFormItem;
 import com.ixvovo.wmaformview.item.FormButtonItem;
 
-import lib.network.callback.api.ApiCallbackWrapper;
-import lib.network.callback.api.RequestCallback;
+import lib.core.network.callback.ApiCallbackWrapper;
+import lib.core.network.callback.RequestCallback;
 import lib.network.client.api.ApiClient;
 import lib.router.android.core.launcher.Router;
 import lib.router.android.core.request.RouterRequest;

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
 
-import com.app.network.callback.ApiCallbackWrapper;
-import com.app.network.callback.RequestCallback;
+import lib.core.network.callback.ApiCallbackWrapper;
+import lib.core.network.callback.RequestCallback;
 import com.ixvovo.mmrmbase.BaseActivity;
 import com.ixvovo.mmrmbase.common.Utility;
 import com.ixvovo.mmrmbase.config.AppConfigProvider;

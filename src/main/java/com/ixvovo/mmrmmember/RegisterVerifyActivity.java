@@ -36,8 +36,8 @@ import com.ixvovo.wmaformview.item.EditTextFormItem;
 import com.ixvovo.wmaformview.item.FormButtonItem;
 import com.ixvovo.wmaformview.item.FormTextItem;
 import d.c.a.h_2;
-import d.core.request.callback.ApiCallbackWrapper;
-import d.core.request.callback.RequestCallback;
+import lib.core.network.callback.ApiCallbackWrapper;
+import lib.core.network.callback.RequestCallback;
 import d.core.term.api.TermAPI;
 
 import java.util.ArrayList;

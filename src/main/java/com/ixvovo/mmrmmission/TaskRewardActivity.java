@@ -24,8 +24,8 @@ import com.ixvovo.mmrmnetwork.model.brand.BrandInformationBean;
 import com.ixvovo.mmrmnetwork.model.mycoupon.CouponInformationBean;
 import com.ixvovo.mmrmnetwork.model.point.PointInformationResponseBean;
 
-import lib.base.network.callback.ApiCallbackWrapper;
-import lib.base.network.callback.RequestCallback;
+import lib.core.network.callback.ApiCallbackWrapper;
+import lib.core.network.callback.RequestCallback;
 import lib.base.util.json.JsonUtils;
 
 import java.text.SimpleDateFormat;

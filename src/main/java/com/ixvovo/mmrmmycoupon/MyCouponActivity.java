@@ -34,8 +34,8 @@ import com.ixvovo.mmrmnetwork.model.mycoupon.CouponInformationBean;
 
 import app.kit.coupon.api.MyCouponApi;
 import app.kit.coupon.cache.CouponCacheHelper;
-import app.kit.network.callback.ApiCallbackWrapper;
-import app.kit.network.callback.RequestCallback;
+import lib.core.network.callback.ApiCallbackWrapper;
+import lib.core.network.callback.RequestCallback;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

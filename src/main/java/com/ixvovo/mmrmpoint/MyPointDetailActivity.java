@@ -47,8 +47,8 @@ import vendor.router.core.navigation.launcher.Router;
 import vendor.router.core.navigation.model.RouterRequest;
 import vendor.stream.api.FluentStream;
 import vendor.wish.common.text.NumberUtils;
-import vendor.wish.network.callback.ApiCallbackWrapper;
-import vendor.wish.network.callback.RequestCallback;
+import lib.core.network.callback.ApiCallbackWrapper;
+import lib.core.network.callback.RequestCallback;
 import vendor.wish.pointapi.info.PointInformationManager;
 import vendor.wish.pointapi.service.PointApiService;
 

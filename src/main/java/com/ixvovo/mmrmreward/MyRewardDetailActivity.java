@@ -35,8 +35,8 @@ import com.ixvovo.wmaformview.adapter.FormAdapter;
 import com.ixvovo.wmaformview.item.DividerFormItem;
 
 import d.c.a.h_2;
-import d.network.request.callback.ApiCallbackWrapper;
-import d.network.request.callback.RequestCallback;
+import lib.core.network.callback.ApiCallbackWrapper;
+import lib.core.network.callback.RequestCallback;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -56,7 +56,7 @@ import com.ixvovo.mmrmstore.widget.StoreListToolbar;
 import com.ixvovo.wmaformview.FormView;
 import com.ixvovo.wmaformview.adapter.FormAdapter;
 
-import common.toolkit.network.callback.RequestCallback;
+import lib.core.network.callback.RequestCallback;
 import common.toolkit.util.app.PackageChecker;
 
 import java.text.SimpleDateFormat;

@@ -35,7 +35,7 @@ import com.ixvovo.mmrmnetwork.model.member.MemberProfileDataBean;
 import com.ixvovo.hty.message.MessageDeleteListHelper;
 
 import d.c.a.h_2;
-import lib.common.network.callback.RequestCallback;
+import lib.core.network.callback.RequestCallback;
 import lib.common.time.format.ServerDateFormat;
 
 import java.text.ParseException;

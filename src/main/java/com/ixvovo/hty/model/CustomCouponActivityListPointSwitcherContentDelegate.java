@@ -13,8 +13,8 @@ import com.ixvovo.mmrmcouponactivity.helper.CouponActivityListPointSwitcherConte
 import com.ixvovo.mmrmcouponactivity.model.local.CouponActivityPointSwitchContentListener;
 import com.ixvovo.mmrmcouponactivity.model.local.PointSwitcherDataBean;
 
-import app.common.network.callback.ApiCallbackWrapper;
-import app.common.network.callback.RequestCallback;
+import lib.core.network.callback.ApiCallbackWrapper;
+import lib.core.network.callback.RequestCallback;
 import d.c.a.h_2;
 
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import com.ixvovo.wmaapikit.common.ApiException;
 
 import app.relay.BaseRelayApi;
 
-import core.network.callback.base.ApiCallbackWrapper;
+import lib.core.network.callback.ApiCallbackWrapper;
 
 import i.a.a;
 

@@ -26,8 +26,8 @@ import com.ixvovo.mmrmnetwork.model.member.MemberProfileDataBean;
 import com.ixvovo.mmrmnetwork.model.member.MemberSummaryResponse;
 
 import lib.common.memberdata.api.ApiClient;
-import lib.common.network.callback.ApiCallbackWrapper;
-import lib.common.network.callback.RequestCallback;
+import lib.core.network.callback.ApiCallbackWrapper;
+import lib.core.network.callback.RequestCallback;
 import lib.common.ui.util.UiUtility;
 
 /**

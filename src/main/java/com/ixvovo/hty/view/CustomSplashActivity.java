@@ -22,7 +22,7 @@ import com.ixvovo.mmrmnetwork.network.cache.APICacheMap;
 
 import d.a.a.a.b.b.b_2;
 
-import net.api.request.callback.RequestCallback;
+import lib.core.network.callback.RequestCallback;
 
 import java.util.ArrayList;
 import java.util.Calendar;

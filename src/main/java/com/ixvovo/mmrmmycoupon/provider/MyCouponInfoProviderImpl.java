@@ -16,8 +16,8 @@ import com.ixvovo.mmrmnetwork.model.mycoupon.MyCouponDetailResponse;
 import d.c.a.h_2;
 import lib.shared.coupon.api.CouponApi;
 import lib.shared.coupon.cache.CouponInformationCache;
-import lib.shared.network.callback.RequestCallback;
-import lib.shared.network.callback.RequestCallbackWrapper;
+import lib.core.network.callback.RequestCallback;
+import lib.core.network.callback.ApiCallbackWrapper;
 
 import java.util.List;
 
@@ -65,7 +65,7 @@ public class MyCouponInfoProviderImpl implements BaseMyCouponInfoProvider {
         params.setCoupon_ids(couponIds);
         CouponInformationBody body = new CouponInformationBody(params);
 
-        CouponApi.getInstance().getCouponInformation(body, new RequestCallbackWrapper<>(appContext, new RequestCallback<CouponInformationResponse>() {
+        CouponApi.getInstance().getCouponInformation(body, new ApiCallbackWrapper<>(appContext, new RequestCallback<CouponInformationResponse>() {
             @Override
             public void onRequestSuccess(CouponInformationResponse data) {
                 h_2.d0(data.getData()).E(couponInformationBean -> CouponInformationCache
@@ -104,6 +104,6 @@ public class MyCouponInfoProviderImpl implements BaseMyCouponInfoProvider {
         // The member access token is read at call time, so the request uses whichever member is
         // logged in then.
         MyCouponDetailBody body = new MyCouponDetailBody(params, MemberHelper.getMemberAccessToken(appContext));
-        CouponApi.getInstance().getMyCouponDetail(body, new RequestCallbackWrapper<>(appContext, callback));
+        CouponApi.getInstance().getMyCouponDetail(body, new ApiCallbackWrapper<>(appContext, callback));
     }
 }

@@ -7,7 +7,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 
 import com.hty.app.R;
-import com.shared.network.callback.RequestCallback;
+import lib.core.network.callback.RequestCallback;
 import com.ixvovo.hty.view.BottomTabBar;
 import com.ixvovo.mmrmbase.common.Utility;
 import com.ixvovo.mmrmbase.model.backend.cms.CMSSearchListItemBody;

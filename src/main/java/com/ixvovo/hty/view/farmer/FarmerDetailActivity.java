@@ -12,8 +12,8 @@ import butterknife.BindView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.hty.app.R;
-import com.shared.network.callback.ApiCallbackWrapper;
-import com.shared.network.callback.RequestCallback;
+import lib.core.network.callback.ApiCallbackWrapper;
+import lib.core.network.callback.RequestCallback;
 import com.shared.util.helper.WebHelper;
 import com.ixvovo.mmrmbase.BaseActivity;
 import com.ixvovo.mmrmbase.BaseFragment;

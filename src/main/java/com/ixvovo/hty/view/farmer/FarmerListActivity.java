@@ -17,7 +17,7 @@ import com.ixvovo.mmrmbase.model.backend.cms.CMSSearchListItemBody;
 import com.ixvovo.mmrmbase.model.backend.cms.CMSSearchListItemResponse;
 
 import d.c.a.h_2;
-import d.i.m.b.RequestCallback;
+import lib.core.network.callback.RequestCallback;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -43,8 +43,8 @@ import com.ixvovo.wmaformview.item.FormButtonItem;
 import com.ixvovo.wmaformview.item.LabelFormItem;
 import com.ixvovo.wmaformview.item.PickerFormItem;
 
-import core.common.network.callback.ApiCallbackWrapper;
-import core.common.network.callback.RequestCallback;
+import lib.core.network.callback.ApiCallbackWrapper;
+import lib.core.network.callback.RequestCallback;
 import core.common.util.helper.InvoiceQrParser;
 import core.common.util.model.invoice.InvoiceQrData;
 

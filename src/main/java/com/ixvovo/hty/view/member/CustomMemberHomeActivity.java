@@ -34,8 +34,8 @@ import com.ixvovo.wmaformview.item.LabelFormItem;
 
 import d.c.a.h_2;
 import lib.common.format.number.AmountHelper;
-import lib.common.network.callback.ApiCallbackWrapper;
-import lib.common.network.callback.RequestCallback;
+import lib.core.network.callback.ApiCallbackWrapper;
+import lib.core.network.callback.RequestCallback;
 import lib.common.ui.display.DisplayUtils;
 
 import java.text.SimpleDateFormat;

@@ -20,8 +20,8 @@ import com.ixvovo.mmrmmember.MemberLoginActivity;
 import com.ixvovo.mmrmmember.helper.MemberModuleEventHelper;
 import com.ixvovo.mmrmnetwork.helper.EncryptHelper;
 
-import lib.common.network.callback.ApiCallbackWrapper;
-import lib.common.network.callback.RequestCallback;
+import lib.core.network.callback.ApiCallbackWrapper;
+import lib.core.network.callback.RequestCallback;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -45,8 +45,8 @@ import com.ixvovo.wmaformview.item.EditTextFormItem;
 import com.ixvovo.wmaformview.item.FormItem;
 import com.ixvovo.wmaformview.item.PickerFormItem;
 
-import lib.network.api.callback.ApiCallbackWrapper;
-import lib.network.api.callback.RequestCallback;
+import lib.core.network.callback.ApiCallbackWrapper;
+import lib.core.network.callback.RequestCallback;
 import lib.router.core.api.launcher.Router;
 import lib.router.core.api.request.RouterRequest;
 import lib.stream.core.FluentStream;

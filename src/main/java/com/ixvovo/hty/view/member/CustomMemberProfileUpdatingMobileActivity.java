@@ -11,8 +11,8 @@ import com.ixvovo.hty.network.EMIS_API;
 import com.ixvovo.mmrmbase.common.Utility;
 import com.ixvovo.mmrmmember.MemberProfileUpdatingMobileActivity;
 
-import lib.network.api.callback.ApiCallbackWrapper;
-import lib.network.api.callback.RequestCallback;
+import lib.core.network.callback.ApiCallbackWrapper;
+import lib.core.network.callback.RequestCallback;
 import lib.router.core.api.launcher.Router;
 import lib.router.core.api.request.RouterRequest;
 

@@ -14,8 +14,8 @@ import com.ixvovo.mmrmbase.common.Utility;
 import com.ixvovo.mmrmmember.MemberProfileUpdatingMobileVerifyActivity;
 import com.ixvovo.mmrmnetwork.model.member.MemberProfileDataBean;
 
-import lib.network.request.callback.ApiCallbackWrapper;
-import lib.network.request.callback.RequestCallback;
+import lib.core.network.callback.ApiCallbackWrapper;
+import lib.core.network.callback.RequestCallback;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,8 +9,8 @@ import com.ixvovo.hty.member.MemberPrefs;
 import com.ixvovo.mmrmbase.common.Utility;
 import com.ixvovo.mmrmmember.MemberProfileUpdatingPasswordActivity;
 
-import lib.network.request.callback.ApiCallbackWrapper;
-import lib.network.request.callback.RequestCallback;
+import lib.core.network.callback.ApiCallbackWrapper;
+import lib.core.network.callback.RequestCallback;
 
 /**
  * Changes the password using the stored member number and the old and new passwords from the form.

@@ -12,8 +12,8 @@ import com.ixvovo.mmrmbase.helper.MemberHelper;
 import com.ixvovo.mmrmbase.helper.MemberReflectHelper;
 import com.ixvovo.mmrmsetting.MemberVoidActivity;
 
-import lib.network.request.callback.ApiCallbackWrapper;
-import lib.network.request.callback.RequestCallback;
+import lib.core.network.callback.ApiCallbackWrapper;
+import lib.core.network.callback.RequestCallback;
 import lib.router.core.api.launcher.Router;
 import lib.router.core.api.request.RouterRequest;
 

@@ -16,8 +16,8 @@ import com.ixvovo.mmrmmember.RegisterOptionalActivity;
 import com.ixvovo.mmrmnetwork.model.member.MemberProfileDataBean;
 import com.ixvovo.wmaformview.item.PickerFormItem;
 
-import lib.network.request.callback.ApiCallbackWrapper;
-import lib.network.request.callback.RequestCallback;
+import lib.core.network.callback.ApiCallbackWrapper;
+import lib.core.network.callback.RequestCallback;
 import lib.router.core.api.launcher.Router;
 import lib.router.core.api.request.RouterRequest;
 

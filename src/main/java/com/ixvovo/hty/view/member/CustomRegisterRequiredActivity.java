@@ -15,8 +15,8 @@ import com.ixvovo.mmrmmember.RegisterRequiredActivity;
 import com.ixvovo.wmaformview.item.EditTextFormItem;
 import com.ixvovo.wmaformview.item.FormItem;
 
-import lib.network.request.callback.ApiCallbackWrapper;
-import lib.network.request.callback.RequestCallback;
+import lib.core.network.callback.ApiCallbackWrapper;
+import lib.core.network.callback.RequestCallback;
 import log.core.Logger;
 
 import java.util.ArrayList;

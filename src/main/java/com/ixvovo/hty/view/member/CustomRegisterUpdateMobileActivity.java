@@ -6,8 +6,8 @@ import com.ixvovo.hty.network.EMIS_API;
 import com.ixvovo.mmrmbase.common.Utility;
 import com.ixvovo.mmrmmember.RegisterUpdatingMobileActivity;
 
-import lib.network.request.callback.ApiCallbackWrapper;
-import lib.network.request.callback.RequestCallback;
+import lib.core.network.callback.ApiCallbackWrapper;
+import lib.core.network.callback.RequestCallback;
 
 /**
  * Changes the mobile during registration. The number is returned only after the server check

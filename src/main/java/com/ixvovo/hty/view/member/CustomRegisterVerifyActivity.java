@@ -21,8 +21,8 @@ import com.ixvovo.mmrmmember.helper.MemberModuleEventHelper;
 import com.ixvovo.mmrmnetwork.helper.EncryptHelper;
 import com.ixvovo.mmrmnetwork.model.member.MemberProfileDataBean;
 
-import lib.network.request.callback.ApiCallbackWrapper;
-import lib.network.request.callback.RequestCallback;
+import lib.core.network.callback.ApiCallbackWrapper;
+import lib.core.network.callback.RequestCallback;
 import lib.router.core.api.launcher.Router;
 import lib.router.core.api.request.RouterRequest;
 

@@ -25,8 +25,8 @@ import com.ixvovo.mmrmbase.model.local.BarcodeData;
 import com.ixvovo.mmrmbase.model.local.BarcodeDataBean;
 import com.ixvovo.mmrmmember.helper.MemberModuleEventHelper;
 
-import sdk.base.network.callback.ApiCallbackWrapper;
-import sdk.base.network.callback.RequestCallback;
+import lib.core.network.callback.ApiCallbackWrapper;
+import lib.core.network.callback.RequestCallback;
 import sdk.base.util.common.BarcodeImageHelper;
 import sdk.base.util.common.ScreenUtils;
 

@@ -32,8 +32,8 @@ import com.ixvovo.wmaformview.item.FormTextItem;
 import com.ixvovo.wmaformview.item.FormButtonItem;
 import com.ixvovo.wmaformview.item.DividerFormItem;
 
-import sdk.base.network.callback.ApiCallbackWrapper;
-import sdk.base.network.callback.RequestCallback;
+import lib.core.network.callback.ApiCallbackWrapper;
+import lib.core.network.callback.RequestCallback;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -26,8 +26,8 @@ import com.ixvovo.mmrmmycoupon.CouponCodeActivity;
 import com.ixvovo.wmaformview.FormView;
 import com.ixvovo.wmaformview.adapter.FormAdapter;
 
-import app.network.request.callback.ApiCallbackWrapper;
-import app.network.request.callback.RequestCallback;
+import lib.core.network.callback.ApiCallbackWrapper;
+import lib.core.network.callback.RequestCallback;
 
 import me.relex.circleindicator.CircleIndicator;
 

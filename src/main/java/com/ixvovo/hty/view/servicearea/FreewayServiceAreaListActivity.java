@@ -20,7 +20,7 @@ import com.ixvovo.mmrmnetwork.model.store.SearchStoreBody;
 import com.ixvovo.mmrmnetwork.model.store.SearchStoreResponse;
 import com.ixvovo.mmrmnetwork.model.store.StoreInformationBean;
 
-import app.network.request.callback.RequestCallback;
+import lib.core.network.callback.RequestCallback;
 import d.c.a.h_2;
 
 import java.util.ArrayList;

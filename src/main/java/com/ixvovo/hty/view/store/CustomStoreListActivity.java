@@ -54,8 +54,8 @@ import com.ixvovo.mmrmstoreapi.model.backend.StoreCategoryResponse;
 import com.ixvovo.wmaformview.FormView;
 import com.ixvovo.wmaformview.adapter.FormAdapter;
 import lib.network.api.store.StoreApi;
-import lib.network.callback.request.ApiCallbackWrapper;
-import lib.network.callback.request.RequestCallback;
+import lib.core.network.callback.ApiCallbackWrapper;
+import lib.core.network.callback.RequestCallback;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -35,8 +35,8 @@ import com.ixvovo.mmrmconfigapi.helper.ConfigCacheHelper;
 import com.ixvovo.mmrmconfigapi.model.local.ConfigSingleValueCallback;
 
 import d.c.a.h_2;
-import lib.common.network.callback.ApiCallbackWrapper;
-import lib.common.network.callback.RequestCallback;
+import lib.core.network.callback.ApiCallbackWrapper;
+import lib.core.network.callback.RequestCallback;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

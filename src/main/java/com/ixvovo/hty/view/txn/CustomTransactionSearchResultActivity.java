@@ -23,8 +23,8 @@ import com.ixvovo.hty.network.EMIS_API;
 import com.ixvovo.mmrmbase.BaseActivity;
 import com.ixvovo.mmrmbase.common.Utility;
 
-import app.network.request.callback.ApiCallbackWrapper;
-import app.network.request.callback.RequestCallback;
+import lib.core.network.callback.ApiCallbackWrapper;
+import lib.core.network.callback.RequestCallback;
 import d.c.a.h_2;
 
 import java.text.SimpleDateFormat;
