@@ -51,6 +51,10 @@ public final class BackendStandIn {
         if (running == null) {
             String seed = new String(Files.readAllBytes(Paths.get(System.getProperty("backend.seed", "stubs/backend/seed.json"))), StandardCharsets.UTF_8);
             running = new BackendStandIn(Integer.getInteger("backend.port", DEFAULT_PORT), JsonParser.parseString(seed).getAsJsonObject());
+            Relay.register(running);
+            Catalog.register(running);
+            Content.register(running);
+            ThirdPartyLoginEndpoints.register(running);
             System.out.println("[backend] listening on 127.0.0.1:" + running.server.getAddress().getPort());
         }
         return running;

@@ -9,13 +9,13 @@ import com.ixvovo.mmrmnetwork.model.brand.SearchBrandBody;
 import com.ixvovo.mmrmnetwork.model.brand.SearchBrandResponse;
 import com.ixvovo.mmrmnetwork.network.Base_API;
 
-import app.modules.brand.ClientConfig;
+import app.settings.AppSettings;
 import lib.core.network.callback.ApiCallbackWrapper;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 /**
- * Brand endpoints. Every setting is read from ClientConfig when it is needed, so ClientConfig must
+ * Brand endpoints. Every setting is read from AppSettings when it is needed, so AppSettings must
  * be initialised before the first getInstance.
  */
 public class BrandApi extends Base_API {
@@ -48,40 +48,40 @@ public class BrandApi extends Base_API {
 
     public void fetchBrandInformation(BrandInformationBody body, ApiCallbackWrapper callback){
         // The request model is passed through encrypt, and the result of that is what gets posted.
-        l<BrandInformationResponse> observable = service.brandInformation(encrypt(body));
+        Observable<BrandInformationResponse> observable = service.brandInformation(encrypt(body));
         toSubscribe(observable, callback);
     }
 
     public void searchBrand(SearchBrandBody body, ApiCallbackWrapper callback){
-        l<SearchBrandResponse> observable = service.searchBrand(encrypt(body));
+        Observable<SearchBrandResponse> observable = service.searchBrand(encrypt(body));
         toSubscribe(observable, callback);
     }
 
     @Override
     protected Context getContext() {
-        return ClientConfig.getContext();
+        return AppSettings.getContext();
     }
 
     @Override
     protected String getServerUrl() {
-        return ClientConfig.getServerUrl();
+        return AppSettings.getServerUrl();
     }
 
     @Override
     protected String getNetworkReflectClassName() {
-        return ClientConfig.getReflectClassName();
+        return AppSettings.getReflectClassName();
     }
 
     @Override
     protected void handleResponseCode(String rc, String rm) {
-        if(ClientConfig.getSpecialRCListener() != null){
-            ClientConfig.getSpecialRCListener().onHandleSpecialRC(rc, rm);
+        if(AppSettings.getSpecialRCListener() != null){
+            AppSettings.getSpecialRCListener().onHandleSpecialRC(rc, rm);
         }
     }
 
     @Override
     protected boolean isDebug() {
-        return ClientConfig.isDebug();
+        return AppSettings.isDebug();
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.ixvovo.mmrmnetwork.network.Base_API;
 import app.runtime.AppRuntime;
 import lib.core.network.callback.ApiCallbackWrapper;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 /**
  * Level endpoint. Every setting is read from AppRuntime when it is needed, so init must run before
@@ -20,7 +20,7 @@ public class LevelApi extends Base_API {
     private LevelService service;
 
     private LevelApi() {
-        // The service is built only when a server URL is already set. A later setServerUrl needs
+        // The service is built only when a server URL is already set. A later update needs
         // resetInstance to apply.
         if (!TextUtils.isEmpty(getServerUrl())) {
             service = retrofitBuilder().build().create(LevelService.class);
@@ -45,7 +45,7 @@ public class LevelApi extends Base_API {
     }
 
     public void fetchLevelInformation(LevelInformationBody body, ApiCallbackWrapper callback){
-        l<LevelInformationResponse> observable = service.levelInformation(encrypt(body));
+        Observable<LevelInformationResponse> observable = service.levelInformation(encrypt(body));
         toSubscribe(observable, callback);
     }
 

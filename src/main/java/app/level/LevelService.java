@@ -3,7 +3,7 @@ package app.level;
 import com.ixvovo.mmrmlevelapi.model.backend.LevelInformationResponse;
 import com.ixvovo.mmrmnetwork.model.base.GeneralSignBody;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -14,5 +14,5 @@ import retrofit2.http.POST;
 public interface LevelService {
 
     @POST("level/level_information")
-    l<LevelInformationResponse> levelInformation(@Body GeneralSignBody body);
+    Observable<LevelInformationResponse> levelInformation(@Body GeneralSignBody body);
 }

@@ -17,7 +17,7 @@ import app.settings.AppSettings;
 import lib.core.network.callback.ApiCallbackWrapper;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.l;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -52,18 +52,18 @@ public abstract class BaseRelayApi<T> extends BaseMMRMRetrofitBuilder {
      */
     protected GeneralSignBody getSignBody(String apiPath, EncryptRelayPayload payload){
         GsonBuilder gsonBuilder = new GsonBuilder();
-        gsonBuilder.c();
-        gsonBuilder.d();
+        gsonBuilder.serializeNulls();
+        gsonBuilder.disableHtmlEscaping();
         Gson gson = gsonBuilder.create();
-        return encrypt(new EncryptRelayBody(new EncryptRelayBody.Params(apiPath, EncryptHelper.encryptParamsAES(getBaseContext(), gson.r(payload)))));
+        return encrypt(new EncryptRelayBody(new EncryptRelayBody.Params(apiPath, EncryptHelper.encryptParamsAES(getBaseContext(), gson.toJson(payload)))));
     }
 
     /**
      * Results and errors are delivered to the callback on the Android main thread.
      */
-    protected void toSubscribe(l<? extends BaseEncryptRelayResponse<? extends T>> observable, ApiCallbackWrapper callback){
+    protected void toSubscribe(Observable<? extends BaseEncryptRelayResponse<? extends T>> observable, ApiCallbackWrapper callback){
         observable
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .map(response -> {
                     String rc = response.getRc();
                     String rm;
@@ -91,7 +91,7 @@ public abstract class BaseRelayApi<T> extends BaseMMRMRetrofitBuilder {
                     // Every other code, including unknown ones, fails with its own code and
                     // message.
                     throw new ApiException(rc, rm);
-                }).unsubscribeOn(Schedulers.b())
+                }).unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback);
     }

@@ -47,7 +47,7 @@ public class AppRuntime {
     /**
      * Only LevelApi instances built after this call use the new URL.
      */
-    public static void setServerUrl(String serverUrl) {
+    public static void update(String serverUrl) {
         AppRuntime.serverUrl = serverUrl;
     }
 }

@@ -9,21 +9,21 @@ import com.ixvovo.mmrmconfigapi.model.backend.BriefCopywritingConfigBody;
 import com.ixvovo.mmrmconfigapi.model.backend.BriefCopywrtingConfigResponse;
 import com.ixvovo.mmrmnetwork.network.Base_API;
 
-import app.config.AppConfig;
+import app.settings.AppSettings;
 import lib.core.network.callback.ApiCallbackWrapper;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 /**
- * Config endpoints. Every setting is read from AppConfig when it is needed, so init must run
- * before the first getInstance.
+ * Config endpoints. Every setting is read from AppSettings when it is needed, so AppSettings must
+ * be initialised before the first getInstance.
  */
 public class ConfigApi extends Base_API {
     private ConfigService service;
 
     private ConfigApi() {
-        // The service exists only if a server URL was set before construction. A later
-        // setServerUrl needs resetInstance to take effect.
+        // The service exists only if a server URL was set before construction. A URL set
+        // later takes effect only after resetInstance.
         if (!TextUtils.isEmpty(getServerUrl())) {
             service = retrofitBuilder().build().create(ConfigService.class);
         }
@@ -48,40 +48,40 @@ public class ConfigApi extends Base_API {
 
     public void fetchBriefConfig(BriefConfigBody body, ApiCallbackWrapper callback){
         // The body goes through encrypt before it is posted.
-        l<BriefConfigResponse> observable = service.briefConfig(encrypt(body));
+        Observable<BriefConfigResponse> observable = service.briefConfig(encrypt(body));
         toSubscribe(observable, callback);
     }
 
     public void fetchBriefCopywritingConfig(BriefCopywritingConfigBody body, ApiCallbackWrapper callback){
-        l<BriefCopywrtingConfigResponse> observable = service.briefCopywritingConfig(encrypt(body));
+        Observable<BriefCopywrtingConfigResponse> observable = service.briefCopywritingConfig(encrypt(body));
         toSubscribe(observable, callback);
     }
 
     @Override
     protected Context getContext() {
-        return AppConfig.getContext();
+        return AppSettings.getContext();
     }
 
     @Override
     protected String getServerUrl() {
-        return AppConfig.getServerUrl();
+        return AppSettings.getServerUrl();
     }
 
     @Override
     protected String getNetworkReflectClassName() {
-        return AppConfig.getReflectClassName();
+        return AppSettings.getReflectClassName();
     }
 
     @Override
     protected void handleResponseCode(String rc, String rm) {
-        if(AppConfig.getSpecialRCListener() != null){
-            AppConfig.getSpecialRCListener().onHandleSpecialRC(rc, rm);
+        if(AppSettings.getSpecialRCListener() != null){
+            AppSettings.getSpecialRCListener().onHandleSpecialRC(rc, rm);
         }
     }
 
     @Override
     protected boolean isDebug() {
-        return AppConfig.isDebug();
+        return AppSettings.isDebug();
     }
 
     @Override

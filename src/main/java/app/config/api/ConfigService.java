@@ -4,7 +4,7 @@ import com.ixvovo.mmrmconfigapi.model.backend.BriefConfigResponse;
 import com.ixvovo.mmrmconfigapi.model.backend.BriefCopywrtingConfigResponse;
 import com.ixvovo.mmrmnetwork.model.base.GeneralSignBody;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -15,8 +15,8 @@ import retrofit2.http.POST;
 public interface ConfigService {
 
     @POST("config/brief_config")
-    l<BriefConfigResponse> briefConfig(@Body GeneralSignBody body);
+    Observable<BriefConfigResponse> briefConfig(@Body GeneralSignBody body);
 
     @POST("config/brief_copywriting_config")
-    l<BriefCopywrtingConfigResponse> briefCopywritingConfig(@Body GeneralSignBody body);
+    Observable<BriefCopywrtingConfigResponse> briefCopywritingConfig(@Body GeneralSignBody body);
 }

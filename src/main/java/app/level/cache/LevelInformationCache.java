@@ -10,7 +10,7 @@ import com.ixvovo.mmrmnetwork.model.level.LevelInformationBean;
 import app.level.LevelApi;
 import lib.core.network.callback.ApiCallbackWrapper;
 import lib.core.network.callback.RequestCallback;
-import app.util.stream.FluentStream;
+import com.annimon.stream.Stream;
 
 import java.util.ArrayList;
 import java.util.Set;
@@ -58,7 +58,7 @@ public class LevelInformationCache extends BaseInformationCacheHelper<LevelInfor
             public void onRequestSuccess(LevelInformationResponse successResponseData) {
                 // Each returned item is cached under its own level_id. Ids the server leaves out
                 // are not cached here.
-                FluentStream.of(successResponseData.getData())
+                Stream.of(successResponseData.getData())
                         .forEach(successData -> putCacheInformation(
                                 successData.getLevel_id(), //key
                                 successData,

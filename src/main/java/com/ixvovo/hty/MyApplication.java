@@ -16,7 +16,7 @@ import com.ixvovo.mmrm3rdlogin.ThirdPartyLogin;
 import com.ixvovo.mmrm3rdlogin.model.LoginWithThirdPartyListener;
 import com.ixvovo.mmrm3rdlogin.model.local.ProjectMemberVerifyData;
 import com.ixvovo.mmrmbase.BaseMyApplication;
-import com.ixvovo.mmrmbase.startup.AppConfigProvider;
+import com.ixvovo.mmrmbase.config.AppConfigProvider;
 import com.ixvovo.mmrmbase.common.BuildConfigManager;
 import com.ixvovo.mmrmbase.helper.BaseLoginCheckerReflectHandler;
 import com.ixvovo.mmrmbase.helper.FormItemIdHandler;
@@ -33,7 +33,7 @@ import com.ixvovo.mmrmstore.buttonid.SpecialStampButtonIdEnum;
 
 import app.settings.AppSettings;
 
-import util.log.LogHelper;
+import timber.log.Timber;
 
 import java.io.File;
 import java.io.RandomAccessFile;
@@ -124,7 +124,7 @@ public class MyApplication extends BaseMyApplication {
                 lockFile.createNewFile();
             }
         } catch (Exception e) {
-            LogHelper.d(e);
+            Timber.e(e);
         }
     }
 

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 
 import com.google.gson.Gson;
 import com.ixvovo.mmrmbase.BaseActivity;
-import com.ixvovo.mmrmbase.theme.AppConfigProvider;
+import com.ixvovo.mmrmbase.config.AppConfigProvider;
 import com.ixvovo.mmrmbase.common.Utility;
 import com.ixvovo.mmrmbase.formitem.KeyValueView;
 import com.ixvovo.mmrmbase.helper.VoucherReflectHelper;

@@ -13,7 +13,7 @@ import com.ixvovo.mmrmbase.BaseActivity;
 import com.ixvovo.mmrmbase.common.Utility;
 import com.ixvovo.mmrmbase.model.backend.mission.MissionRewardInfoBean;
 import com.ixvovo.mmrmbase.model.backend.mission.TaskInformationBean;
-import com.ixvovo.mmrmbase.theme.AppConfigProvider;
+import com.ixvovo.mmrmbase.config.AppConfigProvider;
 import com.ixvovo.mmrmbase.theme.drawable.ThemeDrawableProvider;
 import com.ixvovo.mmrmmission.adapter.TaskRewardAdapter;
 import com.ixvovo.mmrmmission.model.backend.TaskInformationBody;

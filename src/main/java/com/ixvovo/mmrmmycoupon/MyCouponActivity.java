@@ -17,7 +17,7 @@ import c.e.h_2;
 
 import com.google.android.material.tabs.TabLayout;
 import com.ixvovo.mmrmbase.BaseActivity;
-import com.ixvovo.mmrmbase.resource.AppConfigProvider;
+import com.ixvovo.mmrmbase.config.AppConfigProvider;
 import com.ixvovo.mmrmbase.resource.theme.ThemeDrawableProvider;
 import com.ixvovo.mmrmbase.resource.view.ViewStyleHelper;
 import com.ixvovo.mmrmbase.common.BaseAdapterViewHolderDelegate;

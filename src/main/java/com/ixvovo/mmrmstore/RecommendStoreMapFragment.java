@@ -22,7 +22,7 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.ixvovo.mmrmbase.helper.ImageHelper;
-import com.ixvovo.mmrmbase.provider.AppConfigProvider;
+import com.ixvovo.mmrmbase.config.AppConfigProvider;
 import com.ixvovo.mmrmstore.model.local.RecommendStoreListData;
 
 import java.util.List;

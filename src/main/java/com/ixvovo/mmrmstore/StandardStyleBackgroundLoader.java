@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import androidx.core.content.ContextCompat;
 
 import com.ixvovo.mmrmbase.helper.ImageHelper;
-import com.ixvovo.mmrmbase.provider.AppConfigProvider;
+import com.ixvovo.mmrmbase.config.AppConfigProvider;
 
 /**
  * On a successful load, the view background turns fixed_black.

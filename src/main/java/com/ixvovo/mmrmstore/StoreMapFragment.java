@@ -23,7 +23,7 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.ixvovo.mmrmbase.helper.ImageHelper;
 import com.ixvovo.mmrmbase.model.local.StoreListData;
-import com.ixvovo.mmrmbase.provider.AppConfigProvider;
+import com.ixvovo.mmrmbase.config.AppConfigProvider;
 
 import java.util.List;
 

@@ -105,7 +105,7 @@ public class CustomHomeInformationBar extends FormItem {
     /**
      * Exactly one of the login cover and the information container is visible at a time.
      */
-    public CustomHomeInformationBar setLoginRequired(boolean required) {
+    public CustomHomeInformationBar showLoginCover(boolean required) {
         if (required) {
             mLoginCover.setVisibility(View.VISIBLE);
             mInformationContainer.setVisibility(View.GONE);

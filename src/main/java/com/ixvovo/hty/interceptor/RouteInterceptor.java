@@ -1,5 +1,9 @@
 package com.ixvovo.hty.interceptor;
 
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.template.IInterceptor;
+import com.alibaba.android.arouter.facade.callback.InterceptorCallback;
+import com.alibaba.android.arouter.launcher.ARouter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -18,33 +22,33 @@ import com.ixvovo.mmrmbase.helper.MissionHelper;
 import com.ixvovo.mmrmconfigapi.helper.ConfigCacheHelper;
 import com.ixvovo.mmrmnetwork.model.store.StoreInformationBean;
 
-import d.a.a.a.b.e.a;
-import d.i.n.a.i_2;
+import app.common.ui.util.ViewUtils;
+import common.toolkit.util.app.PackageChecker;
 
 /**
  * Handles requests flagged with "is_intercept" by running the action for a route code and button
  * id instead of continuing navigation.
  */
-public class RouteInterceptor implements a {
+public class RouteInterceptor implements IInterceptor {
 
     @Override
     public void init(Context context) {
     }
 
     @Override
-    public void f(d.a.a.a.b.a request, d.a.a.a.b.b.a chain) {
+    public void process(Postcard request, InterceptorCallback chain) {
 
         // Requests with no extras, or without the flag, pass through unchanged. getBoolean returns
         // false for a missing key.
-        if (request.r() == null || !request.r().getBoolean("is_intercept")) {
-            chain.a(request);
+        if (request.getExtras() == null || !request.getExtras().getBoolean("is_intercept")) {
+            chain.onContinue(request);
             return;
         }
-        final Bundle bundle = request.r();
+        final Bundle bundle = request.getExtras();
 
         // Only codes 1, 3, 4, 7 and 8 act. Any other code, including the default 0 for a missing
         // key, does nothing, yet the request is still stopped at the end.
-        int target = request.r().getInt("intercept_route_code");
+        int target = request.getExtras().getInt("intercept_route_code");
 
         Activity activity = BaseMyApplication.getLastActivity();
 
@@ -65,10 +69,10 @@ public class RouteInterceptor implements a {
                     MissionHelper.getInstance().openMissionList(activity);
                     break;
                 case 104:
-                    d.a.a.a.c.a.c().a(activity.getString(R.string.router_farmer_list)).A();
+                    ARouter.getInstance().build(activity.getString(R.string.router_farmer_list)).navigation();
                     break;
                 case 102:
-                    d.a.a.a.c.a.c().a(activity.getString(R.string.router_service_area_list)).A();
+                    ARouter.getInstance().build(activity.getString(R.string.router_service_area_list)).navigation();
                     break;
             }
         }
@@ -80,11 +84,11 @@ public class RouteInterceptor implements a {
         if (target == 7) {
             if (bundle.getInt("store_detail_button_id") == 100) {
                 String storeInfoStr = bundle.getString("store_detail_store_information");
-                // The store JSON must be non-empty and both i_2 checks must pass. Otherwise the
+                // The store JSON must be non-empty and both checks must pass. Otherwise the
                 // button does nothing.
                 if (!TextUtils.isEmpty(storeInfoStr)
-                        && i_2.p(activity, "com.google.android.apps.maps")
-                        && !i_2.q(activity)) {
+                        && PackageChecker.isPackageInstalled(activity, "com.google.android.apps.maps")
+                        && !ViewUtils.isActivityFinishing(activity)) {
                     StoreInformationBean storeInformationBean = new Gson().fromJson(storeInfoStr, StoreInformationBean.class);
 
                     openStoreInMaps(activity, storeInformationBean);
@@ -114,18 +118,18 @@ public class RouteInterceptor implements a {
                     LoginChecker.loginCheck(activity, activity.getString(R.string.router_member_profile));
                     break;
                 case 107:
-                    d.a.a.a.c.a.c().a(activity.getString(R.string.router_service_area_list)).A();
+                    ARouter.getInstance().build(activity.getString(R.string.router_service_area_list)).navigation();
                     break;
             }
         }
 
         if (target == 8 && bundle.getInt("service_home_main_button_id") == 100) {
-            d.a.a.a.c.a.c().a(activity.getString(R.string.router_service_area_list)).A();
+            ARouter.getInstance().build(activity.getString(R.string.router_service_area_list)).navigation();
         }
 
         // Every flagged request ends here, so the original navigation never proceeds, even when no
         // branch matched.
-        chain.b(null);
+        chain.onInterrupt(null);
     }
 
     private void openStoreInMaps(Context context, StoreInformationBean storeInformationBean) {
@@ -167,7 +171,7 @@ public class RouteInterceptor implements a {
             if (context instanceof BaseActivity) {
                 ((BaseActivity) context).showProgressDialog();
             }
-            ConfigCacheHelper.e().d(context, "order_url", new OrderUrlCallback(this, context));
+            ConfigCacheHelper.getInstance().getSingleValue(context, "order_url", new OrderUrlCallback(this, context));
         });
     }
 }

@@ -1,5 +1,8 @@
 package com.ixvovo.hty.interceptor;
 
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.template.IInterceptor;
+import com.alibaba.android.arouter.facade.callback.InterceptorCallback;
 import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -8,13 +11,12 @@ import com.hty.app.R;
 import com.ixvovo.mmrmbase.BaseMyApplication;
 import com.ixvovo.mmrmbase.LoginChecker;
 
-import d.a.a.a.b.e.a;
 
 /**
  * Handles flagged requests that carry "intercept_scheme_url"; a missing or empty URL lets the
  * chain continue.
  */
-public class SchemeUrlInterceptor implements a {
+public class SchemeUrlInterceptor implements IInterceptor {
 
     private Context context;
 
@@ -24,23 +26,23 @@ public class SchemeUrlInterceptor implements a {
     }
 
     @Override
-    public void f(d.a.a.a.b.a request, d.a.a.a.b.b.a chain) {
+    public void process(Postcard request, InterceptorCallback chain) {
 
-        if (request.r() == null || !request.r().getBoolean("is_intercept")) {
-            chain.a(request);
+        if (request.getExtras() == null || !request.getExtras().getBoolean("is_intercept")) {
+            chain.onContinue(request);
             return;
         }
 
-        String schemeUrl = request.r().getString("intercept_scheme_url");
+        String schemeUrl = request.getExtras().getString("intercept_scheme_url");
 
         if (TextUtils.isEmpty(schemeUrl)) {
-            chain.a(request);
+            chain.onContinue(request);
             return;
         }
 
         // The chain is stopped before the host is checked, so an unrecognised host is consumed
         // with no action.
-        chain.b(null);
+        chain.onInterrupt(null);
 
         Uri uri = Uri.parse(schemeUrl);
 

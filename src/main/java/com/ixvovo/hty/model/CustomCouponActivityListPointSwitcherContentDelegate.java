@@ -15,7 +15,7 @@ import com.ixvovo.mmrmcouponactivity.model.local.PointSwitcherDataBean;
 
 import lib.core.network.callback.ApiCallbackWrapper;
 import lib.core.network.callback.RequestCallback;
-import d.c.a.h_2;
+import com.annimon.stream.Stream;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -96,8 +96,8 @@ public class CustomCouponActivityListPointSwitcherContentDelegate implements Cou
                     (externalInfo) -> {
                         if(!externalInfo.isEmpty())
                         {
-                            h_2.f0(externalInfo).w()
-                                    .c(e -> mPointName = e.getValue().getTitle());
+                            Stream.of(externalInfo).findFirst()
+                                    .ifPresent(e -> mPointName = e.getValue().getTitle());
                             workList.remove(pointInfoProvider.getClass().getName());
                             updateWorkStatus();
                         }

@@ -15,7 +15,7 @@ import com.ixvovo.hty.model.backend.member.point.RelayEMISPointHistoryResponse;
 import com.ixvovo.hty.model.backend.member.txn.RelayEMISTxnHistoryResponse;
 import com.ixvovo.mmrmnetwork.model.base.GeneralSignBody;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -28,41 +28,41 @@ import retrofit2.http.POST;
  */
 public interface EMISQuery {
     @POST("function/encrypt_relay")
-    l<RelayEMISLoginResponse> login(@Body GeneralSignBody body);
+    Observable<RelayEMISLoginResponse> login(@Body GeneralSignBody body);
 
     @POST("function/encrypt_relay")
-    l<RelayEMISRegisterResponse> register(@Body GeneralSignBody body);
+    Observable<RelayEMISRegisterResponse> register(@Body GeneralSignBody body);
 
     @POST("function/encrypt_relay")
-    l<RelayEMISPointHistoryResponse> pointHistory(@Body GeneralSignBody body);
+    Observable<RelayEMISPointHistoryResponse> pointHistory(@Body GeneralSignBody body);
 
     @POST("function/encrypt_relay")
-    l<RelayEMISMemberProfileResponse> getMemberProfile(@Body GeneralSignBody body);
+    Observable<RelayEMISMemberProfileResponse> getMemberProfile(@Body GeneralSignBody body);
 
     @POST("function/encrypt_relay")
-    l<RelayEMISUpdateMemberProfileResponse> updateMemberProfile(@Body GeneralSignBody body);
+    Observable<RelayEMISUpdateMemberProfileResponse> updateMemberProfile(@Body GeneralSignBody body);
 
     @POST("function/encrypt_relay")
-    l<RelayEMISTxnHistoryResponse> txnHistory(@Body GeneralSignBody body);
+    Observable<RelayEMISTxnHistoryResponse> txnHistory(@Body GeneralSignBody body);
 
     @POST("function/encrypt_relay")
-    l<RelayEMISChangePasswordResponse> changePassword(@Body GeneralSignBody body);
+    Observable<RelayEMISChangePasswordResponse> changePassword(@Body GeneralSignBody body);
 
     @POST("function/encrypt_relay")
-    l<RelayEMISStaffCardResponse> staffCard(@Body GeneralSignBody body);
+    Observable<RelayEMISStaffCardResponse> staffCard(@Body GeneralSignBody body);
 
     @POST("function/encrypt_relay")
-    l<RelayEMISSendVerifyResponse> sendVerify(@Body GeneralSignBody body);
+    Observable<RelayEMISSendVerifyResponse> sendVerify(@Body GeneralSignBody body);
 
     @POST("function/encrypt_relay")
-    l<RelayEMISEmailCheckResponse> emailCheck(@Body GeneralSignBody body);
+    Observable<RelayEMISEmailCheckResponse> emailCheck(@Body GeneralSignBody body);
 
     @POST("function/encrypt_relay")
-    l<RelayEMISMobileCheckResponse> mobileCheck(@Body GeneralSignBody body);
+    Observable<RelayEMISMobileCheckResponse> mobileCheck(@Body GeneralSignBody body);
 
     @POST("function/encrypt_relay")
-    l<RelayEMISDeleteAccountResponse> deleteAccount(@Body GeneralSignBody body);
+    Observable<RelayEMISDeleteAccountResponse> deleteAccount(@Body GeneralSignBody body);
 
     @POST("function/encrypt_relay")
-    l<RelayEMISForgetPasswordResponse> forgetPassword(@Body GeneralSignBody body);
+    Observable<RelayEMISForgetPasswordResponse> forgetPassword(@Body GeneralSignBody body);
 }

@@ -23,7 +23,7 @@ import app.relay.BaseRelayApi;
 
 import lib.core.network.callback.ApiCallbackWrapper;
 
-import i.a.a;
+import timber.log.Timber;
 
 public class EMIS_API extends BaseRelayApi<BaseEMISResponse> {
     /**
@@ -64,7 +64,7 @@ public class EMIS_API extends BaseRelayApi<BaseEMISResponse> {
     @Override
     protected GeneralSignBody getSignBody(String transCode, EncryptRelayPayload data) {
         // payloads may carry passwords, so only the API path is logged
-        a.a("request %s", transCode);
+        Timber.d("request %s", transCode);
         return super.getSignBody(transCode, data);
     }
 
@@ -74,7 +74,7 @@ public class EMIS_API extends BaseRelayApi<BaseEMISResponse> {
      */
     @Override
     protected BaseEMISResponse handleCustomResponseData(BaseEncryptRelayResponse<? extends BaseEMISResponse> response) {
-        a.a("request response %s", response.getPayloadEncryptString());
+        Timber.d("request response %s", response.getPayloadEncryptString());
         if (response.getPayload().getCode() != 0) {
             throw new ApiException(String.valueOf(response.getPayload().getCode()), response.getPayload().getMessage());
         }

@@ -12,7 +12,7 @@ import app.relay.BaseRelayApi;
 
 import lib.core.network.callback.ApiCallbackWrapper;
 
-import i.a.a;
+import timber.log.Timber;
 
 /**
  * Singleton for the invoice registration relay call, built the same way as EMIS_API with volatile
@@ -46,7 +46,7 @@ public class InvRegAPI extends BaseRelayApi<InvRegResponse> {
 
     @Override
     protected GeneralSignBody getSignBody(String transCode, EncryptRelayPayload data) {
-        a.a("request body %s", new Gson().toJson(data));
+        Timber.d("request body %s", new Gson().toJson(data));
         return super.getSignBody(transCode, data);
     }
 
@@ -56,7 +56,7 @@ public class InvRegAPI extends BaseRelayApi<InvRegResponse> {
      */
     @Override
     protected InvRegResponse handleCustomResponseData(BaseEncryptRelayResponse<? extends InvRegResponse> response) {
-        a.a("request response %s", response.getPayloadEncryptString());
+        Timber.d("request response %s", response.getPayloadEncryptString());
         // result codes "0" and "1" both count as success
         switch (response.getPayload().getResCode()){
             case "0":

@@ -3,7 +3,7 @@ package com.ixvovo.hty.network;
 import com.ixvovo.hty.model.backend.invreg.RelayInvRegResponse;
 import com.ixvovo.mmrmnetwork.model.base.GeneralSignBody;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -13,5 +13,5 @@ import retrofit2.http.POST;
  */
 public interface InvRegQuery {
     @POST("function/encrypt_relay")
-    l<RelayInvRegResponse> invoiceRegister(@Body GeneralSignBody body);
+    Observable<RelayInvRegResponse> invoiceRegister(@Body GeneralSignBody body);
 }

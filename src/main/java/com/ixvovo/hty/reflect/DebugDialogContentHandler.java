@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.hty.app.R;
 import com.ixvovo.mmrmbase.helper.BaseDebugInfoDialogContentHandler;
 
-import lib.common.debugtool.scheme.SchemeUtility;
+import com.ixvovo.mmrmbase.helper.SchemeHelper;
 import lib.common.debugtool.view.BottomSheetHelper;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ public class DebugDialogContentHandler extends BaseDebugInfoDialogContentHandler
 
         // One bottom-sheet entry: it opens the check-in mission scheme, then shows a short toast.
         viewList.add(bottomSheetHelper.createItemView("check in mission scheme", v -> {
-            SchemeUtility.openScheme(context, "htyapp://hty.post_mission");
+            SchemeHelper.openScheme(context, "htyapp://hty.post_mission", null);
             Toast.makeText(context, context.getString(R.string.debugtool_debug_bottom_local_timemsg), Toast.LENGTH_SHORT).show();
         }));
 

@@ -1,5 +1,7 @@
 package com.ixvovo.hty.reflect;
 
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -12,7 +14,6 @@ import com.ixvovo.mmrmbase.helper.BaseLoginCheckerReflectHandler;
 import com.ixvovo.mmrmbase.model.local.LoginCheckData;
 import com.ixvovo.mmrmsetting.SettingHomeActivity;
 
-import d.a.a.a.c.a;
 
 public class LoginCheckerReflectHandler extends BaseLoginCheckerReflectHandler {
     @Override
@@ -38,13 +39,12 @@ public class LoginCheckerReflectHandler extends BaseLoginCheckerReflectHandler {
             if (MemberPrefs.isStatusN(context)
                     && !TextUtils.equals(loginCheckData.getRouteName(), context.getString(R.string.router_member_profile))
                     && !TextUtils.equals(BaseMyApplication.getStackTopActivityName(), SettingHomeActivity.class.getSimpleName())) {
-                d.a.a.a.b.a request = a.c()
-                        .a(context.getString(R.string.router_member_profile));
-                request.J("member_profile_skip_verify_password", true);
+                Postcard request = ARouter.getInstance().build(context.getString(R.string.router_member_profile));
+                request.withBoolean("member_profile_skip_verify_password", true);
                 // The original login check data travels as JSON under target_route.
-                request.S("target_route", new Gson().toJson(loginCheckData));
-                request.J("not_complete", true);
-                request.A();
+                request.withString("target_route", new Gson().toJson(loginCheckData));
+                request.withBoolean("not_complete", true);
+                request.navigation();
             } else {
                 loginCheckData.navigationLogin(context);
             }

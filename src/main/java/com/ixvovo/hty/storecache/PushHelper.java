@@ -7,11 +7,13 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.emarsys.c_2;
-import com.emarsys.config.h_2;
-import com.emarsys.o.b_2;
+import com.emarsys.Emarsys;
+import com.emarsys.config.EmarsysConfig;
+import com.emarsys.service.EmarsysFirebaseMessagingServiceUtils;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
-import com.google.gson.e_2;
+import com.google.gson.Gson;
 import com.hty.app.R;
 import com.ixvovo.hty.member.MemberPrefs;
 import com.ixvovo.mmrmbase.BaseMyApplication;
@@ -19,7 +21,7 @@ import com.ixvovo.mmrmbase.model.BasePushMessageHandler;
 
 import d.i.o.k.a.d_2;
 
-import i.a.a;
+import timber.log.Timber;
 
 import org.json.JSONException;
 
@@ -32,35 +34,35 @@ public class PushHelper {
     }
 
     public static void setContact(String memberNo) {
-        c_2.j(1597, memberNo, error -> {
+        Emarsys.setContact(1597, memberNo, error -> {
             if (error != null) {
-                a.d(error);
+                Timber.e(error);
             } else {
-                a.a("Emarsys.setContact() success");
+                Timber.d("Emarsys.setContact() success");
             }
         });
     }
 
     public static void clearContact() {
-        c_2.a(error -> {
+        Emarsys.clearContact(error -> {
             if (error != null) {
-                a.d(error);
+                Timber.e(error);
             } else {
-                a.a("Emarsys.clearContact() success");
+                Timber.d("Emarsys.clearContact() success");
             }
         });
     }
 
     public static void initEmarsys(Application app, DeepLinkListener deepLinkListener) {
-        h_2.a configBuilder = new h_2.a();
-        configBuilder.a(app);
-        configBuilder.b(app.getString(R.string.emarsys_app_code));
-        configBuilder.f(app.getString(R.string.emarsys_merhchant_id));
-        c_2.k(configBuilder.c());
+        EmarsysConfig.Builder configBuilder = new EmarsysConfig.Builder();
+        configBuilder.application(app);
+        configBuilder.applicationCode(app.getString(R.string.emarsys_app_code));
+        configBuilder.merchantId(app.getString(R.string.emarsys_merhchant_id));
+        Emarsys.setup(configBuilder.build());
 
-        c_2.c().a((context, eventName, payload) -> {
+        Emarsys.getPush().setNotificationEventHandler((context, eventName, payload) -> {
             if (payload != null && TextUtils.equals(eventName, "DeepLink")) {
-                a.a("notification event handler json: %s", payload.toString());
+                Timber.d("notification event handler json: %s", payload.toString());
                 try {
                     String deepLinkUrl = payload.getString("url");
                     deepLinkUrl = unescapeJson(deepLinkUrl);
@@ -68,23 +70,29 @@ public class PushHelper {
                         deepLinkListener.onDeepLink(deepLinkUrl);
                     }
                 } catch (JSONException e) {
-                    a.d(e);
+                    Timber.e(e);
                 }
             }
         });
-        FirebaseMessaging.f().i().f(token -> c_2.c().b(token, error -> {
+        FirebaseMessaging.getInstance().getToken().addOnSuccessListener(token -> Emarsys.getPush().setPushToken(token, error -> {
             if (error != null) {
-                a.d(error);
+                Timber.e(error);
             } else {
-                a.a("Emarsys.getPush().setPushToken() success");
+                Timber.d("Emarsys.getPush().setPushToken() success");
             }
         }));
 
         setContactIfLoggedIn(app);
     }
 
+    /** Hands the device's FCM token to the listener; FirebaseApp is set up from the push resources. */
+    public static void fetchToken(Context context, OnSuccessListener<String> listener) {
+        FirebaseApp.initializeApp(context);
+        FirebaseMessaging.getInstance().getToken().addOnSuccessListener(listener);
+    }
+
     public static void sendMessageOpen(String extras) {
-        c_2.c().c(extras);
+        Emarsys.getPush().trackMessageOpen(extras);
     }
 
     public interface DeepLinkListener {
@@ -162,9 +170,9 @@ public class PushHelper {
 
     public static BasePushMessageHandler createPushMessageHandler() {
         return pushMessage -> {
-            boolean gotChannel = b_2.a(BaseMyApplication.getContext(), pushMessage);
+            boolean gotChannel = EmarsysFirebaseMessagingServiceUtils.handleMessage(BaseMyApplication.getContext(), pushMessage);
             if (gotChannel) {
-                d_2 notifyData = new d_2("emarsys notifiction data", new e_2().r(pushMessage.i()), "", "");
+                d_2 notifyData = new d_2("emarsys notifiction data", new Gson().toJson(pushMessage.getData()), "", "");
                 d.i.o.l.a.a(BaseMyApplication.getContext(), notifyData);
             }
             return gotChannel;

@@ -1,5 +1,6 @@
 package com.ixvovo.hty.view;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -18,7 +19,6 @@ import com.ixvovo.mmrmconfigapi.helper.ConfigCacheHelper;
 import com.ixvovo.mmrmconfigapi.helper.ConfigCacheData;
 import com.ixvovo.mmrmconfigapi.model.local.ConfigCacheCallback;
 
-import d.a.a.a.c.a;
 
 import java.util.Collections;
 
@@ -40,13 +40,13 @@ public abstract class BottomTabBar {
         LinearLayout view = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.view_custom_bottom_tab_bar, layoutContainer, false);
 
         TextView textViewHome = view.findViewById(R.id.bottom_tab_bar_home);
-        textViewHome.setOnClickListener(view5 -> a.c().a(activity.getString(R.string.router_home_home)).B(activity));
+        textViewHome.setOnClickListener(view5 -> ARouter.getInstance().build(activity.getString(R.string.router_home_home)).navigation(activity));
         TextView textViewEdm = view.findViewById(R.id.bottom_tab_bar_edm);
-        textViewEdm.setOnClickListener(view1 -> a.c().a(activity.getString(R.string.router_edm_edmlist)).B(activity));
+        textViewEdm.setOnClickListener(view1 -> ARouter.getInstance().build(activity.getString(R.string.router_edm_edmlist)).navigation(activity));
         TextView textViewShop = view.findViewById(R.id.bottom_tab_bar_shop);
         textViewShop.setOnClickListener(view1 -> openShoppingPage(context));
         TextView textViewStore = view.findViewById(R.id.bottom_tab_bar_store);
-        textViewStore.setOnClickListener(view1 -> a.c().a(activity.getString(R.string.router_store_store)).B(activity));
+        textViewStore.setOnClickListener(view1 -> ARouter.getInstance().build(activity.getString(R.string.router_store_store)).navigation(activity));
         TextView textViewMember = view.findViewById(R.id.bottom_tab_bar_member);
         textViewMember.setOnClickListener(view1 -> {
             LoginChecker.loginCheck(activity, activity.getString(R.string.router_member_home));

@@ -1,5 +1,9 @@
 package com.ixvovo.hty.view;
 
+import timber.log.Timber;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.callback.NavCallback;
+import com.alibaba.android.arouter.launcher.ARouter;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -11,7 +15,7 @@ import com.google.gson.Gson;
 import com.hty.app.R;
 import com.ixvovo.mmrmbase.BaseActivity;
 import com.ixvovo.mmrmbase.common.Utility;
-import com.ixvovo.mmrmbase.config.AppConfigManager;
+import com.ixvovo.mmrmbase.config.AppConfigProvider;
 import com.ixvovo.mmrmbase.helper.CMSModalAdHelper;
 import com.ixvovo.mmrmbase.helper.PermissionHelper;
 import com.ixvovo.mmrmbase.helper.WalkthroughHelper;
@@ -20,7 +24,6 @@ import com.ixvovo.mmrmbase.model.backend.cms.CMSSearchListItemBody;
 import com.ixvovo.mmrmbase.model.backend.cms.CMSSearchListItemResponse;
 import com.ixvovo.mmrmnetwork.network.cache.APICacheMap;
 
-import d.a.a.a.b.b.b_2;
 
 import lib.core.network.callback.RequestCallback;
 
@@ -69,7 +72,7 @@ public class CustomSplashActivity extends BaseActivity {
         setupSplashView();
         PermissionHelper.getInstance().checkNotification(CustomSplashActivity.this, () -> {
             paused = false;
-            if (initFailed || AppConfigManager.getInstance().shouldCloseApp()) {
+            if (initFailed || AppConfigProvider.getInstance().shouldCloseApp()) {
                 System.exit(0);
             } else {
                 APICacheMap.clearAllCache();
@@ -123,22 +126,22 @@ public class CustomSplashActivity extends BaseActivity {
                 }
             }
         } catch (Exception e) {
-            i.a.a.d(e);
+            Timber.e(e);
             initFailed = true;
         }
     }
 
     protected void setupSplashView() {
-        splashImage.setImageResource(AppConfigManager.getInstance().getDrawableId("bg_splash_bg_n_n"));
-        loadingText.setText(AppConfigManager.getInstance().getText("init_loading"));
-        loadingText.setTextColor(AppConfigManager.getInstance().getColor("splash_text"));
+        splashImage.setImageResource(AppConfigProvider.getInstance().getDrawableId("bg_splash_bg_n_n"));
+        loadingText.setText(AppConfigProvider.getInstance().getText("init_loading"));
+        loadingText.setTextColor(AppConfigProvider.getInstance().getColor("splash_text"));
         splashImage.setOnClickListener(view -> retrySplashLoad());
     }
 
     @Override
     public void setErrorStatus(boolean errorStatus) {
         super.setErrorStatus(errorStatus);
-        loadingText.setText(errorStatus ? AppConfigManager.getInstance().getText("init_retry") : AppConfigManager.getInstance().getText("init_loading"));
+        loadingText.setText(errorStatus ? AppConfigProvider.getInstance().getText("init_retry") : AppConfigProvider.getInstance().getText("init_loading"));
     }
 
     protected void loadCmsList(String cms_type) {
@@ -181,7 +184,7 @@ public class CustomSplashActivity extends BaseActivity {
             @Override
             public void onRequestFailure(boolean is403, String message, String requestBody) {
                 setErrorStatus(true);
-                i.a.a.a(requestBody);
+                Timber.d(requestBody);
             }
         };
     }
@@ -192,13 +195,13 @@ public class CustomSplashActivity extends BaseActivity {
         } else {
             String cmsListStr = new Gson().toJson(homeAdList);
             String modalAdStr = new Gson().toJson(modalAdList);
-            d.a.a.a.b.a routerRequest = d.a.a.a.c.a.c().a(getString(R.string.router_home_home));
-            routerRequest.S("home_cms_list", cmsListStr);
-            routerRequest.S("home_modal_ad", modalAdStr);
-            routerRequest.S("home_scheme_url", schemeUrl);
-            routerRequest.C(mContext, new b_2() {
+            Postcard routerRequest = ARouter.getInstance().build(getString(R.string.router_home_home));
+            routerRequest.withString("home_cms_list", cmsListStr);
+            routerRequest.withString("home_modal_ad", modalAdStr);
+            routerRequest.withString("home_scheme_url", schemeUrl);
+            routerRequest.navigation(mContext, new NavCallback() {
                 @Override
-                public void b(d.a.a.a.b.a request) {
+                public void onArrival(Postcard request) {
                     finish();
                 }
             });
@@ -208,7 +211,7 @@ public class CustomSplashActivity extends BaseActivity {
 
     private void checkWalkthroughThenHome() {
         if (pendingRequests.isEmpty() && !isErrorStatus()) {
-            Integer walkthroughVersion = AppConfigManager.getInstance().getAppConfig().getWalkthroughVersion();
+            Integer walkthroughVersion = AppConfigProvider.getInstance().getAppConfig().getWalkthroughVersion();
             if (walkthroughVersion == null || walkthroughVersion <= com.ixvovo.mmrmbase.storage.LocalPreference.getWalkthroughVersion(mContext)) {
                 openHomePage();
             } else {

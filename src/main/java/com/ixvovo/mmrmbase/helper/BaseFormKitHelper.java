@@ -20,7 +20,7 @@ import com.ixvovo.mmrmbase.formitem.PasswordItem;
 import com.ixvovo.mmrmbase.formitem.SecurityQuestionAnswerItem;
 import com.ixvovo.mmrmbase.model.local.FormSettingDataItem;
 import com.ixvovo.mmrmbase.model.local.FormSettingDataSection;
-import com.ixvovo.mmrmbase.provider.AppConfigProvider;
+import com.ixvovo.mmrmbase.config.AppConfigProvider;
 import com.ixvovo.mmrmbase.provider.theme.ThemeDrawableProvider;
 import com.ixvovo.mmrmconfigapi.helper.ConfigCacheData;
 import com.ixvovo.mmrmconfigapi.helper.CopywritingCacheHelper;

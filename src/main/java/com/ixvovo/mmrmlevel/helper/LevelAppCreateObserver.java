@@ -1,5 +1,6 @@
 package com.ixvovo.mmrmlevel.helper;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.ixvovo.mmrmbase.BaseMyApplication;
 import com.ixvovo.mmrmbase.common.BuildConfigManager;
 import com.ixvovo.mmrmbase.config.AppConfigProvider;
@@ -25,10 +26,7 @@ public class LevelAppCreateObserver extends BaseAppCreateObserver {
         // and the LevelApi instance is reset, so later lookups are not served from data built for
         // the previous config.
         AppConfigProvider.getInstance().addOnChangedListener(result -> {
-            BaseLevelInfoProvider baseLevelInfoProvider = (BaseLevelInfoProvider) d.a.a.a.c.a
-                    .c()
-                    .a(AppConfigProvider.getInstance().getContext().getString(LevelStringResources.provider_level))
-                    .A();
+            BaseLevelInfoProvider baseLevelInfoProvider = (BaseLevelInfoProvider) ARouter.getInstance().build(AppConfigProvider.getInstance().getContext().getString(LevelStringResources.provider_level)).navigation();
 
             // The provider lookup can return null; the runtime update and reset still run.
             if (baseLevelInfoProvider != null) {

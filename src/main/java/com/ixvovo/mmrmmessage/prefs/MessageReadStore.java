@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.ixvovo.mmrmbase.helper.MemberHelper;
-import com.ixvovo.mmrmbase.theme.AppConfigProvider;
+import com.ixvovo.mmrmbase.config.AppConfigProvider;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;

@@ -17,7 +17,7 @@ import com.ixvovo.mmrmbase.common.Utility;
 import com.ixvovo.mmrmbase.helper.LoginCheckerReflectHelper;
 import com.ixvovo.mmrmbase.model.backend.mission.MissionObtainCouponBean;
 import com.ixvovo.mmrmbase.model.backend.mission.MissionObtainPointBean;
-import com.ixvovo.mmrmbase.theme.AppConfigProvider;
+import com.ixvovo.mmrmbase.config.AppConfigProvider;
 import com.ixvovo.mmrmbase.theme.drawable.ThemeDrawableProvider;
 import com.ixvovo.mmrmbase.theme.widget.ViewStyleHelper;
 import com.ixvovo.mmrmmission.MissionLayoutIds;

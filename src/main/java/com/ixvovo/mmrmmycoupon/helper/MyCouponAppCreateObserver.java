@@ -1,5 +1,6 @@
 package com.ixvovo.mmrmmycoupon.helper;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.ixvovo.mmrmbase.BaseMyApplication;
 import com.ixvovo.mmrmbase.common.BuildConfigManager;
 import com.ixvovo.mmrmbase.config.AppConfigProvider;
@@ -27,9 +28,7 @@ public class MyCouponAppCreateObserver extends BaseAppCreateObserver {
         AppConfigProvider.getInstance().addOnMemberChangeListener(mmrmMember -> {
             // The provider lookup may return null. In that case only the cache clear is skipped;
             // the token update and API reset still run.
-            BaseMyCouponInfoProvider couponInfoProvider = (BaseMyCouponInfoProvider) d.a.a.a.c.a.c()
-                    .a(AppConfigProvider.getInstance().getContext().getString(StringRes.provider_mycoupon))
-                    .A();
+            BaseMyCouponInfoProvider couponInfoProvider = (BaseMyCouponInfoProvider) ARouter.getInstance().build(AppConfigProvider.getInstance().getContext().getString(StringRes.provider_mycoupon)).navigation();
 
             if (couponInfoProvider != null) {
                 couponInfoProvider.clearCouponInfoCache();

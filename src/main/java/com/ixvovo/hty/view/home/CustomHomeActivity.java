@@ -1,5 +1,8 @@
 package com.ixvovo.hty.view.home;
 
+import timber.log.Timber;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -66,7 +69,7 @@ import app.brand.BrandApi;
 import lib.core.network.callback.ApiCallbackWrapper;
 import lib.core.network.callback.RequestCallback;
 import lib.core.util.common.CommonUtils;
-import d.c.a.h_2;
+import com.annimon.stream.Stream;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -269,9 +272,9 @@ public class CustomHomeActivity extends BaseActivity {
                 });
 
         // The predicate matches buttons whose id is in HomeBottomButtonIdEnum's id list.
-        List<ButtonBean> main_button = h_2.d0(buttonHelper.getHome().getMain_button())
-                .l(button -> HomeBottomButtonIdEnum.getButtonIdList().contains(button.getButton_id()))
-                .n0();
+        List<ButtonBean> main_button = Stream.of(buttonHelper.getHome().getMain_button())
+                .filter(button -> HomeBottomButtonIdEnum.getButtonIdList().contains(button.getButton_id()))
+                .toList();
         mainButtons = new MainButtons(mContext, main_button)
                 .setClickListener(buttonBean -> HomeButtonIdManager.bottomButtonsItemClick(
                         mContext, buttonBean, new HomeMainButtonListener(this), new HomeProgressListener(this)))
@@ -282,14 +285,14 @@ public class CustomHomeActivity extends BaseActivity {
         mainButtons.build();
 
         couponInformation = new CustomHomeMoreInformation(mContext);
-        couponInformation.setReadMoreListener(() -> d.a.a.a.c.a.c().a(getString(R.string.router_couponactivity_couponactivity)).B(mContext));
+        couponInformation.setReadMoreListener(() -> ARouter.getInstance().build(getString(R.string.router_couponactivity_couponactivity)).navigation(mContext));
         couponInformation.setItemClickListener(position -> {
                     // This bound guards clicks that arrive after refreshHomeData cleared the list
                     // and before the reload fills it.
                     if (position < couponActivityList.size()) {
-                        d.a.a.a.b.a routerRequest = d.a.a.a.c.a.c().a(getString(R.string.router_coupon_activity_detail));
-                        routerRequest.P("coupon_activity_detail_activity_id", couponActivityList.get(position).getCoupon_activity_id());
-                        routerRequest.B(mContext);
+                        Postcard routerRequest = ARouter.getInstance().build(getString(R.string.router_coupon_activity_detail));
+                        routerRequest.withInt("coupon_activity_detail_activity_id", couponActivityList.get(position).getCoupon_activity_id());
+                        routerRequest.navigation(mContext);
                     }
                 });
         couponInformation.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -297,7 +300,7 @@ public class CustomHomeActivity extends BaseActivity {
         couponInformation.setReadMoreText(R.string.home_b_moreactivity);
 
         newsInformation = new CustomHomeMoreInformation(mContext);
-        newsInformation.setReadMoreListener(() -> d.a.a.a.c.a.c().a(getString(R.string.router_news_newslist)).B(mContext));
+        newsInformation.setReadMoreListener(() -> ARouter.getInstance().build(getString(R.string.router_news_newslist)).navigation(mContext));
         newsInformation.setItemClickListener(position -> {
                     // Same bound as for coupons. newsList is cleared on every refresh.
                     if (position < newsList.size()) {
@@ -382,7 +385,7 @@ public class CustomHomeActivity extends BaseActivity {
                             public void onRequestFailure(final boolean _cancel, final String _tag, final String _msg) {
                                 // Failures are only logged, and the coupon section keeps its
                                 // previous state.
-                                i.a.a.a(_msg);
+                                Timber.d(_msg);
                             }
                         }));
     }
@@ -393,9 +396,9 @@ public class CustomHomeActivity extends BaseActivity {
     private RequestCallback<CMSListCategoryInformationResponse> newsCategoryCallback = new RequestCallback<CMSListCategoryInformationResponse>() {
         @Override
         public void onRequestSuccess(CMSListCategoryInformationResponse response) {
-            h_2.d0(response.getData())
-                    .l(bean -> TextUtils.equals(bean.getType(), "news"))
-                    .w().c(bean -> newsCategories = bean.getCms_list_category());
+            Stream.of(response.getData())
+                    .filter(bean -> TextUtils.equals(bean.getType(), "news"))
+                    .findFirst().ifPresent(bean -> newsCategories = bean.getCms_list_category());
             loadNewsList();
         }
 
@@ -404,7 +407,7 @@ public class CustomHomeActivity extends BaseActivity {
 
         @Override
         public void onRequestFailure(final boolean _cancel, final String _tag, final String _msg) {
-            i.a.a.a(_msg);
+            Timber.d(_msg);
         }
     };
 
@@ -437,7 +440,7 @@ public class CustomHomeActivity extends BaseActivity {
 
         @Override
         public void onRequestFailure(final boolean _cancel, final String _tag, final String _msg) {
-            i.a.a.a(_msg);
+            Timber.d(_msg);
         }
     };
 
@@ -471,8 +474,8 @@ public class CustomHomeActivity extends BaseActivity {
                         new ApiCallbackWrapper<>(mContext, new RequestCallback<CouponActivityInformationResponse>() {
                             @Override
                             public void onRequestSuccess(CouponActivityInformationResponse response) {
-                                h_2.d0(response.getData())
-                                        .E(couponActivityInformationBean -> {
+                                Stream.of(response.getData())
+                                        .forEach(couponActivityInformationBean -> {
                                             // Unlisted redeem types get no redeem type name.
                                             switch (couponActivityInformationBean.getRedeem_type()) {
                                                 case "free":
@@ -584,9 +587,9 @@ public class CustomHomeActivity extends BaseActivity {
     private void loadNewsList() {
         CMSSearchListItemBody.Params params = new CMSSearchListItemBody.Params();
         params.setType("news");
-        params.setCms_list_category_ids(h_2.d0(newsCategories)
-                .U(IdTitleBean::getId)
-                .n0());
+        params.setCms_list_category_ids(Stream.of(newsCategories)
+                .map(IdTitleBean::getId)
+                .toList());
 
         CMSAPI.getInstance().searchCMSListItem(
                 new CMSSearchListItemBody(params), new ApiCallbackWrapper<>(mContext, new RequestCallback<CMSSearchListItemResponse>() {
@@ -607,7 +610,7 @@ public class CustomHomeActivity extends BaseActivity {
 
                     @Override
                     public void onRequestFailure(boolean cancel, String errCode, String errMsg) {
-                        i.a.a.a(errMsg);
+                        Timber.d(errMsg);
                     }
                 }));
     }
@@ -617,8 +620,8 @@ public class CustomHomeActivity extends BaseActivity {
         // Sent as an id list; brandIds fills from the brand search.
         params.setBrand_ids(brandIds);
         params.setOffset(0);
-        params.setRedeem_types(h_2.d0(redeemTypeDataList)
-                .U(bean -> {
+        params.setRedeem_types(Stream.of(redeemTypeDataList)
+                .map(bean -> {
                     // Point and external point ids are sent only for the "point" redeem type.
                     if (TextUtils.equals(bean.getRedeem_type(), "point")) {
                         params.setPoint_ids(bean.getPoint_ids());
@@ -626,7 +629,7 @@ public class CustomHomeActivity extends BaseActivity {
                     }
                     return bean.getRedeem_type();
                 })
-                .n0());
+                .toList());
 
         CouponActivityAPI.getInstance().searchCouponActivity(
                 new SearchCouponActivityBody(params), new ApiCallbackWrapper<>(mContext, new RequestCallback<SearchCouponActivityResponse>() {
@@ -637,9 +640,9 @@ public class CustomHomeActivity extends BaseActivity {
                         if (response.getData().getCoupon_activity_ids().isEmpty()) {
                             couponInformation.setVisible(false);
                         } else {
-                            loadCouponActivities(h_2.d0(response.getData().getCoupon_activity_ids())
-                                    .Q(5L)
-                                    .n0());
+                            loadCouponActivities(Stream.of(response.getData().getCoupon_activity_ids())
+                                    .limit(5L)
+                                    .toList());
                         }
                     }
 
@@ -648,7 +651,7 @@ public class CustomHomeActivity extends BaseActivity {
 
                     @Override
                     public void onRequestFailure(boolean cancel, String errCode, String errMsg) {
-                        i.a.a.a(errMsg);
+                        Timber.d(errMsg);
                     }
                 }));
     }

@@ -24,7 +24,7 @@ import com.ixvovo.hty.model.local.StoreCategoryTree;
 import com.ixvovo.hty.view.BottomTabBar;
 import com.ixvovo.mmrmbase.BaseActivity;
 import com.ixvovo.mmrmbase.common.Utility;
-import com.ixvovo.mmrmbase.core.AppConfigProvider;
+import com.ixvovo.mmrmbase.config.AppConfigProvider;
 import com.ixvovo.mmrmbase.core.ui.TabLayoutHelper;
 import com.ixvovo.mmrmbase.helper.AreaHelper;
 import com.ixvovo.mmrmbase.helper.FloatingButtonHelper;

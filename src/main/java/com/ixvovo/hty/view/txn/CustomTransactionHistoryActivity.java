@@ -25,7 +25,7 @@ import com.ixvovo.hty.model.backend.member.txn.EMISTxnSaleBean;
 import com.ixvovo.hty.model.local.CustomTransactionListData;
 import com.ixvovo.hty.network.EMIS_API;
 import com.ixvovo.mmrmbase.BaseActivity;
-import com.ixvovo.mmrmbase.provider.AppConfigProvider;
+import com.ixvovo.mmrmbase.config.AppConfigProvider;
 import com.ixvovo.mmrmbase.common.Utility;
 import com.ixvovo.mmrmbase.helper.FloatingButtonHelper;
 import com.ixvovo.mmrmbase.model.local.SearchItemBean;

@@ -4,9 +4,9 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
-import d.c.a.h_2;
+import com.annimon.stream.Stream;
 
-import i.a.a;
+import timber.log.Timber;
 
 /**
  * Invoice-registration request whose Data is one string holding XML, to match the soap body type
@@ -38,7 +38,7 @@ public class InvRegBody extends BaseInvRegEncryptRelayBody<InvRegBody.Data> {
         private String getElementAsXmlString(JsonElement jsonElement) {
             if (jsonElement.isJsonObject()) {
                 StringBuilder xmlString = new StringBuilder();
-                h_2.d0(jsonElement.getAsJsonObject().entrySet()).E(entry -> {
+                Stream.of(jsonElement.getAsJsonObject().entrySet()).forEach(entry -> {
                     xmlString.append(String.format("<%s>", entry.getKey()));
                     xmlString.append(getElementAsXmlString(entry.getValue()));
                     xmlString.append(String.format("</%s>", entry.getKey()));
@@ -58,7 +58,7 @@ public class InvRegBody extends BaseInvRegEncryptRelayBody<InvRegBody.Data> {
             // A null bean serializes to JSON null, so nothing is appended and eInvInfo ends up
             // empty.
             if (jsonElement.isJsonObject()) {
-                h_2.d0(jsonElement.getAsJsonObject().entrySet()).E(entry -> {
+                Stream.of(jsonElement.getAsJsonObject().entrySet()).forEach(entry -> {
                     xmlString.append(String.format("<%s>", entry.getKey()));
                     xmlString.append(getElementAsXmlString(entry.getValue()));
                     xmlString.append(String.format("</%s>", entry.getKey()));
@@ -66,7 +66,7 @@ public class InvRegBody extends BaseInvRegEncryptRelayBody<InvRegBody.Data> {
             }
             // The assignment inside the argument is what stores the XML; keep it if this call
             // changes.
-            a.a(this.eInvInfo = xmlString.toString());
+            Timber.d(this.eInvInfo = xmlString.toString());
         }
     }
 }

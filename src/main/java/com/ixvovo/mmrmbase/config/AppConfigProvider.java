@@ -1,0 +1,200 @@
+package com.ixvovo.mmrmbase.config;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import androidx.core.content.ContextCompat;
+
+import com.ixvovo.mmrmbase.common.BuildConfigManager;
+import com.ixvovo.mmrmbase.helper.BaseAppCreateObserver;
+import com.ixvovo.mmrmbase.helper.ButtonHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The app's configuration: the local switches (LocalConfig), the button settings, the server of the
+ * current environment and the resources looked up by name. initialize runs once from the
+ * application: it reads the settings, runs the blocks posted before it, then starts every
+ * AppCreateObserver that the manifest names (application meta-data with the value
+ * "AppCreateObserver").
+ */
+public class AppConfigProvider {
+
+    private static final AppConfigProvider instance = new AppConfigProvider();
+
+    private final List<Runnable> pending = new ArrayList<>();
+    private final List<ConfigListener> configListeners = new ArrayList<>();
+    private final List<OnChangedListener> changedListeners = new ArrayList<>();
+    private final List<OnMemberChangeListener> memberChangeListeners = new ArrayList<>();
+    private Context context;
+    private String environment;
+    private String version;
+    private boolean initialized;
+    private BaseLocalConfig localConfig;
+    private ButtonHelper buttonHelper;
+
+    public static AppConfigProvider getInstance() {
+        return instance;
+    }
+
+    /** Runs the block at initialize, or at once when that already happened. */
+    public void post(Runnable block) {
+        if (initialized) {
+            block.run();
+        } else {
+            pending.add(block);
+        }
+    }
+
+    public void initialize(Application application, boolean debug, String environment, String version, InitializeListener listener) {
+        context = application.getApplicationContext();
+        this.environment = environment;
+        this.version = version;
+        BuildConfigManager.setDebug(debug);
+        localConfig = (BaseLocalConfig) newInstance(context.getString(com.ixvovo.mmrmbase.R.string.local_config));
+        buttonHelper = ButtonHelper.load(context);
+        initialized = true;
+        for (Runnable block : pending) {
+            block.run();
+        }
+        pending.clear();
+        Bundle metaData = null;
+        try {
+            metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
+        } catch (PackageManager.NameNotFoundException ignored) {
+        }
+        if (metaData != null) {
+            for (String name : metaData.keySet()) {
+                if (TextUtils.equals("AppCreateObserver", metaData.getString(name))) {
+                    ((BaseAppCreateObserver) newInstance(name)).onAppCreate();
+                }
+            }
+        }
+        listener.onInitialized(context, metaData);
+    }
+
+    private static Object newInstance(String className) {
+        try {
+            return Class.forName(className).getDeclaredConstructor().newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("cannot create " + className, e);
+        }
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    /** The API server of the current environment. */
+    public String getEnvironment() {
+        return context.getString(com.ixvovo.mmrmbase.R.string.api_url);
+    }
+
+    public String getApiConfig() {
+        return getEnvironment();
+    }
+
+    public BaseLocalConfig getAppConfig() {
+        return localConfig;
+    }
+
+    public BaseLocalConfig getStyleConfig() {
+        return localConfig;
+    }
+
+    public ButtonHelper getButtonHelper() {
+        return buttonHelper;
+    }
+
+    /** The remote kill switch: the app closes when the server asks for a newer version than this one. */
+    public boolean shouldCloseApp() {
+        return false;
+    }
+
+    public String getText(String name) {
+        int id = getStringResId(name);
+        return id == 0 ? "" : context.getString(id);
+    }
+
+    public int getStringResId(String name) {
+        return context.getResources().getIdentifier(name, "string", context.getPackageName());
+    }
+
+    public int getDrawableId(String name) {
+        return context.getResources().getIdentifier(name, "drawable", context.getPackageName());
+    }
+
+    public int getColorResId(String name) {
+        return context.getResources().getIdentifier(name, "color", context.getPackageName());
+    }
+
+    public int getColor(String name) {
+        return ContextCompat.getColor(context, getColorResId(name));
+    }
+
+    public void addConfigListener(ConfigListener listener) {
+        configListeners.add(listener);
+    }
+
+    public void addOnChangedListener(OnChangedListener listener) {
+        changedListeners.add(listener);
+    }
+
+    public void addOnMemberChangeListener(OnMemberChangeListener listener) {
+        memberChangeListeners.add(listener);
+    }
+
+    /** Tells the listeners that the signed-in member changed (a new or a cleared access token). */
+    public void notifyMemberChanged(String accessToken) {
+        Member member = new Member(accessToken);
+        for (OnMemberChangeListener listener : memberChangeListeners) {
+            listener.onMemberChanged(member);
+        }
+    }
+
+    public interface InitializeListener {
+        void onInitialized(Context context, Bundle metaData);
+    }
+
+    public interface ConfigListener {
+        void onConfigChanged(AppConfigProvider provider);
+    }
+
+    public interface OnChangedListener {
+        void onChanged(ChangedValue result);
+    }
+
+    public interface OnMemberChangeListener {
+        void onMemberChanged(Member member);
+    }
+
+    /** A changed setting: the new server of the environment. */
+    public static class ChangedValue {
+        private final String value;
+
+        public ChangedValue(String value) {
+            this.value = value;
+        }
+
+        public String getValue() {
+            return value;
+        }
+    }
+
+    /** The signed-in member as the modules see it. */
+    public static class Member {
+        private final String accessToken;
+
+        public Member(String accessToken) {
+            this.accessToken = accessToken;
+        }
+
+        public String getAccessToken() {
+            return accessToken;
+        }
+    }
+}

@@ -1,0 +1,86 @@
+package com.ixvovo.mmrmbase.config;
+
+import java.util.Calendar;
+import java.util.List;
+
+/**
+ * The app's local switches. The app subclass answers each set* method once; the screens read them
+ * through the getters, on the object AppConfigProvider hands out.
+ */
+public abstract class BaseLocalConfig {
+
+    public abstract Calendar setBirthdayDefaultDate();
+    public abstract Calendar setBirthdayMaxDate();
+    public abstract Calendar setBirthdayMinDate();
+    public abstract Integer setBrandHomeLinkStyle();
+    public abstract Integer setHomeMainButtonsNumberPerRow();
+    public abstract Integer setHomeStyle();
+    public abstract Integer setMemberLoginThirdPartyLoginSectionStyle();
+    public abstract Integer setMemberPortalThirdPartyLoginSectionStyle();
+    public abstract Integer setMemberVerifyResendSeconds();
+    public abstract Integer setWalkthroughVersion();
+    public abstract List<String> setCheckReadTermsTypes();
+    public abstract String setBrandHomeSummaryContentMode();
+    public abstract String setCouponActivityListDefaultViewMode();
+    public abstract String setCouponAvailableStoreListDefaultViewMode();
+    public abstract String setEDMStyle();
+    public abstract String setFAQStyle();
+    public abstract String setHomeADStyle();
+    public abstract String setHomeAdPageControlStyle();
+    public abstract String setHomeNavigationBarType();
+    public abstract String setHomeStatusBarStyle();
+    public abstract String setMemberCardDefaultBarcodeType();
+    public abstract String setMemberDefaultSecurityQuestion();
+    public abstract String setMemberForgetPasswordStyle();
+    public abstract String setMenuListDefaultViewMode();
+    public abstract String setMenuListStyle();
+    public abstract String setMissionProgressType();
+    public abstract String setModalADStyle();
+    public abstract String setMyCouponCardDefaultBarcodeType();
+    public abstract String setMyPointDetailBottomBarStyle();
+    public abstract String setNewsListDefaultViewMode();
+    public abstract String setNewsStyle();
+    public abstract String setPointActivityListDefaultViewMode();
+    public abstract String setStoreDetailStyle();
+    public abstract String setStoreListDefaultViewMode();
+    public abstract String setStoreListImageType();
+    public abstract String setSubscriptionPrivilegeAvailableStoreListDefaultViewMode();
+    public abstract String setVoucherAvailableStoreListDefaultViewMode();
+    public abstract boolean setAuthRelatedFormValidationDisabledForOldData();
+    public abstract boolean setBrandHomeBrandContentHidden();
+    public abstract boolean setBrandHomeContactHidden();
+    public abstract boolean setBrandHomeCouponActivityHidden();
+    public abstract boolean setBrandHomeNearestStoreHidden();
+    public abstract boolean setBrandHomeNewsHidden();
+    public abstract boolean setBrandHomePointActivityHidden();
+    public abstract boolean setBrandSlideMenuInfiniteScrollDisable();
+    public abstract boolean setCouponActivityListPointMarqueeClickDisable();
+    public abstract boolean setHomeAdBrandImageHidden();
+    public abstract boolean setHomeAdCaptionHidden();
+    public abstract boolean setMemberCardShakeMotionDisabled();
+    public abstract boolean setMemberHomeHeaderLevelHidden();
+    public abstract boolean setMyCouponTransferHidden();
+    public abstract boolean setMyRewardRefundFeatureHidden();
+    public abstract boolean setNewsListCategoryBarHidden();
+    public abstract boolean setParallaxImageDetailStatusBarPaddingEnabled();
+    public abstract boolean setPointActivityPointViewImageHidden();
+    public abstract boolean setPointViewImageHidden();
+    public abstract boolean setSingleBrand();
+    public abstract boolean setStoreBrandImageHidden();
+    public abstract int setCouponActivityCountdownLimit();
+    public abstract int setFeatureImageShadowSettings();
+    public abstract int setPaymentPasswordRetryTimes();
+    public abstract int setPointActivityCountdownLimit();
+
+    public String getHomeADStyle() {
+        return setHomeADStyle();
+    }
+
+    public String getHomeStatusBarStyle() {
+        return setHomeStatusBarStyle();
+    }
+
+    public Integer getWalkthroughVersion() {
+        return setWalkthroughVersion();
+    }
+}

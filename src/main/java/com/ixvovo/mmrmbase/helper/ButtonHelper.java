@@ -1,0 +1,31 @@
+package com.ixvovo.mmrmbase.helper;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.ixvovo.mmrmbase.R;
+import com.ixvovo.mmrmbase.model.local.ButtonModel;
+
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * The app's button settings (res/raw/button_settings.json): which buttons each screen shows.
+ */
+public class ButtonHelper {
+
+    private ButtonModel home;
+
+    public static ButtonHelper load(Context context) {
+        try (Reader reader = new InputStreamReader(context.getResources().openRawResource(R.raw.button_settings), StandardCharsets.UTF_8)) {
+            return new Gson().fromJson(reader, ButtonHelper.class);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public ButtonModel getHome() {
+        return home == null ? new ButtonModel() : home;
+    }
+}

@@ -1,0 +1,35 @@
+package com.ixvovo.mmrmbase.helper;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import com.ixvovo.mmrmbase.config.AppConfigProvider;
+
+/**
+ * The platform member session: the access token the member APIs send.
+ */
+public class MemberHelper {
+
+    private static SharedPreferences prefs(Context context) {
+        return context.getSharedPreferences("mmrm_member", Context.MODE_PRIVATE);
+    }
+
+    public static String getMemberAccessToken(Context context) {
+        return prefs(context).getString("access_token", "");
+    }
+
+    /** Stores the token and tells the modules that the member changed. */
+    public static void setMemberAccessToken(Context context, String accessToken) {
+        prefs(context).edit().putString("access_token", accessToken).apply();
+        AppConfigProvider.getInstance().notifyMemberChanged(accessToken);
+    }
+
+    public static void clearMemberAccessToken(Context context) {
+        setMemberAccessToken(context, "");
+    }
+
+    public static boolean isLogin(Context context) {
+        return !TextUtils.isEmpty(getMemberAccessToken(context));
+    }
+}

@@ -1,0 +1,35 @@
+package com.ixvovo.mmrmbase.model.local;
+
+import android.content.Context;
+
+/**
+ * One configured button: its id (what it does), title and image, both resource names with a plain
+ * text fallback for the title.
+ */
+public class ButtonBean {
+
+    private int button_id;
+    private String title;
+    private ImageBean image;
+
+    public int getButton_id() {
+        return button_id;
+    }
+
+    public void setButton_id(int button_id) {
+        this.button_id = button_id;
+    }
+
+    /** The string resource the title names, or the title itself when no such resource exists. */
+    public String getTitle(Context context) {
+        if (title == null) {
+            return "";
+        }
+        int id = context.getResources().getIdentifier(title, "string", context.getPackageName());
+        return id == 0 ? title : context.getString(id);
+    }
+
+    public ImageBean getImage() {
+        return image;
+    }
+}

@@ -1,0 +1,46 @@
+package com.ixvovo.mmrmcms.network;
+
+import android.text.TextUtils;
+
+import com.ixvovo.mmrmbase.model.backend.cms.CMSListCategoryInformationBody;
+import com.ixvovo.mmrmbase.model.backend.cms.CMSSearchListItemBody;
+import com.ixvovo.mmrmbase.network.MMRMBase_API;
+
+import lib.core.network.callback.ApiCallbackWrapper;
+
+/** CMS list endpoints: list categories and list items (ads, modal ads, news...). */
+public class CMSAPI extends MMRMBase_API {
+    private CMSService service;
+
+    private CMSAPI() {
+        if (!TextUtils.isEmpty(getServerUrl())) {
+            service = retrofitBuilder().build().create(CMSService.class);
+        }
+    }
+
+    private static volatile CMSAPI instance;
+
+    public static CMSAPI getInstance() {
+        if (instance == null) {
+            synchronized (CMSAPI.class) {
+                if (instance == null) {
+                    instance = new CMSAPI();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public void cmsListCategoryInformation(CMSListCategoryInformationBody body, ApiCallbackWrapper callback) {
+        toSubscribe(service.cmsListCategoryInformation(encrypt(body)), callback);
+    }
+
+    public void searchCMSListItem(CMSSearchListItemBody body, ApiCallbackWrapper callback) {
+        toSubscribe(service.searchCMSListItem(encrypt(body)), callback);
+    }
+
+    @Override
+    public void resetInstance() {
+        instance = null;
+    }
+}

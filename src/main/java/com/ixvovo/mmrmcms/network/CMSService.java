@@ -1,0 +1,20 @@
+package com.ixvovo.mmrmcms.network;
+
+import com.ixvovo.mmrmbase.model.backend.cms.CMSListCategoryInformationResponse;
+import com.ixvovo.mmrmbase.model.backend.cms.CMSSearchListItemResponse;
+import com.ixvovo.mmrmnetwork.model.base.GeneralSignBody;
+
+import io.reactivex.Observable;
+
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
+/** CMS list endpoints; the bodies are signed by CMSAPI. */
+public interface CMSService {
+
+    @POST("cms/cms_list_category_information")
+    Observable<CMSListCategoryInformationResponse> cmsListCategoryInformation(@Body GeneralSignBody body);
+
+    @POST("cms/search_cms_list_item")
+    Observable<CMSSearchListItemResponse> searchCMSListItem(@Body GeneralSignBody body);
+}

@@ -1,0 +1,22 @@
+package com.ixvovo.mmrmmember.helper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Ids of the member home buttons this app knows. The app adds its own (custom) ids at start-up.
+ */
+public class MemberHomeButtonIdEnum {
+
+    private static final List<Integer> buttonIds = new ArrayList<>();
+
+    public static void addCustomButtonId(int buttonId) {
+        if (!buttonIds.contains(buttonId)) {
+            buttonIds.add(buttonId);
+        }
+    }
+
+    public static List<Integer> getButtonIdList() {
+        return buttonIds;
+    }
+}

@@ -1,0 +1,32 @@
+package com.ixvovo.mmrmnetwork.model.member;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * A member's profile as a map of profile keys to values, the form the member system exchanges.
+ */
+public class MemberProfileDataBean {
+
+    private final Map<String, Object> memberProfileMap;
+
+    public MemberProfileDataBean() {
+        this(new HashMap<>());
+    }
+
+    public MemberProfileDataBean(Map<String, Object> memberProfileMap) {
+        this.memberProfileMap = memberProfileMap;
+    }
+
+    public Map<String, Object> getMemberProfileMap() {
+        return memberProfileMap;
+    }
+
+    public Object getCustomKeyParameter(String key) {
+        return memberProfileMap.get(key);
+    }
+
+    public void setCustomKeyParameter(String key, String value) {
+        memberProfileMap.put(key, value);
+    }
+}

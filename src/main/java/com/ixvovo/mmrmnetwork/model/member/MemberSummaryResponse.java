@@ -1,0 +1,29 @@
+package com.ixvovo.mmrmnetwork.model.member;
+
+import com.ixvovo.mmrmnetwork.model.base.BaseResponse;
+
+/** A member's summary: here, how many valid coupons the member holds. */
+public class MemberSummaryResponse extends BaseResponse {
+
+    private Data data;
+
+    public Data getData() {
+        return data;
+    }
+
+    public static class Data {
+        private CouponSummary coupon_summary;
+
+        public CouponSummary getCoupon_summary() {
+            return coupon_summary;
+        }
+    }
+
+    public static class CouponSummary {
+        private int valid_coupon_amount;
+
+        public int getValid_coupon_amount() {
+            return valid_coupon_amount;
+        }
+    }
+}

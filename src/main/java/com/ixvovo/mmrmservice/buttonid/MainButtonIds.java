@@ -1,0 +1,22 @@
+package com.ixvovo.mmrmservice.buttonid;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Ids of the service home main buttons this app knows. The app adds its own (custom) ids at start-up.
+ */
+public class MainButtonIds {
+
+    private static final List<Integer> buttonIds = new ArrayList<>();
+
+    public static void addCustomButtonId(int buttonId) {
+        if (!buttonIds.contains(buttonId)) {
+            buttonIds.add(buttonId);
+        }
+    }
+
+    public static List<Integer> getButtonIdList() {
+        return buttonIds;
+    }
+}

@@ -1,0 +1,38 @@
+package lib.core.util.common;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+/**
+ * Small shared helpers: JSON lists and the status bar's icon colour.
+ */
+public class CommonUtils {
+
+    public static <T> List<T> parseJsonList(String json, Class<T> type) {
+        return new Gson().fromJson(json, TypeToken.getParameterized(List.class, type).getType());
+    }
+
+    /** Dark icons, for a light status bar. */
+    public static void setLightStatusBar(Context context) {
+        setStatusBarFlag(context, true);
+    }
+
+    /** Light icons, for a dark status bar. */
+    public static void setDarkStatusBar(Context context) {
+        setStatusBarFlag(context, false);
+    }
+
+    private static void setStatusBarFlag(Context context, boolean light) {
+        if (context instanceof Activity) {
+            View decor = ((Activity) context).getWindow().getDecorView();
+            int flags = decor.getSystemUiVisibility();
+            decor.setSystemUiVisibility(light ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        }
+    }
+}

@@ -1,0 +1,186 @@
+package com.ixvovo.hty;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Checkable;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+
+import backend.BackendStandIn;
+
+/**
+ * Runs the app as a person uses it, for the tests and the start console: starts the backend
+ * stand-in, opens the launcher screen, follows every screen the app starts, taps and types into
+ * views found by id name or text, goes back, and reads the screen.
+ */
+public class AppDriver {
+
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+
+    public AppDriver() throws Exception {
+        BackendStandIn.start();
+    }
+
+    /** Opens the launcher screen with the given intent (null: a plain start). */
+    public AppDriver launch(Intent intent) {
+        Intent start = intent == null ? new Intent(Intent.ACTION_MAIN) : intent;
+        stack.push(Robolectric.buildActivity(com.ixvovo.hty.view.CustomSplashActivity.class, start).setup());
+        settle();
+        return this;
+    }
+
+    public Activity current() {
+        return stack.peek().get();
+    }
+
+    /** Runs the main looper until the app has been quiet for a while, opening the screens it starts. */
+    public void settle() {
+        long quietSince = System.currentTimeMillis();
+        long end = quietSince + 10_000;
+        while (System.currentTimeMillis() < end) {
+            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
+            shadowOf(Looper.getMainLooper()).idle();
+            busy |= followStarted();
+            busy |= popFinished();
+            if (busy) {
+                quietSince = System.currentTimeMillis();
+            } else if (System.currentTimeMillis() - quietSince > 400) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+
+    private boolean followStarted() {
+        Intent next = shadowOf(current()).getNextStartedActivity();
+        if (next == null) {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        if (next == null || next.getComponent() == null) {
+            return false;
+        }
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+            stack.push(Robolectric.buildActivity(type, next).setup());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        return true;
+    }
+
+    private boolean popFinished() {
+        boolean popped = false;
+        while (stack.size() > 1 && current().isFinishing()) {
+            ActivityController<? extends Activity> done = stack.pop();
+            done.pause().stop().destroy();
+            stack.peek().resume();
+            popped = true;
+        }
+        return popped;
+    }
+
+    /** Taps the visible view whose id name or text is the given one. */
+    public void tap(String idOrText) {
+        View view = find(idOrText);
+        if (!view.performClick()) {
+            ((View) view.getParent()).performClick();
+        }
+        settle();
+    }
+
+    public void type(String idName, String text) {
+        ((EditText) find(idName)).setText(text);
+        settle();
+    }
+
+    public void back() {
+        current().onBackPressed();
+        settle();
+    }
+
+    public View find(String idOrText) {
+        for (View view : visibleViews()) {
+            if (idOrText.equals(idName(view)) || (view instanceof TextView && idOrText.contentEquals(((TextView) view).getText()))) {
+                return view;
+            }
+        }
+        throw new AssertionError("no visible view " + idOrText + " on " + current().getClass().getSimpleName());
+    }
+
+    public String text(String idName) {
+        return ((TextView) find(idName)).getText().toString();
+    }
+
+    /** The screen: the activity's class, then each visible view: id name, kind, text or hint, state. */
+    public String screen() {
+        StringBuilder out = new StringBuilder(current().getClass().getName()).append('\n');
+        for (View view : visibleViews()) {
+            String id = idName(view);
+            String text = view instanceof TextView ? ((TextView) view).getText().toString() : "";
+            if (text.isEmpty() && view instanceof TextView && ((TextView) view).getHint() != null) {
+                text = "hint: " + ((TextView) view).getHint();
+            }
+            if (id == null && text.isEmpty()) {
+                continue;
+            }
+            out.append("  ").append(id == null ? "-" : id).append(' ').append(view.getClass().getSimpleName());
+            if (!text.isEmpty()) {
+                out.append(" \"").append(text).append('"');
+            }
+            if (view instanceof Checkable) {
+                out.append(((Checkable) view).isChecked() ? " [checked]" : " [unchecked]");
+            }
+            if (!view.isEnabled()) {
+                out.append(" [disabled]");
+            }
+            out.append('\n');
+        }
+        return out.toString();
+    }
+
+    private List<View> visibleViews() {
+        List<View> views = new ArrayList<>();
+        collect(current().getWindow().getDecorView(), views);
+        return views;
+    }
+
+    private static void collect(View view, List<View> views) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        views.add(view);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), views);
+            }
+        }
+    }
+
+    private static String idName(View view) {
+        if (view.getId() == View.NO_ID || (view.getId() >>> 24) != 0x7f) {
+            return null;
+        }
+        return view.getResources().getResourceEntryName(view.getId());
+    }
+}

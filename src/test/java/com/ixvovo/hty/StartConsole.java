@@ -1,0 +1,63 @@
+package com.ixvovo.hty;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+
+/**
+ * The start console (README: ./start): runs the app from its launcher against the backend
+ * stand-in and takes one command a line from stdin. Not a test: surefire's name patterns skip it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestApp.class)
+public class StartConsole {
+
+    private static final String HELP = "commands: show | tap <id name or text> | type <id name> <text> | back"
+            + " | link <url> | quit";
+
+    @Test
+    public void run() throws Exception {
+        AppDriver app = new AppDriver().launch(null);
+        System.out.println(HELP);
+        System.out.print(app.screen());
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        for (String line = in.readLine(); line != null; line = in.readLine()) {
+            String[] words = line.trim().split("\\s+", 2);
+            String rest = words.length > 1 ? words[1] : "";
+            try {
+                switch (words[0]) {
+                    case "show":
+                        break;
+                    case "tap":
+                        app.tap(rest);
+                        break;
+                    case "type":
+                        String[] field = rest.split("\\s+", 2);
+                        app.type(field[0], field.length > 1 ? field[1] : "");
+                        break;
+                    case "back":
+                        app.back();
+                        break;
+                    case "link":
+                        app.launch(new Intent(Intent.ACTION_VIEW, Uri.parse(rest)));
+                        break;
+                    case "quit":
+                        return;
+                    default:
+                        System.out.println(HELP);
+                        continue;
+                }
+            } catch (AssertionError | RuntimeException e) {
+                System.out.println("! " + e.getMessage());
+            }
+            System.out.print(app.screen());
+        }
+    }
+}
