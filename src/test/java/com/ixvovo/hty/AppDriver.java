@@ -30,16 +30,17 @@ import backend.BackendStandIn;
 public class AppDriver {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** Intents the app sent outside itself (a browser, the maps app...), newest last. */
+    public final List<Intent> external = new ArrayList<>();
 
     public AppDriver() throws Exception {
         BackendStandIn.start();
     }
 
-    /** Opens the launcher screen with the given intent (null: a plain start). */
+    /** Opens the launcher screen with the given intent (null: a plain start); settle() lets it load. */
     public AppDriver launch(Intent intent) {
         Intent start = intent == null ? new Intent(Intent.ACTION_MAIN) : intent;
         stack.push(Robolectric.buildActivity(com.ixvovo.hty.view.CustomSplashActivity.class, start).setup());
-        settle();
         return this;
     }
 
@@ -75,8 +76,13 @@ public class AppDriver {
         if (next == null) {
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
-        if (next == null || next.getComponent() == null) {
+        if (next == null) {
             return false;
+        }
+        if (next.getComponent() == null) {
+            external.add(next);
+            System.out.println("(opened outside the app: " + next + ")");
+            return true;
         }
         try {
             @SuppressWarnings("unchecked")
@@ -120,7 +126,8 @@ public class AppDriver {
 
     public View find(String idOrText) {
         for (View view : visibleViews()) {
-            if (idOrText.equals(idName(view)) || (view instanceof TextView && idOrText.contentEquals(((TextView) view).getText()))) {
+            if (idOrText.equals(idName(view)) || (view instanceof TextView && idOrText.contentEquals(((TextView) view).getText()))
+                    || (view.getContentDescription() != null && idOrText.contentEquals(view.getContentDescription()))) {
                 return view;
             }
         }
@@ -139,6 +146,9 @@ public class AppDriver {
             String text = view instanceof TextView ? ((TextView) view).getText().toString() : "";
             if (text.isEmpty() && view instanceof TextView && ((TextView) view).getHint() != null) {
                 text = "hint: " + ((TextView) view).getHint();
+            }
+            if (text.isEmpty() && view.getContentDescription() != null) {
+                text = view.getContentDescription().toString();
             }
             if (id == null && text.isEmpty()) {
                 continue;

@@ -27,6 +27,8 @@ public class StartConsole {
         AppDriver app = new AppDriver().launch(null);
         System.out.println(HELP);
         System.out.print(app.screen());
+        app.settle();
+        System.out.print(app.screen());
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line = in.readLine(); line != null; line = in.readLine()) {
             String[] words = line.trim().split("\\s+", 2);
@@ -46,7 +48,7 @@ public class StartConsole {
                         app.back();
                         break;
                     case "link":
-                        app.launch(new Intent(Intent.ACTION_VIEW, Uri.parse(rest)));
+                        app.launch(new Intent(Intent.ACTION_VIEW, Uri.parse(rest))).settle();
                         break;
                     case "quit":
                         return;

@@ -17,13 +17,16 @@ import com.ixvovo.mmrmbase.BaseMyApplication;
 import com.ixvovo.mmrmbase.R;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
  * Joins the app's route paths to its screens and providers. The paths are string resources
- * (router_*, provider_*); res/values/routes.xml lists, in R.array.route_table, "string name, class
- * name" for each, and in R.array.interceptor_table "priority, class name" for each interceptor.
+ * (router_*, provider_*); the route tables that R.array.route_tables names list "string name, class
+ * name" for each, and R.array.interceptor_table "priority, class name" for each interceptor.
  * The router's build-time registration (its class scan or plugin) doesn't run in this build, so the
  * router's own tables and this one are registered the way that plugin would, before ARouter.init.
  */
@@ -42,7 +45,12 @@ public class RouteRegistry implements IInterceptorGroup {
         ARouter.init(application);
 
         Map<String, Map<String, RouteMeta>> groups = new HashMap<>();
-        for (String entry : application.getResources().getStringArray(R.array.route_table)) {
+        List<String> entries = new ArrayList<>();
+        for (String table : application.getResources().getStringArray(R.array.route_tables)) {
+            entries.addAll(Arrays.asList(application.getResources().getStringArray(
+                    application.getResources().getIdentifier(table, "array", application.getPackageName()))));
+        }
+        for (String entry : entries) {
             String[] parts = entry.split(",\\s*");
             String path = application.getString(application.getResources().getIdentifier(parts[0], "string", application.getPackageName()));
             String group = path.split("/")[1];
