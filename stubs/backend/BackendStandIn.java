@@ -53,8 +53,13 @@ public final class BackendStandIn {
             running = new BackendStandIn(Integer.getInteger("backend.port", DEFAULT_PORT), JsonParser.parseString(seed).getAsJsonObject());
             Relay.register(running);
             Catalog.register(running);
+            Stores.register(running);
             Content.register(running);
+            Coupons.register(running);
+            Books.register(running);
             ThirdPartyLoginEndpoints.register(running);
+            MemberSystem.register(running);
+            PointsEndpoints.register(running);
             System.out.println("[backend] listening on 127.0.0.1:" + running.server.getAddress().getPort());
         }
         return running;

@@ -20,7 +20,10 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.ixvovo.mmrmbase.common.BuildConfigManager;
 import com.ixvovo.mmrmbase.helper.BaseDebugInfoDialogContentHandler;
 import com.ixvovo.mmrmbase.model.local.LoginCheckData;
+import com.ixvovo.mmrmbase.provider.BaseBrandInfoProvider;
 import com.ixvovo.mmrmbase.provider.BaseCMSSearchProvider;
+import com.ixvovo.mmrmbase.provider.BaseMyCouponInfoProvider;
+import com.ixvovo.mmrmbase.provider.BaseStoreInfoProvider;
 
 import butterknife.ButterKnife;
 import timber.log.Timber;
@@ -33,7 +36,7 @@ import timber.log.Timber;
  */
 public abstract class BaseActivity extends AppCompatActivity {
 
-    protected Context mContext;
+    public Context mContext;
 
     private LinearLayout navBar;
     private ImageView navBack;
@@ -47,6 +50,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     private boolean emptyStatus;
     private String emptyText;
     private View.OnClickListener onEmptyViewClickListener;
+    private boolean emptyViewClickable = true;
     private View.OnClickListener onErrorViewClickListener;
     private String gaCurrentScreenName;
 
@@ -160,6 +164,14 @@ public abstract class BaseActivity extends AppCompatActivity {
         navRightContainer.addView(navImageButton(drawableId, listener));
     }
 
+    public void addNavRightButton(String text, View.OnClickListener listener) {
+        addNavRightButton(text, navTitle.getCurrentTextColor(), listener);
+    }
+
+    public com.google.firebase.analytics.FirebaseAnalytics getFirebaseAnalytics() {
+        return com.google.firebase.analytics.FirebaseAnalytics.getInstance(this);
+    }
+
     public void addNavRightButton(String text, int textColor, View.OnClickListener listener) {
         TextView button = new TextView(this);
         button.setText(text);
@@ -220,6 +232,12 @@ public abstract class BaseActivity extends AppCompatActivity {
         onEmptyViewClickListener = listener;
     }
 
+    /** As above; when emptyViewClickable is false the empty view takes no taps. */
+    public void setOnEmptyViewClickListener(View.OnClickListener listener, boolean emptyViewClickable) {
+        onEmptyViewClickListener = listener;
+        this.emptyViewClickable = emptyViewClickable;
+    }
+
     public void setOnErrorViewClickListener(View.OnClickListener listener) {
         onErrorViewClickListener = listener;
     }
@@ -231,6 +249,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             statusView.setText(TextUtils.isEmpty(emptyText) ? getString(R.string.g_empty) : emptyText);
         }
         statusView.setVisibility(errorStatus || emptyStatus ? View.VISIBLE : View.GONE);
+        statusView.setClickable(errorStatus || emptyViewClickable);
     }
 
     /** Records the analytics screen name of what is showing now. */
@@ -263,5 +282,17 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public BaseCMSSearchProvider getCMSSearchProvider() {
         return (BaseCMSSearchProvider) ARouter.getInstance().build(getString(R.string.provider_cms)).navigation();
+    }
+
+    public BaseBrandInfoProvider getBrandInfoProvider() {
+        return (BaseBrandInfoProvider) ARouter.getInstance().build(getString(R.string.provider_brand)).navigation();
+    }
+
+    public BaseStoreInfoProvider getStoreProvider() {
+        return (BaseStoreInfoProvider) ARouter.getInstance().build(getString(R.string.provider_store)).navigation();
+    }
+
+    public BaseMyCouponInfoProvider getMyCouponInfoProvider() {
+        return (BaseMyCouponInfoProvider) ARouter.getInstance().build(getString(R.string.provider_mycoupon)).navigation();
     }
 }

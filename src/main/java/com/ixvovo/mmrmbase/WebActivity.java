@@ -2,8 +2,12 @@ package com.ixvovo.mmrmbase;
 
 import android.os.Bundle;
 import android.view.View;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 
 /**
  * The in-app browser: opens the "url" extra under the "title" extra. Subclasses may fix the page,
@@ -12,13 +16,35 @@ import android.webkit.WebViewClient;
 public class WebActivity extends BaseActivity {
 
     protected WebView webView;
+    /** Browser back / forward buttons, shown under the page when showBrowserControls(). */
+    protected Button backButton;
+    protected Button forwardButton;
+    private ProgressBar loading;
     private String url;
     private String title;
 
     @Override
     protected View getContentViewWithViewBinding() {
         webView = new WebView(this);
-        return webView;
+        loading = new ProgressBar(this);
+        loading.setVisibility(View.GONE);
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        root.addView(loading);
+        root.addView(webView, new LinearLayout.LayoutParams(-1, 0, 1f));
+        if (showBrowserControls()) {
+            LinearLayout controls = new LinearLayout(this);
+            backButton = new Button(this);
+            backButton.setText("<");
+            backButton.setOnClickListener(v -> webView.goBack());
+            forwardButton = new Button(this);
+            forwardButton.setText(">");
+            forwardButton.setOnClickListener(v -> webView.goForward());
+            controls.addView(backButton);
+            controls.addView(forwardButton);
+            root.addView(controls);
+        }
+        return root;
     }
 
     @Override
@@ -29,10 +55,53 @@ public class WebActivity extends BaseActivity {
             finish();
             return;
         }
-        setNavTitleText(getPageTitle());
+        initNavigationBar();
         webView.getSettings().setJavaScriptEnabled(isJavaScriptEnabled());
-        webView.setWebViewClient(new WebViewClient());
+        webView.getSettings().setDomStorageEnabled(isDomStorageEnabled());
+        webView.getSettings().setMediaPlaybackRequiresUserGesture(!isMediaAutoPlayEnabled());
+        webView.getSettings().setSupportZoom(isZoomSupported());
+        webView.getSettings().setBuiltInZoomControls(isZoomSupported());
+        if (isFullscreenVideoEnabled()) {
+            webView.setWebChromeClient(new WebChromeClient());
+        }
+        webView.setWebViewClient(createWebViewClient());
         webView.loadUrl(getStartUrl());
+    }
+
+    protected void initNavigationBar() {
+        setNavTitleText(getPageTitle());
+    }
+
+    protected WebViewClient createWebViewClient() {
+        return new WebViewClient();
+    }
+
+    /** Called for each page the WebView is asked to open. */
+    protected void onUrlLoading(String url) {
+    }
+
+    protected void showLoading(boolean show) {
+        loading.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    protected boolean isDomStorageEnabled() {
+        return false;
+    }
+
+    protected boolean isMediaAutoPlayEnabled() {
+        return false;
+    }
+
+    protected boolean isFullscreenVideoEnabled() {
+        return false;
+    }
+
+    protected boolean isZoomSupported() {
+        return false;
+    }
+
+    protected boolean showBrowserControls() {
+        return false;
     }
 
     protected void readIntentExtras() {

@@ -18,7 +18,7 @@ import com.ixvovo.mmrmcms.model.backend.PageBean;
 import com.ixvovo.mmrmnetwork.model.LinkBlockBean;
 
 import d.c.a.d_2;
-import d.c.a.h_2;
+import com.annimon.stream.Stream;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,14 +52,14 @@ public class CMSPageToolbar extends RelativeLayout {
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         previousButton = new ImageView(getContext());
-        previousButton.setId(ViewIds.cms_page_toolbar_previous);
+        previousButton.setId(R.id.cms_page_toolbar_previous);
         previousButton.setLayoutParams(layoutParams);
 
         layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         nextButton = new ImageView(getContext());
-        nextButton.setId(ViewIds.cms_page_toolbar_next);
+        nextButton.setId(R.id.cms_page_toolbar_next);
         nextButton.setLayoutParams(layoutParams);
 
         layoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -68,10 +68,10 @@ public class CMSPageToolbar extends RelativeLayout {
         layoutParams.addRule(RelativeLayout.RIGHT_OF, previousButton.getId());
         layoutParams.addRule(RelativeLayout.LEFT_OF, nextButton.getId());
         layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
-        int paddingVertical = getResources().getDimensionPixelSize(DimenIds.common_padding_14);
+        int paddingVertical = getResources().getDimensionPixelSize(R.dimen.common_padding_14);
         centerText = new TextView(getContext());
         centerText.setGravity(Gravity.CENTER);
-        centerText.setId(ViewIds.cms_page_toolbar_center);
+        centerText.setId(R.id.cms_page_toolbar_center);
         centerText.setLayoutParams(layoutParams);
         centerText.setPadding(0, paddingVertical, 0, paddingVertical);
 
@@ -137,7 +137,7 @@ public class CMSPageToolbar extends RelativeLayout {
      */
     public void setCMSBook(BookBean book) {
         int previousPageSize = pages.size();
-        h_2.d0(book.getChapters()).E(chapter -> pages.addAll(chapter.getPages()));
+        Stream.of(book.getChapters()).forEach(chapter -> pages.addAll(chapter.getPages()));
 
         if (!pages.isEmpty() && previousPageSize == 1) {
             previousButton.setVisibility(View.INVISIBLE);
@@ -160,10 +160,10 @@ public class CMSPageToolbar extends RelativeLayout {
     }
 
     public void setCurrentPage(int pageId) {
-        h_2.d0(pages)
-            .l(page -> page.getPage_id() == pageId)
-            .w()
-            .c(this::setCurrentPage);
+        Stream.of(pages)
+            .filter(page -> page.getPage_id() == pageId)
+            .findFirst()
+            .ifPresent(this::setCurrentPage);
     }
 
     public void setCurrentPage(PageBean page) {
@@ -221,10 +221,10 @@ public class CMSPageToolbar extends RelativeLayout {
     }
 
     public void setCurrentPageNumber(int pageNumber) {
-        h_2.d0(pages)
-            .s((index, page) -> index == pageNumber)
-            .w()
-            .c(this::setCurrentPage);
+        Stream.of(pages)
+            .filterIndexed((index, page) -> index == pageNumber)
+            .findFirst()
+            .ifPresent(this::setCurrentPage);
     }
 
     /**

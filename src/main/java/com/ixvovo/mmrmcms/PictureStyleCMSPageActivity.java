@@ -32,8 +32,8 @@ import com.ixvovo.wmaformview.item.FormTextItem;
 
 import lib.core.network.callback.ApiCallbackWrapper;
 import lib.core.network.callback.RequestCallback;
-import core.common.web.helper.WebContentHelper;
-import d.c.a.h_2;
+import lib.common.web.helper.WebContentHelper;
+import com.annimon.stream.Stream;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,7 +90,7 @@ public class PictureStyleCMSPageActivity extends BaseActivity {
 
     @Override
     protected int getContentView() {
-        return LayoutIds.cms_activity_picture_style_cms_page;
+        return R.layout.cms_activity_picture_style_cms_page;
     }
 
     @Override
@@ -107,7 +107,7 @@ public class PictureStyleCMSPageActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        setGACurrentScreen(getString(StringIds.screen_picstylecmspage));
+        setGACurrentScreen(getString(R.string.screen_picstylecmspage));
     }
 
     private void bindBottomLinkBlock() {
@@ -148,12 +148,12 @@ public class PictureStyleCMSPageActivity extends BaseActivity {
         } else {
             // Spacings: 10 after each block title and after each link, 24 ahead of later block
             // titles, and 14 as the title's side inset.
-            int linkBlockTitlePaddingVertical = getResources().getDimensionPixelSize(DimenIds.common_padding_10);
-            int linkItemPaddingHorizontal = getResources().getDimensionPixelSize(DimenIds.common_padding_14);
-            int linkItemPaddingVertical = getResources().getDimensionPixelSize(DimenIds.common_padding_24);
+            int linkBlockTitlePaddingVertical = getResources().getDimensionPixelSize(R.dimen.common_padding_10);
+            int linkItemPaddingHorizontal = getResources().getDimensionPixelSize(R.dimen.common_padding_14);
+            int linkItemPaddingVertical = getResources().getDimensionPixelSize(R.dimen.common_padding_24);
 
             FormAdapter linkBlockFormAdapter = new FormAdapter();
-            h_2.d0(page.getLink_blocks()).J((index, linkBlock) -> {
+            Stream.of(page.getLink_blocks()).forEachIndexed((index, linkBlock) -> {
                 FormTextItem linkBlockTitle = new FormTextItem(mContext);
                 linkBlockTitle.setPadding(
                     linkItemPaddingHorizontal,
@@ -167,7 +167,7 @@ public class PictureStyleCMSPageActivity extends BaseActivity {
                         AppConfigProvider.getInstance().getColorResId("common_detail_content_background_second_text")
                     )
                 );
-                linkBlockTitle.setTextSizeResId(DimenIds.link_block_title_text_size);
+                linkBlockTitle.setTextSizeResId(R.dimen.link_block_title_text_size);
                 linkBlockTitle.setText(linkBlock.getTitle());
 
                 // No 24 spacer is added for index 0, so the list never opens with a gap. For
@@ -184,8 +184,8 @@ public class PictureStyleCMSPageActivity extends BaseActivity {
                 dividerItem.setHeight(linkBlockTitlePaddingVertical);
                 linkBlockFormAdapter.addItem(dividerItem);
 
-                h_2.d0(linkBlock.getLinks())
-                    .E(linkBean -> {
+                Stream.of(linkBlock.getLinks())
+                    .forEach(linkBean -> {
                         ImageContentView linkItem = new CMSPageLinkItem(mContext)
                             .setTitleText(linkBean.getTitle())
                             .setTitleTextColor(
@@ -226,7 +226,7 @@ public class PictureStyleCMSPageActivity extends BaseActivity {
             metaForm.setVisibility(View.GONE);
         } else {
             KeyValueView keyValueView = new KeyValueView(mContext)
-                .setKeyValueTextSize(DimenIds.key_value_text_size)
+                .setKeyValueTextSize(R.dimen.key_value_text_size)
                 .setKeyValueTextColor(
                     ContextCompat.getColor(
                         mContext,
@@ -244,8 +244,8 @@ public class PictureStyleCMSPageActivity extends BaseActivity {
     }
 
     private void bindViews() {
-        contentView = findViewById(ViewIds.content_view);
-        bottomLinkButton = findViewById(ViewIds.picture_style_cms_page_bottom_link_block);
+        contentView = findViewById(R.id.content_view);
+        bottomLinkButton = findViewById(R.id.picture_style_cms_page_bottom_link_block);
     }
 
     /**
@@ -314,25 +314,25 @@ public class PictureStyleCMSPageActivity extends BaseActivity {
         // The sections are inflated with contentView for layout params but left detached (false),
         // so they can be handed to contentView in bindContentViews.
         titleLayout = (RelativeLayout) LayoutInflater.from(mContext).inflate(
-            LayoutIds.cms_view_picture_style_cms_page_title,
+            R.layout.cms_view_picture_style_cms_page_title,
             contentView,
             false
         );
-        metaForm = titleLayout.findViewById(ViewIds.picture_style_cms_page_keyvalue_form);
+        metaForm = titleLayout.findViewById(R.id.picture_style_cms_page_keyvalue_form);
 
         contentLayout = (FrameLayout) LayoutInflater.from(mContext).inflate(
-            LayoutIds.cms_view_picture_style_cms_page_content,
+            R.layout.cms_view_picture_style_cms_page_content,
             contentView,
             false
         );
-        contentWebView = contentLayout.findViewById(ViewIds.cms_page_content);
+        contentWebView = contentLayout.findViewById(R.id.cms_page_content);
         contentLayout.setBackgroundColor(AppConfigProvider.getInstance().getColor("html_background"));
 
         linkBlockLayout = (RelativeLayout) LayoutInflater.from(mContext).inflate(
-            LayoutIds.cms_view_picture_style_cms_page_link_block,
+            R.layout.cms_view_picture_style_cms_page_link_block,
             contentView,
             false
         );
-        linkBlockForm = linkBlockLayout.findViewById(ViewIds.link_block_form);
+        linkBlockForm = linkBlockLayout.findViewById(R.id.link_block_form);
     }
 }

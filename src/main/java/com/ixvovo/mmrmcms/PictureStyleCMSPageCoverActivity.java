@@ -28,10 +28,10 @@ import com.ixvovo.mmrmnetwork.model.LinkBlockBean;
 
 import lib.core.network.callback.ApiCallbackWrapper;
 import lib.core.network.callback.RequestCallback;
-import lib.router.core.api.facade.RouterRequest;
-import lib.router.core.api.launcher.Router;
-import lib.stream.core.FluentStream;
-import lib.stream.core.IntPair;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.annimon.stream.Stream;
+import com.annimon.stream.IntPair;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -116,10 +116,10 @@ public class PictureStyleCMSPageCoverActivity extends BaseActivity {
     List<SearchItemBean> itemBeans = new ArrayList<>();
     List<PageBean> pageBeans = new ArrayList<>();
 
-    FluentStream.of(book.getChapters())
+    Stream.of(book.getChapters())
         .forEach((chapter) -> {
           List<Integer> pageNumber = new ArrayList<>();
-          FluentStream.of(chapter.getPages()).forEach((page) -> {
+          Stream.of(chapter.getPages()).forEach((page) -> {
             pageBeans.add(page);
             pageNumber.add(++pageCounter);
             // The first page of the whole book is the page whose running number is 1, not the
@@ -156,11 +156,11 @@ public class PictureStyleCMSPageCoverActivity extends BaseActivity {
     PageCoverAdapter pageCoverAdapter = new PageCoverAdapter(pageBeans);
     pageCoverAdapter.setOnPageClickListener((page) -> {
       int pageId = page.getPage_id();
-      RouterRequest request = Router.getInstance()
-          .build(getString(StringIds.cms_router_picture_style_cms_page));
+      Postcard request = ARouter.getInstance()
+          .build(getString(R.string.cms_router_picture_style_cms_page));
       request.withInt("picture_style_cms_page_page_id",
           pageId);
-      request.navigate(mContext);
+      request.navigation(mContext);
     });
     // Lets the adapter turn pager swiping off and on, for example while a page is being interacted
     // with.
@@ -182,17 +182,17 @@ public class PictureStyleCMSPageCoverActivity extends BaseActivity {
    * Bind xml elements
    */
   private void bindViews() {
-    ConstraintLayout navBar = findViewById(ViewIds.nav_bar);
-    toolbar = findViewById(ViewIds.cms_page_toolbar);
-    pager = findViewById(ViewIds.dm_image_pager);
+    ConstraintLayout navBar = findViewById(R.id.nav_bar);
+    toolbar = findViewById(R.id.cms_page_toolbar);
+    pager = findViewById(R.id.dm_image_pager);
   }
 
   /**
    * Returns the pager position of the given page id, or 0 if the page is not found
    */
   private int findPagePosition(final int pageId) {
-    return FluentStream.of(book.getChapters())
-        .flatMap((chapter) -> FluentStream.of(chapter.getPages()))
+    return Stream.of(book.getChapters())
+        .flatMap((chapter) -> Stream.of(chapter.getPages()))
         .findIndexed((index, page) -> page.getPage_id() == pageId)
         .orElse(new IntPair<>(0, new PageBean())).getFirst();
   }
@@ -241,7 +241,7 @@ public class PictureStyleCMSPageCoverActivity extends BaseActivity {
           public void onItemClick(SearchItemBean searchItemBean) {
             // Jumps to the first chapter whose title equals the item title. With duplicate titles
             // the later chapters can't be reached this way. A chapter with no pages does nothing.
-            FluentStream.of(book.getChapters())
+            Stream.of(book.getChapters())
                 .filter((chapter) -> TextUtils.equals(searchItemBean.getTitle(), chapter.getTitle()))
                 .findFirst()
                 .ifPresent((chapter) -> {
@@ -279,9 +279,9 @@ public class PictureStyleCMSPageCoverActivity extends BaseActivity {
           (v) -> {
             // Opens the page list for a result. Request code 11 must match the check in
             // onActivityResult. The book is passed as JSON.
-            RouterRequest request = Router.getInstance().build(getString(StringIds.cms_router_picture_style_cms_page_list));
+            Postcard request = ARouter.getInstance().build(getString(R.string.cms_router_picture_style_cms_page_list));
             request.withString("picture_style_cms_page_list_book", new Gson().toJson(book));
-            request.navigateForResult((Activity) mContext, 11);
+            request.navigation((Activity) mContext, 11);
           });
     }
     if (Utility.checkResourceImageExist(mContext, AppConfigProvider.getInstance().getDrawableId("btn_cms_picstyle_chapter_n"))) {
@@ -372,7 +372,7 @@ public class PictureStyleCMSPageCoverActivity extends BaseActivity {
   @Override
   protected void onResume() {
     super.onResume();
-    setGACurrentScreen(getString(StringIds.screen_picstylecmspagecovers));
+    setGACurrentScreen(getString(R.string.screen_picstylecmspagecovers));
   }
 
   @Override

@@ -20,7 +20,7 @@ import com.ixvovo.mmrmcms.model.backend.BookBean;
 import com.ixvovo.mmrmcms.model.backend.ChapterBean;
 import com.ixvovo.mmrmcms.model.local.CMSListData;
 
-import lib.stream.core.FluentStream;
+import com.annimon.stream.Stream;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +59,7 @@ public class PictureStyleCMSPageListActivity extends BaseActivity {
    * Bind XML elements
    */
   private void bindViews() {
-    recyclerView = findViewById(ViewIds.picture_style_cms_page_list);
+    recyclerView = findViewById(R.id.picture_style_cms_page_list);
   }
 
   /**
@@ -103,7 +103,7 @@ public class PictureStyleCMSPageListActivity extends BaseActivity {
           public void onItemClick(SearchItemBean searchItemBean) {
             // Matches the first chapter with the same title and returns its first page. A chapter
             // with no pages is ignored and the activity stays open.
-            FluentStream.of(book.getChapters())
+            Stream.of(book.getChapters())
                 .filter((chapter) -> TextUtils.equals(searchItemBean.getTitle(), chapter.getTitle()))
                 .findFirst()
                 .ifPresent((chapter) -> {
@@ -182,14 +182,14 @@ public class PictureStyleCMSPageListActivity extends BaseActivity {
 
     // The list field is replaced, so the span lookup reads the list that is handed to the adapter.
     items = new ArrayList<>();
-    FluentStream.of(chapterBeans)
+    Stream.of(chapterBeans)
         .forEach((chapter) -> {
           List<Integer> pageNumber = new ArrayList<>();
           CMSListData chapterHolder = new CMSListData(chapter.getTitle());
           items.add(chapterHolder);
 
           items.addAll(
-              FluentStream.of(chapter.getPages())
+              Stream.of(chapter.getPages())
                   .map((page) -> {
                     ++pageCounter;
                     CMSListData pageHolder = new CMSListData(page);

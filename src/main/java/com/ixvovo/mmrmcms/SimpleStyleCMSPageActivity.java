@@ -66,8 +66,8 @@ public class SimpleStyleCMSPageActivity extends BaseActivity {
    * Binds xml view
    */
   private void bindViews() {
-    FrameLayout container = findViewById(ViewIds.content_container);
-    webView = findViewById(ViewIds.simple_cms_page_content);
+    FrameLayout container = findViewById(R.id.content_container);
+    webView = findViewById(R.id.simple_cms_page_content);
     webView.setBackground(CMSThemeManager.getInstance().getPageBackground());
   }
 

@@ -16,9 +16,9 @@ import com.ixvovo.mmrmcms.model.backend.BookBean;
 import com.ixvovo.mmrmcms.model.backend.ChapterBean;
 import com.ixvovo.mmrmcms.model.local.CMSListData;
 
-import lib.router.core.api.facade.RouterRequest;
-import lib.router.core.api.launcher.Router;
-import lib.stream.core.FluentStream;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.annimon.stream.Stream;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ public class SimpleStyleCMSPageListActivity extends BaseActivity {
    * Binds xml element
    */
   private void bindViews() {
-    recyclerView = findViewById(ViewIds.simple_cms_page_list);
+    recyclerView = findViewById(R.id.simple_cms_page_list);
   }
 
   /**
@@ -75,9 +75,9 @@ public class SimpleStyleCMSPageListActivity extends BaseActivity {
     adapter.setFooterState(false);
     adapter.setOnItemClickListener((data) -> {
       int pageId = data.getPageId();
-      RouterRequest request = Router.getInstance().build(getString(StringIds.cms_router_simple_style_cms_page));
+      Postcard request = ARouter.getInstance().build(getString(R.string.cms_router_simple_style_cms_page));
       request.withInt("simple_style_cms_page_page_id", pageId);
-      request.navigate(mContext);
+      request.navigation(mContext);
     });
 
     recyclerView.setAdapter(adapter);
@@ -92,11 +92,11 @@ public class SimpleStyleCMSPageListActivity extends BaseActivity {
     if (book != null) {
       List<ChapterBean> chapterBeans = book.getChapters();
       List<CMSListData> itemBeans = new ArrayList<>();
-      FluentStream.of(chapterBeans)
+      Stream.of(chapterBeans)
           .forEach((chapter) -> {
             itemBeans.add(new CMSListData(chapter.getTitle()));
             itemBeans.addAll(
-                FluentStream.of(chapter.getPages())
+                Stream.of(chapter.getPages())
                     .map(CMSListData::new)
                     .toList()
             );

@@ -26,7 +26,7 @@ import com.ixvovo.mmrmnetwork.model.brand.BrandInformationBean;
 
 import lib.core.network.callback.ApiCallbackWrapper;
 import lib.core.network.callback.RequestCallback;
-import d.c.a.h_2;
+import com.annimon.stream.Stream;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -89,9 +89,9 @@ public class StandardStyleCMSPageActivity extends BaseActivity {
             }
         }
 
-        int pageCount = h_2.d0(book.getChapters())
-                .D(v -> h_2.d0(v.getPages()))
-                .n0().size();
+        int pageCount = Stream.of(book.getChapters())
+                .flatMap(v -> Stream.of(v.getPages()))
+                .toList().size();
         // if the only page doesn't have bottom button, than hide the toolbar
         if (page.getBottom_link_block().getLinks().isEmpty() && pageCount == 1) {
             // The toolbar is only ever hidden here and never shown again in this activity.
@@ -133,9 +133,9 @@ public class StandardStyleCMSPageActivity extends BaseActivity {
     }
 
     private void bindViews() {
-        FrameLayout fragmentContainer = (FrameLayout) findViewById(ViewIds.fragment_container);
+        FrameLayout fragmentContainer = (FrameLayout) findViewById(R.id.fragment_container);
 
-        toolbar = (CMSPageToolbar) findViewById(ViewIds.cms_page_toolbar);
+        toolbar = (CMSPageToolbar) findViewById(R.id.cms_page_toolbar);
     }
 
     /**
@@ -185,15 +185,15 @@ public class StandardStyleCMSPageActivity extends BaseActivity {
         pageFragment = CMSPageFragment.newInstance(page);
 
         if (deltaPage == FRAGMENT_NEXT) {
-            fragmentTransaction.setCustomAnimations(AnimatorResources.anim_enter_from_right,
-                    AnimatorResources.anim_exit_to_left);
+            fragmentTransaction.setCustomAnimations(R.anim.anim_enter_from_right,
+                    R.anim.anim_exit_to_left);
         }
 
         if (deltaPage == FRAGMENT_PREVIOUS) {
-            fragmentTransaction.setCustomAnimations(AnimatorResources.anim_enter_from_left,
-                    AnimatorResources.anim_exit_to_right);
+            fragmentTransaction.setCustomAnimations(R.anim.anim_enter_from_left,
+                    R.anim.anim_exit_to_right);
         }
-        fragmentTransaction.r(ViewIds.fragment_container, pageFragment);
+        fragmentTransaction.r(R.id.fragment_container, pageFragment);
         fragmentTransaction.i();
     }
 
@@ -238,7 +238,7 @@ public class StandardStyleCMSPageActivity extends BaseActivity {
         toolbar.setNextPageButtonImage(AppConfigProvider.getInstance().getImage("btn_cms_stdstyle_next_n"));
         toolbar.setCenterTextTextColor(ContextCompat.getColor(mContext,
                 AppConfigProvider.getInstance().getColorRes("individual_cms_standard_action_btn_text")));
-        toolbar.setCenterTextTextSize(DimenResources.center_text_size);
+        toolbar.setCenterTextTextSize(R.dimen.center_text_size);
 
         toolbar.setPageControlListener(new CMSPageToolbar.PageControlListener() {
             @Override
@@ -266,7 +266,7 @@ public class StandardStyleCMSPageActivity extends BaseActivity {
 
     @Override
     protected int getContentView() {
-        return LayoutResources.cms_activity_standard_style_cms_page;
+        return R.layout.cms_activity_standard_style_cms_page;
     }
 
     @Override
@@ -284,6 +284,6 @@ public class StandardStyleCMSPageActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        setGACurrentScreen(getString(StringResources.screen_stdstylecmspage));
+        setGACurrentScreen(getString(R.string.screen_stdstylecmspage));
     }
 }

@@ -1,5 +1,7 @@
 package com.ixvovo.mmrmcms;
 
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -22,7 +24,7 @@ import com.ixvovo.mmrmcms.model.backend.BookBean;
 import com.ixvovo.mmrmcms.model.backend.ChapterBean;
 import com.ixvovo.mmrmcms.model.local.CMSListData;
 
-import d.c.a.h_2;
+import com.annimon.stream.Stream;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +52,7 @@ public class StandardStyleCMSPageListActivity extends BaseActivity {
     private List<CMSListData> listData = new ArrayList<>();
 
     private void bindViews() {
-        chapterList = (RecyclerView) findViewById(ViewIds.cms_chapter_list);
+        chapterList = (RecyclerView) findViewById(R.id.cms_chapter_list);
     }
 
     private void readIntentExtras() {
@@ -105,17 +107,17 @@ public class StandardStyleCMSPageListActivity extends BaseActivity {
                     public void onItemClick(SearchItemBean item) {
                         // Chapters are matched to the tapped search item by title, so two chapters
                         // with the same title can't be told apart.
-                        h_2.d0(book.getChapters())
-                                .l(v -> TextUtils.equals(item.getTitle(), v.getTitle()))
-                                .w()
-                                .c(v -> {
+                        Stream.of(book.getChapters())
+                                .filter(v -> TextUtils.equals(item.getTitle(), v.getTitle()))
+                                .findFirst()
+                                .ifPresent(v -> {
                                     // A chapter with no pages gives nothing to scroll to.
                                     if (!v.getPages().isEmpty()) {
                                         int pageId = v.getPages().get(0).getPage_id();
 
-                                        h_2.d0(listData)
-                                                .B((i, t) -> t.getPageId() == pageId)
-                                                .c(e -> {
+                                        Stream.of(listData)
+                                                .findIndexed((i, t) -> t.getPageId() == pageId)
+                                                .ifPresent(e -> {
                                                     int position = e.a();
                                                     // This index into listData is used as an adapter
                                                     // position. That only holds while the adapter
@@ -154,11 +156,11 @@ public class StandardStyleCMSPageListActivity extends BaseActivity {
 
             // The whole book travels as JSON with the page id. These keys must match the ones
             // StandardStyleCMSPageActivity.readIntentExtras reads.
-            d.a.a.a.b.a routerRequest = d.a.a.a.c.a.c().a(getString(StringResources.cms_router_standard_style_cms_page));
-            routerRequest.S("standard_style_cms_page_book", new Gson().toJson(book));
-            routerRequest.P("standard_style_cms_page_page_id", pageId);
+            Postcard routerRequest = ARouter.getInstance().build(getString(R.string.cms_router_standard_style_cms_page));
+            routerRequest.withString("standard_style_cms_page_book", new Gson().toJson(book));
+            routerRequest.withInt("standard_style_cms_page_page_id", pageId);
 
-            routerRequest.B(mContext);
+            routerRequest.navigation(mContext);
         });
 
         chapterList.setAdapter(adapter);
@@ -175,16 +177,16 @@ public class StandardStyleCMSPageListActivity extends BaseActivity {
 
             // Rebuilt as one title row per chapter, followed by one row for each of its pages.
             listData = new ArrayList<>();
-            h_2.d0(chapterList)
-                    .E(v -> {
+            Stream.of(chapterList)
+                    .forEach(v -> {
                         List<Integer> pageNumberList = new ArrayList<>();
 
                         CMSListData chapter = new CMSListData(v.getTitle());
                         listData.add(chapter);
 
                         listData.addAll(
-                                h_2.d0(v.getPages())
-                                        .U(e -> {
+                                Stream.of(v.getPages())
+                                        .map(e -> {
                                             pageCounter++;
                                             CMSListData page = new CMSListData(e);
                                             page.setPageNumber(pageCounter);
@@ -192,7 +194,7 @@ public class StandardStyleCMSPageListActivity extends BaseActivity {
                                             pageNumberList.add(pageCounter);
                                             return page;
                                         })
-                                        .n0()
+                                        .toList()
                         );
 
                         SearchItemBean searchItemBean = new SearchItemBean();
@@ -229,7 +231,7 @@ public class StandardStyleCMSPageListActivity extends BaseActivity {
 
     @Override
     protected int getContentView() {
-        return LayoutResources.cms_activity_standard_style_cms_page_list;
+        return R.layout.cms_activity_standard_style_cms_page_list;
     }
 
     @Override
@@ -246,6 +248,6 @@ public class StandardStyleCMSPageListActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        setGACurrentScreen(getString(StringResources.screen_stdstylecmspages));
+        setGACurrentScreen(getString(R.string.screen_stdstylecmspages));
     }
 }

@@ -18,6 +18,10 @@ import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
 
 import com.christophesmet.android.views.maskableframelayout.MaskableFrameLayout;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Stream;
 import com.google.gson.Gson;
 import com.ixvovo.mmrmbase.BaseActivity;
 import com.ixvovo.mmrmbase.LoginChecker;
@@ -44,19 +48,17 @@ import com.ixvovo.mmrmcouponactivity.model.local.CouponActivityDetailVoucherBean
 import com.ixvovo.mmrmcouponactivity.network.CouponActivityAPI;
 import com.ixvovo.mmrmnetwork.model.KeyValueBean;
 import com.ixvovo.mmrmnetwork.model.brand.BrandInformationBean;
+import com.ixvovo.mmrmnetwork.model.mycoupon.CouponInformationBean;
 import com.ixvovo.mmrmnetwork.model.point.PointInformationResponseBean;
+import com.ixvovo.mmrmnetwork.model.voucher.VoucherInformationBean;
 import com.ixvovo.wmacommonkit.widget.ImageScrollView;
 import com.ixvovo.wmaformview.FormView;
 import com.ixvovo.wmaformview.adapter.FormAdapter;
 
 import lib.core.network.callback.ApiCallbackWrapper;
 import lib.core.network.callback.RequestCallback;
-import lib.app.ui.util.HtmlHelper;
-import lib.app.ui.util.ScreenUtils;
-import lib.router.api.core.launcher.Router;
-import lib.router.api.core.request.RouterRequest;
-import lib.stream.core.FluentStream;
-import lib.stream.core.StreamCollectors;
+import lib.common.web.helper.WebContentHelper;
+import lib.core.util.screen.ScreenUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -154,7 +156,7 @@ public class CouponActivityDetailActivity extends BaseActivity {
         public void onRequestSuccess(CouponActivityInformationResponse response) {
             // The response may hold several activities. Only the one matching activityId is used.
             // If none matches, the screen shows the error state instead of binding.
-            FluentStream.of(response.getData())
+            Stream.of(response.getData())
                 .filter(data -> data.getCoupon_activity_id() == activityId)
                 .findFirst()
                 .ifPresentOrElse(data -> {
@@ -177,13 +179,13 @@ public class CouponActivityDetailActivity extends BaseActivity {
                         // Other redeem types skip both loads, and the point section is hidden
                         // later.
                         if (TextUtils.equals(data.getRedeem_type(), "point")) {
-                            loadPointInfo(FluentStream.of(data.getPoint_condition())
+                            loadPointInfo(Stream.of(data.getPoint_condition())
                                 .map(PointConditionBean::getPoint_id)
-                                .collect(StreamCollectors.toSet()));
+                                .collect(Collectors.toSet()));
 
-                            loadExternalPointInfo(FluentStream.of(data.getExternal_point_condition())
+                            loadExternalPointInfo(Stream.of(data.getExternal_point_condition())
                                 .map(PointConditionBean::getPoint_id)
-                                .collect(StreamCollectors.toSet()));
+                                .collect(Collectors.toSet()));
                         }
                     }, () -> setErrorStatus(true));
         }
@@ -245,10 +247,10 @@ public class CouponActivityDetailActivity extends BaseActivity {
             public void onRedeemSuccess(RedeemCouponActivityResponse response) {
                 Gson gson = new Gson();
                 String responseDataString = gson.toJson(response.getData());
-                RouterRequest request = Router.getInstance()
+                Postcard request = ARouter.getInstance()
                     .build(getString(R.string.couponactivity_router_coupon_redeem_result));
-                request.putString("coupon_activity_redeem_result_json", responseDataString);
-                request.navigate(mContext);
+                request.withString("coupon_activity_redeem_result_json", responseDataString);
+                request.navigation(mContext);
             }
 
             @Override
@@ -396,7 +398,7 @@ public class CouponActivityDetailActivity extends BaseActivity {
             getMyCouponInfoProvider().getCouponInformation(couponIds, false, couponInfoMap -> {
                     setErrorStatus(false);
 
-                    FluentStream.ofMap(couponInfoMap)
+                    Stream.of(couponInfoMap)
                         .map(data -> {
                                 CouponInformationBean bean = data.getValue();
                                 CouponActivityDetailCouponBean couponBean =
@@ -416,15 +418,15 @@ public class CouponActivityDetailActivity extends BaseActivity {
 
                     // Store counts are requested once per distinct coupon id. They are written
                     // into the beans built just above.
-                    FluentStream.ofMap(couponInfoMap)
+                    Stream.of(couponInfoMap)
                         .map(data -> data.getValue().getCoupon_id())
                         .distinct()
                         .forEach(couponId -> loadCouponStores(couponId));
 
                     // Asks only for the first brand of each coupon, without repeats, so the ticket
                     // views can show the brand icon and name.
-                    List<Integer> brandIdsToRequest = FluentStream
-                        .ofMap(couponInfoMap)
+                    List<Integer> brandIdsToRequest = Stream
+                        .of(couponInfoMap)
                         .filterNot(data -> data.getValue().getBrand_ids().isEmpty())
                         .map(data -> data.getValue().getBrand_ids().get(0))
                         .distinct()
@@ -530,7 +532,7 @@ public class CouponActivityDetailActivity extends BaseActivity {
             pendingRequests.add(getVoucherInfoProvider().getClass().getName());
             getVoucherInfoProvider().getVoucherInformation(voucherIds, false, voucherMap -> {
                     setErrorStatus(false);
-                    FluentStream.ofMap(voucherMap)
+                    Stream.of(voucherMap)
                         .map(data -> {
                                 VoucherInformationBean voucherBean = data.getValue();
                                 CouponActivityDetailVoucherBean bean =
@@ -548,8 +550,8 @@ public class CouponActivityDetailActivity extends BaseActivity {
                         })
                         .forEach(voucherBean -> voucherBeans.put(voucherBean.getVoucherId(), voucherBean));
 
-                    List<Integer> brandIdsToRequest = FluentStream
-                        .ofMap(voucherMap)
+                    List<Integer> brandIdsToRequest = Stream
+                        .of(voucherMap)
                         .filterNot(data -> data.getValue().getBrand_ids().isEmpty())
                         .map(data -> data.getValue().getBrand_ids().get(0))
                         .distinct()
@@ -651,7 +653,7 @@ public class CouponActivityDetailActivity extends BaseActivity {
 
         // check if content is empty, hide it or not
         if (!TextUtils.isEmpty(activityData.getActivityContent())) {
-            HtmlHelper.loadContent(mContext, contentWebView, activityData.getActivityContent());
+            WebContentHelper.loadHtml(mContext, contentWebView, activityData.getActivityContent());
         } else {
             contentContainer.setVisibility(View.GONE);
         }
@@ -670,7 +672,7 @@ public class CouponActivityDetailActivity extends BaseActivity {
         redeemHelper.setPointInfoMap(pointInfoMap);
         redeemHelper.setExternalPointInfoMap(externalPointInfoMap);
         FormAdapter formAdapter = new FormAdapter();
-        FluentStream.of(activityData.getPointCondition())
+        Stream.of(activityData.getPointCondition())
             .forEach(pointCondition -> {
                     PointInformationResponseBean pointInfo = pointInfoMap.get(pointCondition.getPoint_id());
                     // A point id with no loaded info still gets a row with its amount, using an
@@ -690,7 +692,7 @@ public class CouponActivityDetailActivity extends BaseActivity {
                     formAdapter.addItem(item);
             });
 
-        FluentStream.of(activityData.getExternalPointCondition())
+        Stream.of(activityData.getExternalPointCondition())
                 .forEach(pointCondition -> {
                         // External conditions are looked up only in the external point map, never
                         // in the internal one.
@@ -719,7 +721,7 @@ public class CouponActivityDetailActivity extends BaseActivity {
 
         int topSpace = getResources().getDimensionPixelSize(R.dimen.common_padding_10);
         FormAdapter formAdapter = new FormAdapter();
-        FluentStream.of(activityData.getActivityCouponIdList())
+        Stream.of(activityData.getActivityCouponIdList())
             .map(data -> {
                     CouponActivityDetailCouponBean bean = couponBeans.get(data);
                     // Ids whose info was not loaded still get a row, built from a bean holding
@@ -768,9 +770,9 @@ public class CouponActivityDetailActivity extends BaseActivity {
                     couponItem.setItemClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            RouterRequest request = Router.getInstance().build(getString(R.string.router_couponactivity_coupon_detail));
-                            request.putInt("coupon_detail_coupon_id", data.getCouponId());
-                            request.navigate(mContext);
+                            Postcard request = ARouter.getInstance().build(getString(R.string.router_couponactivity_coupon_detail));
+                            request.withInt("coupon_detail_coupon_id", data.getCouponId());
+                            request.navigation(mContext);
                         }
                     });
 
@@ -782,7 +784,7 @@ public class CouponActivityDetailActivity extends BaseActivity {
                     formAdapter.addItem(couponItem);
             });
 
-        FluentStream.of(activityData.getActivityVoucherIdList())
+        Stream.of(activityData.getActivityVoucherIdList())
             .map(data -> {
                     CouponActivityDetailVoucherBean voucherBean = voucherBeans.get(data);
                     if (voucherBean == null) {

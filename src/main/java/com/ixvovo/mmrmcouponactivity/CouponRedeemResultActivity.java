@@ -1,5 +1,7 @@
 package com.ixvovo.mmrmcouponactivity;
 
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -26,7 +28,7 @@ import com.ixvovo.wmaformview.adapter.FormAdapter;
 import com.ixvovo.wmaformview.item.DividerFormItem;
 import com.ixvovo.wmaformview.item.FormTextItem;
 
-import d.c.a.h_2;
+import com.annimon.stream.Stream;
 import d.i.m.b.d_2;
 import d.i.n.a.i_2;
 
@@ -90,22 +92,22 @@ public class CouponRedeemResultActivity extends BaseActivity
 
     private void openMyCouponDetail(int myCouponId)
     {
-        d.a.a.a.b.a request = d.a.a.a.c.a.c().a(getString(R.string.router_mycoupon_mycoupondetail));
-        request.P("my_coupon_detail_coupon_id", myCouponId);
-        request.B(mContext);
+        Postcard request = ARouter.getInstance().build(getString(R.string.router_mycoupon_mycoupondetail));
+        request.withInt("my_coupon_detail_coupon_id", myCouponId);
+        request.navigation(mContext);
     }
 
     private void loadCouponInformation()
     {
         // Map values can repeat when two my coupons share one coupon, so the id list can hold
         // duplicates.
-        List<Integer> couponIds = h_2.f0(couponIdsByMyCoupon).U(Map.Entry::getValue).n0();
+        List<Integer> couponIds = Stream.of(couponIdsByMyCoupon).map(Map.Entry::getValue).toList();
         showProgressDialog();
         // Registered before the call. This keeps checkRequestsDone from showing the choices until
         // titles arrive, as long as it runs before the last detail entry is removed.
         pendingRequests.add(getMyCouponInfoProvider().getClass().getName());
         getMyCouponInfoProvider().getCouponInformation(couponIds, false, map -> {
-            h_2.f0(map).E(entry -> {
+            Stream.of(map).forEach(entry -> {
                 couponTitles.put(((CouponInformationBean) entry.getValue()).getCoupon_id(), ((CouponInformationBean) entry.getValue()).getTitle());
             });
             // Both success and failure remove the entry, so a failed title lookup still leads to
@@ -136,7 +138,7 @@ public class CouponRedeemResultActivity extends BaseActivity
             showProgressDialog();
             pendingRequests.add(getVoucherInfoProvider().getClass().getName());
             getVoucherInfoProvider().getVoucherInformation(voucherIds, false, map -> {
-                h_2.f0(map).E(entry -> {
+                Stream.of(map).forEach(entry -> {
                     voucherTitles.put(((VoucherInformationBean) entry.getValue()).getVoucher_id(), ((VoucherInformationBean) entry.getValue()).getTitle());
                 });
                 pendingRequests.remove(getVoucherInfoProvider().getClass().getName());
@@ -156,7 +158,7 @@ public class CouponRedeemResultActivity extends BaseActivity
     private void showRedeemChoices()
     {
         List items = new ArrayList<>();
-        h_2.d0(resultBean.getMy_coupon_ids()).E(myCouponId -> {
+        Stream.of(resultBean.getMy_coupon_ids()).forEach(myCouponId -> {
             Integer couponId = couponIdsByMyCoupon.get(myCouponId);
             if (couponId != null)
             {
@@ -173,7 +175,7 @@ public class CouponRedeemResultActivity extends BaseActivity
                 items.add(optionItem);
             }
         });
-        h_2.d0(resultBean.getVoucher_ids()).E(voucherId -> {
+        Stream.of(resultBean.getVoucher_ids()).forEach(voucherId -> {
             FormTextItem optionItem = createOptionItem(voucherTitles.get(voucherId) != null ? voucherTitles.get(voucherId) : "");
             optionItem.getTextView().setOnClickListener(view -> {
                 // dialog is assigned after the items are built, but it is read only on click, by
@@ -301,7 +303,7 @@ public class CouponRedeemResultActivity extends BaseActivity
 
     protected void openMyCoupon()
     {
-        d.a.a.a.c.a.c().a(getString(R.string.router_mycoupon_mycoupon)).B(mContext);
+        ARouter.getInstance().build(getString(R.string.router_mycoupon_mycoupon)).navigation(mContext);
         finish();
     }
 
@@ -324,10 +326,10 @@ public class CouponRedeemResultActivity extends BaseActivity
 
     protected void openCouponActivity()
     {
-        d.a.a.a.b.a request = d.a.a.a.c.a.c().a(this.getString(R.string.router_couponactivity_couponactivity));
+        Postcard request = ARouter.getInstance().build(this.getString(R.string.router_couponactivity_couponactivity));
         // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
-        request.N(67108864 | 536870912);
-        request.B(mContext);
+        request.withFlags(67108864 | 536870912);
+        request.navigation(mContext);
         // Finishes this screen after routing, so back does not return to the result.
         finish();
     }
@@ -358,7 +360,7 @@ public class CouponRedeemResultActivity extends BaseActivity
             {
                 // One detail request per my coupon id. Coupon titles are loaded after the last one
                 // succeeds.
-                h_2.d0(resultBean.getMy_coupon_ids()).E(myCouponId -> {
+                Stream.of(resultBean.getMy_coupon_ids()).forEach(myCouponId -> {
                     requestMyCouponDetail(myCouponId);
                 });
             }

@@ -1,6 +1,6 @@
 package com.ixvovo.mmrmmember;
 
-import com.ixvovo.mmrmmember.handler.ButtonActionHandler;
+import com.ixvovo.mmrmmember.button.ButtonActionHandler;
 
 /**
  * Forwards the button action to the login screen's Facebook sign-in.

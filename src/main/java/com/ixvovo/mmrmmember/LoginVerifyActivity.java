@@ -1,5 +1,8 @@
 package com.ixvovo.mmrmmember;
 
+import com.annimon.stream.Stream;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -117,10 +120,10 @@ public class LoginVerifyActivity extends BaseActivity {
 		@Override
 		public void onRequestSuccess(MyReadTermResponse response) {
 			// Filter the target term data
-			d.c.a.h_2.d0(response.getData())
-					.l(termsAccepted -> TextUtils.equals("register", termsAccepted.getType()))
-					.w()
-					.c(termsAccepted -> MemberHelper.setMemberAlreadyReadTerm(mContext, termsAccepted.getTerms()));
+			Stream.of(response.getData())
+					.filter(termsAccepted -> TextUtils.equals("register", termsAccepted.getType()))
+					.findFirst()
+					.ifPresent(termsAccepted -> MemberHelper.setMemberAlreadyReadTerm(mContext, termsAccepted.getTerms()));
 		}
 
 		// A terms failure does not block login; onRequestDone still reports success and navigates.
@@ -244,9 +247,9 @@ public class LoginVerifyActivity extends BaseActivity {
 				if (!FirebaseApp.getApps(mContext).isEmpty()) {
 					getFirebaseAnalytics().logEvent("login", new Bundle());
 				}
-				d.a.a.a.b.a request = d.a.a.a.c.a.c().a(getString(MemberStringResources.router_member_portal));
-				request.N(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-				request.B(mContext);
+				Postcard request = ARouter.getInstance().build(getString(MemberStringResources.router_member_portal));
+				request.withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+				request.navigation(mContext);
 			}
 		}
 	}

@@ -36,8 +36,8 @@ import com.ixvovo.mmrmbase.model.local.ButtonBean;
 import com.ixvovo.mmrmmember.button.AccessoryButtonConfig;
 import com.ixvovo.mmrmmember.button.ButtonActionHandler;
 import com.ixvovo.mmrmmember.button.ThirdPartyButtonConfig;
-import com.ixvovo.mmrmmember.formitem.LoginDividerView;
-import com.ixvovo.mmrmmember.formitem.ThirdPartyButtonsItem;
+import com.ixvovo.mmrmmember.item.LoginDividerView;
+import com.ixvovo.mmrmmember.item.ThirdPartyButtonsItem;
 import com.ixvovo.mmrmmember.helper.FacebookLoginHelper;
 import com.ixvovo.mmrmmember.helper.MemberModuleEventHelper;
 import com.ixvovo.mmrmmember.model.local.FacebookVerifyData;
@@ -53,9 +53,9 @@ import com.ixvovo.wmaformview.item.FormButtonItem;
 import lib.net.api.term.TermApi;
 import lib.core.network.callback.ApiCallbackWrapper;
 import lib.core.network.callback.RequestCallback;
-import lib.router.core.api.facade.RouterRequest;
-import lib.router.core.api.launcher.Router;
-import lib.stream.core.FluentStream;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.annimon.stream.Stream;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,7 +85,7 @@ public class MemberLoginActivity extends BaseActivity {
         @Override
         public void onRequestSuccess(MyReadTermResponse data) {
             // Only the first entry of type "register" is stored; if none exists nothing is saved.
-            FluentStream.of(data.getData())
+            Stream.of(data.getData())
                     .filter(it -> TextUtils.equals("register", it.getType()))
                     .findFirst()
                     .ifPresent(it -> MemberHelper.setMemberAlreadyReadTerm(mContext, it.getTerms()));
@@ -155,8 +155,8 @@ public class MemberLoginActivity extends BaseActivity {
 
     protected LoginDividerView createLoginDivider() {
         LoginDividerView loginDividerView = new LoginDividerView(mContext);
-        loginDividerView.setLineImageResource(AppConfigProvider.getInstance().getDrawableResId("img_login_line_n_n"));
-        loginDividerView.setOrImageResource(AppConfigProvider.getInstance().getDrawableResId("img_login_or_n_n"));
+        loginDividerView.setLineImage(AppConfigProvider.getInstance().getDrawableResId("img_login_line_n_n"));
+        loginDividerView.setOrImage(AppConfigProvider.getInstance().getDrawableResId("img_login_or_n_n"));
         return loginDividerView;
     }
 
@@ -175,12 +175,12 @@ public class MemberLoginActivity extends BaseActivity {
     protected void addAccessoryButtons() {
         // Keeps the configured order and drops IDs that AccessoryButtonConfig does not know; an
         // empty result adds no views.
-        List<ButtonBean> accessoryButtonsFilteredAndInOrder = FluentStream.of(buttonHelper.getMemberLogin().getAccessory_button())
+        List<ButtonBean> accessoryButtonsFilteredAndInOrder = Stream.of(buttonHelper.getMemberLogin().getAccessory_button())
                 .filter(it -> AccessoryButtonConfig.getButtonIdList().contains(it.getButton_id()))
                 .toList();
 
         if (!CollectionUtils.isEmpty(accessoryButtonsFilteredAndInOrder)) {
-            FluentStream.of(accessoryButtonsFilteredAndInOrder)
+            Stream.of(accessoryButtonsFilteredAndInOrder)
                     .forEach(it -> {
                         TextView accessoryButton = createAccessoryButton(it);
                         accessoryButton.setOnClickListener(v -> ButtonActionHandler.handleAccessoryButton(mContext, it));
@@ -274,7 +274,7 @@ public class MemberLoginActivity extends BaseActivity {
                         // In the verify case no access token is stored; the account input goes on
                         // as the mobile number together with the temporary token.
                         if (accountRelatedAndNeedVerify) {
-                            RouterRequest routerRequest = Router.getInstance()
+                            Postcard routerRequest = ARouter.getInstance()
                                     .build(getString(R.string.member_router_member_login_verify));
                             routerRequest.withString("login_verify_mobile", accountItem.getInputString());
                             routerRequest.withString("login_verify_temp_access_token", tempAccessToken);
@@ -304,7 +304,7 @@ public class MemberLoginActivity extends BaseActivity {
     }
 
     protected void setupThirdPartyLogin() {
-        List<ButtonBean> thirdPartButtonsFilteredAndInOrder = FluentStream.of(buttonHelper.getMemberLogin().getThird_party_button())
+        List<ButtonBean> thirdPartButtonsFilteredAndInOrder = Stream.of(buttonHelper.getMemberLogin().getThird_party_button())
                 .filter(it -> ThirdPartyButtonConfig.getButtonIdList().contains(it.getButton_id()))
                 .toList();
 
@@ -368,7 +368,7 @@ public class MemberLoginActivity extends BaseActivity {
                 // An unknown member is sent to registration carrying the source, so the new
                 // account can be bound to it; any other error shows the failure dialog.
                 if (TextUtils.equals(errorCode, "THIRD_PARTY_LOGIN_ERROR_MEMBER_IS_NOT_EXIST")) {
-                    RouterRequest routerRequest = Router.getInstance()
+                    Postcard routerRequest = ARouter.getInstance()
                             .build(getString(R.string.member_router_register_required));
                     routerRequest.withString("register_binding_third_party_source", source);
                     routerRequest.navigation();
@@ -406,7 +406,7 @@ public class MemberLoginActivity extends BaseActivity {
         if (!FirebaseApp.getApps(mContext).isEmpty()) {
             getFirebaseAnalytics().logEvent(FirebaseAnalytics.Event.LOGIN, new Bundle());
         }
-        RouterRequest routerRequest = Router.getInstance()
+        Postcard routerRequest = ARouter.getInstance()
                 .build(getString(R.string.router_member_portal));
         // CLEAR_TOP with SINGLE_TOP reuses an existing portal instance and clears the activities
         // stacked above it.

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.widget.ConstraintLayout;
+import android.view.View;
 
 import com.google.android.gms.common.util.CollectionUtils;
 import com.google.firebase.FirebaseApp;
@@ -42,10 +42,10 @@ import com.ixvovo.wmaformview.item.FormButtonItem;
 
 import lib.core.network.callback.ApiCallbackWrapper;
 import lib.core.network.callback.RequestCallback;
-import lib.network.client.api.ApiClient;
-import lib.router.android.core.launcher.Router;
-import lib.router.android.core.request.RouterRequest;
-import lib.stream.core.FluentStream;
+import lib.common.memberdata.api.ApiClient;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.annimon.stream.Stream;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +71,7 @@ public class MemberPortalActivity extends BaseActivity {
     private List<String> pendingRequests = new ArrayList<>();
 
     private void findViews() {
-        ConstraintLayout navBar = findViewById(R.id.nav_bar);
+        View navBar = findViewById(R.id.nav_bar);
         formView = findViewById(R.id.member_portal_form);
         backgroundView = findViewById(R.id.portal_background);
     }
@@ -158,9 +158,9 @@ public class MemberPortalActivity extends BaseActivity {
             public void onFailure(boolean isNetworkError, @Nullable String errorCode, @Nullable String errorMessageToAppend) {
                 // 帳號不存在
                 if (TextUtils.equals(errorCode, "THIRD_PARTY_LOGIN_ERROR_MEMBER_IS_NOT_EXIST")) {
-                    RouterRequest routerRequest = Router.getInstance().route(getString(R.string.member_router_register_required));
-                    routerRequest.putExtra("register_binding_third_party_source", sourceEnum);
-                    routerRequest.start();
+                    Postcard routerRequest = ARouter.getInstance().build(getString(R.string.member_router_register_required));
+                    routerRequest.withString("register_binding_third_party_source", sourceEnum);
+                    routerRequest.navigation();
                 }
                 // 帳號存在，其他error
                 else {
@@ -198,7 +198,7 @@ public class MemberPortalActivity extends BaseActivity {
         @Override
         public void onRequestSuccess(@NonNull MyReadTermResponse response) {
             // Only the first term of type "register" is saved; if none matches, nothing is stored.
-            FluentStream
+            Stream
                     .of(response.getData())
                     .filter(t -> TextUtils.equals("register", t.getType()))
                     .findFirst()
@@ -237,11 +237,11 @@ public class MemberPortalActivity extends BaseActivity {
                     getFirebaseAnalytics().logEvent(FirebaseAnalytics.Event.LOGIN, new Bundle());
                 }
                 // 進入會員專區
-                RouterRequest innerRequest = Router.getInstance().route(getString(R.string.router_member_portal));
+                Postcard innerRequest = ARouter.getInstance().build(getString(R.string.router_member_portal));
                 // CLEAR_TOP with SINGLE_TOP reuses an existing instance of the target activity and
                 // clears whatever is above it, instead of stacking a new one.
-                innerRequest.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                innerRequest.start(mContext);
+                innerRequest.withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                innerRequest.navigation(mContext);
             }
         }
     }
@@ -287,16 +287,16 @@ public class MemberPortalActivity extends BaseActivity {
         FormAdapter adapter = new FormAdapter();
         // Only buttons whose ids are listed in MainButtonIds or ThirdPartyButtonIds are shown;
         // unknown ids from config are dropped.
-        List<ButtonBean> mainButtonList = FluentStream.of(buttonHelper.getMemberPortal().getMain_button())
+        List<ButtonBean> mainButtonList = Stream.of(buttonHelper.getMemberPortal().getMain_button())
                 .filter(b -> MainButtonIds.getButtonIdList().contains(b.getButton_id()))
                 .toList();
-        List<ButtonBean> thirdPartyButtonList = FluentStream.of(buttonHelper.getMemberPortal().getThird_party_button())
+        List<ButtonBean> thirdPartyButtonList = Stream.of(buttonHelper.getMemberPortal().getThird_party_button())
                 .filter(b -> ThirdPartyButtonIds.getButtonIdList().contains(b.getButton_id()))
                 .toList();
 
         // Every main button is followed by a spacer, so the list ends with a gap before any
         // third-party section.
-        FluentStream.of(mainButtonList).forEach(btn -> {
+        Stream.of(mainButtonList).forEach(btn -> {
             FormButtonItem buttonItem = createButtonItem(btn);
             buttonItem.setOnClickListener(v -> ButtonActionHandler.handleMainButton(mContext, btn, () -> loginWithFacebook()));
             adapter.addItem(buttonItem);
@@ -353,7 +353,7 @@ public class MemberPortalActivity extends BaseActivity {
         buttonItem.setBackgroundColor(buttonBean.getBackground_color().getColor(mContext));
         buttonItem.setHeight(buttonHeight);
         buttonItem.setPadding(buttonPaddingHorizontal, buttonPaddingVertical, buttonPaddingHorizontal, buttonPaddingVertical);
-        buttonItem.setBackgroundResId(R.dimen.member_portal_button_text_size);
+        buttonItem.setTextSize(R.dimen.member_portal_button_text_size);
         return buttonItem;
     }
 

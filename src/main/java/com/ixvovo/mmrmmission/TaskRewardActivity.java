@@ -1,5 +1,6 @@
 package com.ixvovo.mmrmmission;
 
+import timber.log.Timber;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -343,7 +344,7 @@ public class TaskRewardActivity extends BaseActivity {
             rewardTitle = getIntent().getExtras().getString("task_reward_title");
             // Expected to be a JSON array of task-type strings.
             String jsonForTaskTypes = getIntent().getExtras().getString("task_reward_type_list");
-            i.a.a.a(jsonForTaskTypes);
+            Timber.d(jsonForTaskTypes);
             if (!TextUtils.isEmpty(jsonForTaskTypes)) {
                 taskTypes = JsonUtils.parseList(jsonForTaskTypes, String.class);
             }

@@ -1,5 +1,7 @@
 package com.ixvovo.mmrmmycoupon;
 
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -13,12 +15,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c.e.h_2;
+import androidx.collection.SparseArrayCompat;
 
+import com.annimon.stream.Stream;
 import com.google.android.material.tabs.TabLayout;
 import com.ixvovo.mmrmbase.BaseActivity;
 import com.ixvovo.mmrmbase.config.AppConfigProvider;
-import com.ixvovo.mmrmbase.resource.theme.ThemeDrawableProvider;
+import com.ixvovo.mmrmbase.config.theme.ThemeDrawableProvider;
 import com.ixvovo.mmrmbase.resource.view.ViewStyleHelper;
 import com.ixvovo.mmrmbase.common.BaseAdapterViewHolderDelegate;
 import com.ixvovo.mmrmbase.common.Utility;
@@ -32,8 +35,8 @@ import com.ixvovo.mmrmmycouponapi.model.local.MyCouponData;
 import com.ixvovo.mmrmnetwork.model.brand.BrandInformationBean;
 import com.ixvovo.mmrmnetwork.model.mycoupon.CouponInformationBean;
 
-import app.kit.coupon.api.MyCouponApi;
-import app.kit.coupon.cache.CouponCacheHelper;
+import lib.shared.coupon.api.CouponApi;
+import lib.shared.coupon.cache.CouponInformationCache;
 import lib.core.network.callback.ApiCallbackWrapper;
 import lib.core.network.callback.RequestCallback;
 
@@ -72,10 +75,10 @@ public class MyCouponActivity extends BaseActivity {
     private int offset;
     private List<MyCouponData> coupons = new ArrayList<>();
     private List<MyCouponListBean> couponBeans = new ArrayList<>();
-    private h_2<Integer> storeCounts = new h_2<>();
-    private h_2<Boolean> allBrandsAvailable = new h_2<>();
+    private SparseArrayCompat<Integer> storeCounts = new SparseArrayCompat<>();
+    private SparseArrayCompat<Boolean> allBrandsAvailable = new SparseArrayCompat<>();
     private Map<Integer, BrandInformationBean> brandInfoMap = new HashMap<>();
-    private h_2<CouponInformationBean> couponInfoMap = new h_2<>();
+    private SparseArrayCompat<CouponInformationBean> couponInfoMap = new SparseArrayCompat<>();
     private Map<String, String> tabStatusMap = new HashMap<>();
     /**
      * Names of async requests still running, one entry per request, so one name can appear several
@@ -124,16 +127,16 @@ public class MyCouponActivity extends BaseActivity {
                 couponBeans = response.getData();
 
                 // load coupon informations not cached yet
-                loadCouponInfo(d.c.a.h_2.d0(couponBeans)
-                        .U(MyCouponListBean::getCoupon_id)
-                        .t(couponInfoMap::d)
-                        .n0());
+                loadCouponInfo(Stream.of(couponBeans)
+                        .map(MyCouponListBean::getCoupon_id)
+                        .filterNot(couponInfoMap::containsKey)
+                        .toList());
 
                 // load available store count or all brands
-                d.c.a.h_2.d0(response.getData())
-                        .U(MyCouponListBean::getCoupon_id)
-                        .j()
-                        .E(couponID -> loadAvailableStores(couponID));
+                Stream.of(response.getData())
+                        .map(MyCouponListBean::getCoupon_id)
+                        .distinct()
+                        .forEach(couponID -> loadAvailableStores(couponID));
 
             } else if (coupons.isEmpty() && requestMode == 13){
 
@@ -196,14 +199,14 @@ public class MyCouponActivity extends BaseActivity {
         // valid tab
         tabStatusMap.put(getString(AppConfigProvider.getInstance().getStringId("mycouponlist_optionmycoupon")), "valid");
         validTab = categoryTab.newTab();
-        validTab.v(AppConfigProvider.getInstance().getStringId("mycouponlist_optionmycoupon"));
-        categoryTab.e(validTab);
+        validTab.setText(AppConfigProvider.getInstance().getStringId("mycouponlist_optionmycoupon"));
+        categoryTab.addTab(validTab);
 
         // invalid tab
         tabStatusMap.put(getString(AppConfigProvider.getInstance().getStringId("mycouponlist_optionhistory")), "invalid");
         historyTab = categoryTab.newTab();
-        historyTab.v(AppConfigProvider.getInstance().getStringId("mycouponlist_optionhistory"));
-        categoryTab.e(historyTab);
+        historyTab.setText(AppConfigProvider.getInstance().getStringId("mycouponlist_optionhistory"));
+        categoryTab.addTab(historyTab);
 
         // transferred tab
         if (!AppConfigProvider.getInstance().getAppConfig().getMyCouponTransferHidden()) {
@@ -212,8 +215,8 @@ public class MyCouponActivity extends BaseActivity {
             // hidden no tab maps to it.
             tabStatusMap.put(getString(AppConfigProvider.getInstance().getStringId("mycouponlist_optiontransferred")), "transferred");
             transferredTab = categoryTab.newTab();
-            transferredTab.v(AppConfigProvider.getInstance().getStringId("mycouponlist_optiontransferred"));
-            categoryTab.e(transferredTab);
+            transferredTab.setText(AppConfigProvider.getInstance().getStringId("mycouponlist_optiontransferred"));
+            categoryTab.addTab(transferredTab);
         }
     }
 
@@ -244,23 +247,23 @@ public class MyCouponActivity extends BaseActivity {
         setOnEmptyViewClickListener(view -> requestMyCoupons(11));
 
         // category tab listener
-        categoryTab.d(new TabLayout.d_2() {
+        categoryTab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
 
                 // Tabs with empty text are ignored. Status is looked up by the tab's displayed
                 // text, so each tab label must differ from the others.
-                if(!TextUtils.isEmpty(tab.k())){
-                    String tab_name = (String)tab.k();
+                if(!TextUtils.isEmpty(tab.getText())){
+                    String tab_name = (String)tab.getText();
 
                     // Null if the text is not one registered in setupTabs.
                     currentStatus = tabStatusMap.get(tab_name);
@@ -286,7 +289,7 @@ public class MyCouponActivity extends BaseActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
 
         DividerItemDecoration divider = new DividerItemDecoration(mContext, layoutManager.getOrientation());
-        divider.f(ThemeDrawableProvider.getInstance().getDividerDrawable());
+        divider.setDrawable(ThemeDrawableProvider.getInstance().getDividerDrawable());
 
         // coupon adapter
         couponAdapter = createAdapter();
@@ -311,9 +314,9 @@ public class MyCouponActivity extends BaseActivity {
                 // ID, not the coupon ID.
                 int myCouponID = data.getMyCouponId();
 
-                d.a.a.a.b.a routerRequest = d.a.a.a.c.a.c().a(getString(R.string.router_mycoupon_mycoupondetail));
-                routerRequest.P("my_coupon_detail_coupon_id", myCouponID);
-                routerRequest.B(mContext);
+                Postcard routerRequest = ARouter.getInstance().build(getString(R.string.router_mycoupon_mycoupondetail));
+                routerRequest.withInt("my_coupon_detail_coupon_id", myCouponID);
+                routerRequest.navigation(mContext);
             }
 
         });
@@ -324,7 +327,7 @@ public class MyCouponActivity extends BaseActivity {
             public void onLoadMore(int page, RecyclerView view) {
 
                 // check refresh
-                if (!swipeRefreshLayout.k()
+                if (!swipeRefreshLayout.isRefreshing()
                         // check request mode
                         && requestMode != 13
                         // check pending requests
@@ -340,9 +343,9 @@ public class MyCouponActivity extends BaseActivity {
 
         // setup recyclerView
         couponList.setAdapter(couponAdapter);
-        couponList.h(divider);
+        couponList.addItemDecoration(divider);
         couponList.setLayoutManager(layoutManager);
-        couponList.l(loadMoreListener);
+        couponList.addOnScrollListener(loadMoreListener);
     }
 
     /**
@@ -386,29 +389,29 @@ public class MyCouponActivity extends BaseActivity {
 
             showProgressDialog();
 
-            pendingRequests.add(CouponCacheHelper.getInstance().getClass().getSimpleName());
+            pendingRequests.add(CouponInformationCache.getInstance().getClass().getSimpleName());
 
             // Only the first brand ID of each coupon is requested, which is the brand
             // appendCoupons shows.
-            CouponCacheHelper.getInstance().getCacheInformation(mContext, couponIDs, true, map -> {
+            CouponInformationCache.getInstance().getCacheInformation(mContext, couponIDs, true, map -> {
 
                 setErrorStatus(false);
 
                 // add coupon informations
-                d.c.a.h_2.f0(map)
-                        .E(item -> couponInfoMap.o(item.getKey(), item.getValue()));
+                Stream.of(map)
+                        .forEach(item -> couponInfoMap.put(item.getKey(), item.getValue()));
 
                 // load brand information
-                loadBrandInfo(d.c.a.h_2.f0(map)
+                loadBrandInfo(Stream.of(map)
                         // skip coupons without brands
-                        .t(item -> item.getValue().getBrand_ids().isEmpty())
+                        .filterNot(item -> item.getValue().getBrand_ids().isEmpty())
                         // get first brand id
-                        .U(item -> item.getValue().getBrand_ids().get(0))
-                        .j()
-                        .n0());
+                        .map(item -> item.getValue().getBrand_ids().get(0))
+                        .distinct()
+                        .toList());
 
                 // remove pending request
-                pendingRequests.remove(CouponCacheHelper.getInstance().getClass().getSimpleName());
+                pendingRequests.remove(CouponInformationCache.getInstance().getClass().getSimpleName());
 
                 // check pending requests
                 onRequestFinished();
@@ -421,7 +424,7 @@ public class MyCouponActivity extends BaseActivity {
 
                 // The entry is removed on failure too; otherwise the pending list could not empty
                 // and the progress dialog would stay.
-                pendingRequests.remove(CouponCacheHelper.getInstance().getClass().getSimpleName());
+                pendingRequests.remove(CouponInformationCache.getInstance().getClass().getSimpleName());
 
                 onRequestFinished();
             });
@@ -449,9 +452,9 @@ public class MyCouponActivity extends BaseActivity {
             couponAdapter.clear();
             loadMoreListener.resetState();
             coupons.clear();
-            couponInfoMap.b();
-            storeCounts.b();
-            allBrandsAvailable.b();
+            couponInfoMap.clear();
+            storeCounts.clear();
+            allBrandsAvailable.clear();
         }
 
         // create param
@@ -467,7 +470,7 @@ public class MyCouponActivity extends BaseActivity {
         // in flight.
         pendingRequests.add(myCouponListCallback.getClass().getName());
 
-        MyCouponApi.getInstance().getMyCouponList(body, new ApiCallbackWrapper<>(mContext, myCouponListCallback));
+        CouponApi.getInstance().getMyCouponList(body, new ApiCallbackWrapper<>(mContext, myCouponListCallback));
     }
 
     /**
@@ -489,10 +492,10 @@ public class MyCouponActivity extends BaseActivity {
                 setErrorStatus(false);
 
                 // available store count
-                storeCounts.o(couponID, response.getStore_ids().size());
+                storeCounts.put(couponID, response.getStore_ids().size());
 
                 // available brands
-                allBrandsAvailable.o(couponID, response.isAll_brands_avaliable());
+                allBrandsAvailable.put(couponID, response.isAll_brands_avaliable());
 
                 pendingRequests.remove(getStoreProvider().getClass().getName());
 
@@ -522,12 +525,12 @@ public class MyCouponActivity extends BaseActivity {
         // and redeemed times.
         SimpleDateFormat dateFormat = new SimpleDateFormat(getString(AppConfigProvider.getInstance().getStringId("mycouponlist_datetimeformat")));
 
-        List<MyCouponData> data = d.c.a.h_2.d0(couponBeans)
-                .U(myCouponListBean -> {
+        List<MyCouponData> data = Stream.of(couponBeans)
+                .map(myCouponListBean -> {
 
-                    CouponInformationBean couponInformationBean = couponInfoMap.g(myCouponListBean.getCoupon_id());
-                    Integer storeNumber = storeCounts.g(myCouponListBean.getCoupon_id());
-                    Boolean allBrandAvailable = allBrandsAvailable.g(myCouponListBean.getCoupon_id());
+                    CouponInformationBean couponInformationBean = couponInfoMap.get(myCouponListBean.getCoupon_id());
+                    Integer storeNumber = storeCounts.get(myCouponListBean.getCoupon_id());
+                    Boolean allBrandAvailable = allBrandsAvailable.get(myCouponListBean.getCoupon_id());
                     MyCouponData myCouponData = new MyCouponData();
 
                     myCouponData.setOriginalData(myCouponListBean);
@@ -621,7 +624,7 @@ public class MyCouponActivity extends BaseActivity {
 
                     return myCouponData;
                 })
-                .n0();
+                .toList();
 
         // show transfer icon
         couponAdapter.setShowTransferIcon(!TextUtils.equals(currentStatus, "transferred"));
@@ -644,7 +647,7 @@ public class MyCouponActivity extends BaseActivity {
             dismissProgressDialog();
 
             // Stops the swipe spinner once all requests of a refresh have ended.
-            if (swipeRefreshLayout.k()) {
+            if (swipeRefreshLayout.isRefreshing()) {
 
                 swipeRefreshLayout.setRefreshing(false);
             }
@@ -673,11 +676,13 @@ public class MyCouponActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Views are bound before the tabs and list are set up because both read them. No coupon
-        // request is made here.
+        // Views are bound before the tabs and list are set up because both read them. The first
+        // tab is selected while it is added, before the tab listener exists, so its coupons are
+        // requested here.
         bindViews();
         setupTabs();
         setupViews();
+        requestMyCoupons(11);
     }
 
     /**
@@ -745,7 +750,7 @@ public class MyCouponActivity extends BaseActivity {
 
         MyCouponModuleEventHelper.getInstance().myCouponClickCouponActivity(currentStatus);
 
-        d.a.a.a.c.a.c().a(getString(R.string.router_couponactivity_couponactivity)).B(mContext);
+        ARouter.getInstance().build(getString(R.string.router_couponactivity_couponactivity)).navigation(mContext);
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.ixvovo.mmrmpoint;
 
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import android.os.Bundle;
 
 import androidx.recyclerview.widget.DividerItemDecoration;
@@ -18,7 +20,7 @@ import com.ixvovo.mmrmnetwork.model.member.MemberSummaryResponse;
 import com.ixvovo.mmrmnetwork.model.point.PointInformationResponseBean;
 import com.ixvovo.mmrmpoint.model.local.MyPointListData;
 
-import d.c.a.h_2;
+import com.annimon.stream.Stream;
 import data.point.info.cache.PointInformationCacheManager;
 
 import java.text.SimpleDateFormat;
@@ -65,16 +67,16 @@ public class MyPointActivity extends BaseActivity {
         // The key is the cache manager's class name, so every detail load uses the same key. It
         // must match the remove calls in both callbacks.
         String requestId = PointInformationCacheManager.getInstance().getClass().getName();
-        List<String> ids = h_2.d0(pointDataList)
-                .U(MyPointListData::getPointId)
-                .n0();
+        List<String> ids = Stream.of(pointDataList)
+                .map(MyPointListData::getPointId)
+                .toList();
         showProgressDialog();
         pendingRequests.add(requestId);
         PointInformationCacheManager.getInstance().getCacheInformation(mContext, ids, false, map -> {
             setErrorStatus(false);
             SimpleDateFormat sdf = new SimpleDateFormat(getString(ThemeResourceManager.getInstance().getStringResId("mypoint_durationdatetimeformat")));
-            h_2.d0(pointDataList)
-                    .E(data -> {
+            Stream.of(pointDataList)
+                    .forEach(data -> {
                         PointInformationResponseBean bean = map.get(data.getPointId());
                         // Points missing from the returned map keep only their amount and id.
                         if (bean != null) {
@@ -150,9 +152,9 @@ public class MyPointActivity extends BaseActivity {
         adapter.setPointImageHidden(ThemeResourceManager.getInstance().getConfig().getPointViewImageHidden());
         adapter.setOnItemClickListener(data -> {
             // The point id is passed under the key my_point_detail_point_id.
-            d.a.a.a.b.a request = d.a.a.a.c.a.c().a(getString(PointStrings.router_point_mypointdetail));
-            request.P("my_point_detail_point_id", data.getPointId());
-            request.B(mContext);
+            Postcard request = ARouter.getInstance().build(getString(PointStrings.router_point_mypointdetail));
+            request.withInt("my_point_detail_point_id", data.getPointId());
+            request.navigation(mContext);
         });
 
         pointList.setLayoutManager(layoutManager);
@@ -191,15 +193,15 @@ public class MyPointActivity extends BaseActivity {
                 // With no current points, the empty view is shown and no detail request is made.
                 if (!beans.isEmpty()) {
                     setEmptyStatus(false);
-                    List<MyPointListData> list = h_2.d0(beans)
-                            .U(bean -> {
+                    List<MyPointListData> list = Stream.of(beans)
+                            .map(bean -> {
                                 MyPointListData data = new MyPointListData();
                                 data.setPoint(bean.getAmount());
                                 data.setPointId(bean.getPoint_id());
                                 data.setPointUnit(getString(ThemeResourceManager.getInstance().getStringResId("point_unit")));
                                 return data;
                             })
-                            .n0();
+                            .toList();
                     // This appends to any rows already held; it does not replace them.
                     pointDataList.addAll(list);
                     loadPointDetails();

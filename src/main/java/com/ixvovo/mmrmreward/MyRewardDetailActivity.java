@@ -1,5 +1,7 @@
 package com.ixvovo.mmrmreward;
 
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -34,7 +36,7 @@ import com.ixvovo.wmaformview.FormView;
 import com.ixvovo.wmaformview.adapter.FormAdapter;
 import com.ixvovo.wmaformview.item.DividerFormItem;
 
-import d.c.a.h_2;
+import com.annimon.stream.Stream;
 import lib.core.network.callback.ApiCallbackWrapper;
 import lib.core.network.callback.RequestCallback;
 
@@ -114,12 +116,12 @@ public class MyRewardDetailActivity extends BaseActivity {
         public void onRequestSuccess(RewardRedeemResponse response) {
             RewardRedeemResultBean redeemResult = response.getData();
             Utility.showCommonDialog(mContext, redeemResult.getRedeemResultMessage(mContext), view -> {
-                d.a.a.a.b.a routerRequest = d.a.a.a.c.a.c().a(getString(R.string.router_reward_myreward_list));
+                Postcard routerRequest = ARouter.getInstance().build(getString(R.string.router_reward_myreward_list));
                 // With CLEAR_TOP and SINGLE_TOP, an existing list screen in the back stack is
                 // brought forward and the screens above it, this one included, are finished
                 // instead of a new list screen being stacked on top.
-                routerRequest.N(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                routerRequest.B(mContext);
+                routerRequest.withFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                routerRequest.navigation(mContext);
             });
         }
         @Override
@@ -188,8 +190,8 @@ public class MyRewardDetailActivity extends BaseActivity {
                 couponInfoMap -> {
                     setErrorStatus(false);
                     // Create coupon bean
-                    h_2.f0(couponInfoMap)
-                            .U(value -> {
+                    Stream.of(couponInfoMap)
+                            .map(value -> {
                                         CouponInformationBean couponInfoBean = value.getValue();
                                         MyRewardDetailCouponBean detailCouponBean = new MyRewardDetailCouponBean(couponInfoBean.getCoupon_id());
                                         // Only the first brand id is kept. A coupon with no brands
@@ -204,20 +206,20 @@ public class MyRewardDetailActivity extends BaseActivity {
                                         return detailCouponBean;
                                     }
                             )
-                            .E(couponBean -> {
+                            .forEach(couponBean -> {
                                 couponMap.put(couponBean.getCouponId(), couponBean);
                             });
                     // Get coupon avaliable store
-                    h_2.f0(couponInfoMap)
-                            .U(coupon -> coupon.getValue().getCoupon_id())
-                            .j()
-                            .E(couponId -> loadCouponAvailableStores(couponId));
+                    Stream.of(couponInfoMap)
+                            .map(coupon -> coupon.getValue().getCoupon_id())
+                            .distinct()
+                            .forEach(couponId -> loadCouponAvailableStores(couponId));
                     // Load brand information
-                    List<Integer> brandList = h_2.f0(couponInfoMap)
-                            .t(value -> value.getValue().getBrand_ids().isEmpty())
-                            .U(value -> value.getValue().getBrand_ids().get(0))
-                            .j()
-                            .n0();
+                    List<Integer> brandList = Stream.of(couponInfoMap)
+                            .filterNot(value -> value.getValue().getBrand_ids().isEmpty())
+                            .map(value -> value.getValue().getBrand_ids().get(0))
+                            .distinct()
+                            .toList();
                     // The store and brand requests add their own tags synchronously, before the
                     // coupon tag is removed below. This keeps the list from emptying while they
                     // are still running.
@@ -248,8 +250,8 @@ public class MyRewardDetailActivity extends BaseActivity {
 
     private void loadPointInformation(List<Integer> pointList) {
         showProgressDialog();
-        h_2.d0(pointList)
-                .E(pointId -> {
+        Stream.of(pointList)
+                .forEach(pointId -> {
                     // One tag is added per point id, and each response removes one. Three points
                     // add three copies, and binding waits for all three responses. An empty list
                     // adds nothing, so points never hold up binding.
@@ -322,15 +324,15 @@ public class MyRewardDetailActivity extends BaseActivity {
             FormAdapter couponInfoAdapter = new FormAdapter();
             // Tickets follow the reward's coupon id list, not couponMap. An id whose coupon info
             // never arrived still gets a ticket built from a bare bean.
-            h_2.d0(rewardDetail.getObtainCouponIdList())
-                    .U(couponId -> {
+            Stream.of(rewardDetail.getObtainCouponIdList())
+                    .map(couponId -> {
                         MyRewardDetailCouponBean detailBean = couponMap.get(couponId);
                         if (detailBean == null) {
                             detailBean = new MyRewardDetailCouponBean(couponId.intValue());
                         }
                         return detailBean;
                     })
-                    .J((index, couponBean) -> {
+                    .forEachIndexed((index, couponBean) -> {
                         BrandInformationBean brandBean = brandInfoMap.get(couponBean.getBrandId());
                         if (brandBean == null) {
                             brandBean = new BrandInformationBean();
@@ -374,9 +376,9 @@ public class MyRewardDetailActivity extends BaseActivity {
                         }
 
                         ticketView.setItemClickListener(view -> {
-                            d.a.a.a.b.a routerRequest = d.a.a.a.c.a.c().a(getString(R.string.router_couponactivity_coupon_detail));
-                            routerRequest.P("coupon_detail_coupon_id", couponBean.getCouponId());
-                            routerRequest.B(mContext);
+                            Postcard routerRequest = ARouter.getInstance().build(getString(R.string.router_couponactivity_coupon_detail));
+                            routerRequest.withInt("coupon_detail_coupon_id", couponBean.getCouponId());
+                            routerRequest.navigation(mContext);
                         });
 
                         if (AppConfigProvider.getInstance().getAppConfig().isSingleBrand()) {
@@ -404,8 +406,8 @@ public class MyRewardDetailActivity extends BaseActivity {
         if (rewardDetail != null) {
             int spaceHeight = getResources().getDimensionPixelSize(R.dimen.common_padding_8);
             FormAdapter pointInfoAdapter = new FormAdapter();
-            h_2.d0(rewardDetail.getObtain_points())
-                    .J((index, obtainPointBean) -> {
+            Stream.of(rewardDetail.getObtain_points())
+                    .forEachIndexed((index, obtainPointBean) -> {
                         PointInformationResponseBean infoBean = pointInfoMap.get(obtainPointBean.getPoint_id());
                         // A point with no loaded info gets no view at all.
                         if (infoBean != null) {
@@ -427,10 +429,9 @@ public class MyRewardDetailActivity extends BaseActivity {
                             }
 
                             pointRewardView.setItemClickListener(view -> {
-                                d.a.a.a.b.a routerRequest = d.a.a.a.c.a.c()
-                                        .a(getString(R.string.router_point_mypointdetail));
-                                routerRequest.P("my_point_detail_point_id", infoBean.getPoint_id());
-                                routerRequest.B(mContext);
+                                Postcard routerRequest = ARouter.getInstance().build(getString(R.string.router_point_mypointdetail));
+                                routerRequest.withInt("my_point_detail_point_id", infoBean.getPoint_id());
+                                routerRequest.navigation(mContext);
                             });
                             pointInfoAdapter.addItem(pointRewardView);
                             if (index != rewardDetail.getObtain_points().size() - 1) {

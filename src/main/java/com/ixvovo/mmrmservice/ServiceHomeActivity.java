@@ -25,7 +25,7 @@ import com.ixvovo.wmaformview.FormView;
 import com.ixvovo.wmaformview.adapter.FormAdapter;
 import com.ixvovo.wmaformview.item.DividerFormItem;
 
-import d.c.a.h_2;
+import com.annimon.stream.Stream;
 import lib.core.network.callback.RequestCallback;
 
 import java.util.List;
@@ -61,12 +61,12 @@ public class ServiceHomeActivity extends BaseActivity {
 
         // Each lambda tests whether the button id appears in BottomButtonIds or MainButtonIds, so
         // config entries with other ids are tested against these lists.
-        List<ButtonBean> bottomButtons = h_2.d0(buttonModel.getBottom_button())
-                .l(bean -> BottomButtonIds.getButtonIdList().contains(bean.getButton_id()))
-                .n0();
-        List<ButtonBean> mainButtons = h_2.d0(buttonModel.getMain_button())
-                .l(bean -> MainButtonIds.getButtonIdList().contains(bean.getButton_id()))
-                .n0();
+        List<ButtonBean> bottomButtons = Stream.of(buttonModel.getBottom_button())
+                .filter(bean -> BottomButtonIds.getButtonIdList().contains(bean.getButton_id()))
+                .toList();
+        List<ButtonBean> mainButtons = Stream.of(buttonModel.getMain_button())
+                .filter(bean -> MainButtonIds.getButtonIdList().contains(bean.getButton_id()))
+                .toList();
 
         FormAdapter bottomButtonAdapter = new FormAdapter();
         bottomButtonsBar = new BottomButtonsBar.Builder(mContext)
@@ -81,15 +81,15 @@ public class ServiceHomeActivity extends BaseActivity {
 
         FormAdapter mainAdapter = new FormAdapter();
 
-        h_2.d0(mainButtons)
-                .U(bean -> new DetailItem(mContext)
+        Stream.of(mainButtons)
+                .map(bean -> new DetailItem(mContext)
                         .setTitleText(bean.getTitle(mContext))
                         .setTitleTextColor(ContextCompat.getColor(mContext, AppConfigProvider.getInstance().getColorResId("common_form_entry_second_text")))
                         .setBackgroundColor(ContextCompat.getColor(mContext, AppConfigProvider.getInstance().getColorResId("common_form_entry_background")))
                         .setLeftImage(bean.getImage().getNormalResId(mContext))
                         .setRightImage(AppConfigProvider.getInstance().getDrawableResId("btn_listcore_indicatorright_std_n"))
                         .setOnClickListener(view -> ButtonActionRouter.handleMainButtonClick(mContext, bean, new MainButtonListener(this))))
-                .E(item -> {
+                .forEach(item -> {
                     // Every main button is followed by an 8-size divider, including the last one.
                     mainAdapter.addItem(item);
 

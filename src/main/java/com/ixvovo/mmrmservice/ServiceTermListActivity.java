@@ -1,5 +1,7 @@
 package com.ixvovo.mmrmservice;
 
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -18,7 +20,7 @@ import com.ixvovo.wmaformview.FormView;
 import com.ixvovo.wmaformview.adapter.FormAdapter;
 import com.ixvovo.wmaformview.item.DividerFormItem;
 
-import d.c.a.h_2;
+import com.annimon.stream.Stream;
 import lib.core.network.callback.ApiCallbackWrapper;
 import lib.core.network.callback.RequestCallback;
 import lib.core.term.api.TermAPI;
@@ -41,10 +43,10 @@ public class ServiceTermListActivity extends BaseActivity {
         public void onRequestSuccess(BriefTermResponse response) {
 
             // The response is matched on type "register" again, the same type sent in loadTerms().
-            h_2.d0(response.getData())
-                    .l(termBean -> TextUtils.equals("register", termBean.getType()))
-                    .w()
-                    .c(registerTerm -> showTerms(registerTerm.getTerms()));
+            Stream.of(response.getData())
+                    .filter(termBean -> TextUtils.equals("register", termBean.getType()))
+                    .findFirst()
+                    .ifPresent(registerTerm -> showTerms(registerTerm.getTerms()));
         }
 
         @Override
@@ -91,8 +93,8 @@ public class ServiceTermListActivity extends BaseActivity {
             int dividerMargin = getResources().getDimensionPixelSize(R.dimen.common_margin_size_10);
             FormAdapter termAdapter = new FormAdapter();
 
-            h_2.d0(termList)
-                    .E(termBean -> {
+            Stream.of(termList)
+                    .forEach(termBean -> {
                         termAdapter.addItem(new DetailItem(mContext)
                                 .setTitleText(termBean.getTitle())
                                 .setTitleTextColor(ContextCompat.getColor(mContext, AppConfigProvider.getInstance().getColorResId("common_form_entry_second_text")))
@@ -101,10 +103,10 @@ public class ServiceTermListActivity extends BaseActivity {
                                 .setOnClickListener(view -> {
                                     // The term is passed as JSON under "term_term", along with the
                                     // int 133 under "term_read_type".
-                                    d.a.a.a.b.a request = d.a.a.a.c.a.c().a(getString(R.string.router_term));
-                                    request.S("term_term", new Gson().toJson(termBean));
-                                    request.P("term_read_type", 133);
-                                    request.B(mContext);
+                                    Postcard request = ARouter.getInstance().build(getString(R.string.router_term));
+                                    request.withString("term_term", new Gson().toJson(termBean));
+                                    request.withInt("term_read_type", 133);
+                                    request.navigation(mContext);
                                 }));
                         // Each term is followed by a divider of size common_margin_size_10,
                         // including the last one.

@@ -23,7 +23,7 @@ class RecommendMarkerIconCallback implements ImageHelper.BitmapLoadListener {
     public void onComplete(Bitmap bitmap) {
         marker.setIcon(BitmapDescriptorFactory.fromBitmap(bitmap));
         // 1f is the same value selected markers get when they are created.
-        marker.b(1f);
+        marker.setAlpha(1f);
         if (owner.listener != null) {
             // If selectedStoreId is null, unboxing it here throws.
             owner.listener.onStoreSelected(owner.selectedStoreId);

@@ -27,7 +27,7 @@ import com.ixvovo.wmaformview.adapter.FormAdapter;
 import com.ixvovo.wmaformview.item.DividerFormItem;
 import com.ixvovo.wmaformview.item.FormTextItem;
 
-import d.c.a.h_2;
+import com.annimon.stream.Stream;
 import lib.core.network.callback.ApiCallbackWrapper;
 import lib.core.network.callback.RequestCallback;
 import lib.core.transaction.api.TransactionApi;
@@ -152,8 +152,8 @@ public class TransactionRecordActivity extends BaseActivity {
                 .setAmountText(paidAmount)
                 .setKeyValueData(data).build();
         // Entries
-        h_2.d0(transactionDetail.getTransaction_entries())
-                .E(txEntryBean -> {
+        Stream.of(transactionDetail.getTransaction_entries())
+                .forEach(txEntryBean -> {
                     // Each entry becomes one row. The key is formatted from price and quantity,
                     // and the value from the entry total.
                     KeyValueBean keyValueBean = new KeyValueBean();

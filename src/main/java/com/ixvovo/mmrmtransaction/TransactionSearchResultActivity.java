@@ -1,5 +1,7 @@
 package com.ixvovo.mmrmtransaction;
 
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import android.os.Bundle;
 
 import androidx.recyclerview.widget.DividerItemDecoration;
@@ -19,7 +21,7 @@ import com.ixvovo.mmrmtransactionapi.model.backend.TransactionHistoryResponse;
 import com.ixvovo.mmrmtransactionapi.model.local.TransactionHistoryData;
 import com.ixvovo.wmacommonkit.widget.EndlessScrollListener;
 
-import d.c.a.h_2;
+import com.annimon.stream.Stream;
 import lib.core.network.callback.ApiCallbackWrapper;
 import lib.core.network.callback.RequestCallback;
 import lib.core.transaction.api.TransactionApi;
@@ -65,9 +67,9 @@ public class TransactionSearchResultActivity extends BaseActivity {
                 setEmptyStatus(false);
                 // Rows are appended only after brand information arrives. With no provider, the
                 // page is dropped.
-                List<Integer> brandIds = h_2.d0(response.getData())
-                        .U(TransactionHistoryBean::getBrand_id)
-                        .j().n0();
+                List<Integer> brandIds = Stream.of(response.getData())
+                        .map(TransactionHistoryBean::getBrand_id)
+                        .distinct().toList();
                 if (getBrandInfoProvider() != null) {
                     getBrandInfoProvider().getBrandInformation(brandIds, dataMap -> {
                         // The cache grows across pages, and toHistoryData reads titles and icons
@@ -145,10 +147,10 @@ public class TransactionSearchResultActivity extends BaseActivity {
         dividerDecoration.setDrawable(ThemeDrawableProvider.getInstance().getDividerDrawable());
         historyAdapter = new TransactionSearchResultAdapter(mContext);
         historyAdapter.setOnItemClickListener(data -> {
-            d.a.a.a.b.a request = d.a.a.a.c.a.c().a(getString(R.string.transaction_router_transaction_record));
+            Postcard request = ARouter.getInstance().build(getString(R.string.transaction_router_transaction_record));
             // Uses the same extra key that TransactionRecordActivity reads the id from.
-            request.P("transaction_detail_transaction_id", data.getTransactionId());
-            request.B(mContext);
+            request.withInt("transaction_detail_transaction_id", data.getTransactionId());
+            request.navigation(mContext);
         });
         scrollListener = new EndlessScrollListener(layoutManager) {
             @Override
@@ -193,9 +195,9 @@ public class TransactionSearchResultActivity extends BaseActivity {
      */
     private void appendHistory(List<TransactionHistoryBean> dataList) {
         List<TransactionHistoryData> data = new ArrayList<>();
-        h_2.d0(dataList)
-                .U(this::toHistoryData)
-                .J((position, item) -> {
+        Stream.of(dataList)
+                .map(this::toHistoryData)
+                .forEachIndexed((position, item) -> {
                     // Insert a month header whenever the month changes
                     if (data.isEmpty()) {
                         if (historyItems.isEmpty()) {

@@ -23,4 +23,18 @@ public class ViewUtils {
     public static boolean isActivityFinishing(Context context) {
         return context instanceof Activity && (((Activity) context).isFinishing() || ((Activity) context).isDestroyed());
     }
+
+    /** Closes the soft keyboard of the activity's focused view, if any. */
+    public static void hideKeyboard(Context context) {
+        if (context instanceof Activity && ((Activity) context).getCurrentFocus() != null) {
+            android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(((Activity) context).getCurrentFocus().getWindowToken(), 0);
+        }
+    }
+
+    /** Opens the soft keyboard for the focused field. */
+    public static void showKeyboard(Context context) {
+        android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.toggleSoftInput(android.view.inputmethod.InputMethodManager.SHOW_FORCED, 0);
+    }
 }

@@ -21,13 +21,13 @@ public class CustomMessageInboxRecyclerAdapter$ListViewHolder_ViewBinding implem
     public CustomMessageInboxRecyclerAdapter$ListViewHolder_ViewBinding(CustomMessageInboxRecyclerAdapter.ListViewHolder target, View source) {
         this.target = target;
 
-        target.mRootLayout = Utils.c(source, R.id.root_layout, "field 'mRootLayout'", CardView.class);
-        target.mIndicatorImage = Utils.c(source, R.id.message_indicator_image, "field 'mIndicatorImage'", ImageView.class);
-        target.mSubtitle = Utils.c(source, R.id.message_subtitle, "field 'mSubtitle'", TextView.class);
-        target.mTitle = Utils.c(source, R.id.message_title, "field 'mTitle'", TextView.class);
-        target.mSummary = Utils.c(source, R.id.message_description, "field 'mSummary'", TextView.class);
-        target.mUnreadTag = Utils.c(source, R.id.message_unread_tag, "field 'mUnreadTag'", ImageView.class);
-        target.mDeleteMessage = Utils.c(source, R.id.message_delete, "field 'mDeleteMessage'", ImageView.class);
+        target.mRootLayout = Utils.findRequiredViewAsType(source, R.id.root_layout, "field 'mRootLayout'", CardView.class);
+        target.mIndicatorImage = Utils.findRequiredViewAsType(source, R.id.message_indicator_image, "field 'mIndicatorImage'", ImageView.class);
+        target.mSubtitle = Utils.findRequiredViewAsType(source, R.id.message_subtitle, "field 'mSubtitle'", TextView.class);
+        target.mTitle = Utils.findRequiredViewAsType(source, R.id.message_title, "field 'mTitle'", TextView.class);
+        target.mSummary = Utils.findRequiredViewAsType(source, R.id.message_description, "field 'mSummary'", TextView.class);
+        target.mUnreadTag = Utils.findRequiredViewAsType(source, R.id.message_unread_tag, "field 'mUnreadTag'", ImageView.class);
+        target.mDeleteMessage = Utils.findRequiredViewAsType(source, R.id.message_delete, "field 'mDeleteMessage'", ImageView.class);
     }
 
     @Override

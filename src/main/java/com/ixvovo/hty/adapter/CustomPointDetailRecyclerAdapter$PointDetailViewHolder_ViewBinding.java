@@ -21,11 +21,11 @@ public class CustomPointDetailRecyclerAdapter$PointDetailViewHolder_ViewBinding 
     public CustomPointDetailRecyclerAdapter$PointDetailViewHolder_ViewBinding(CustomPointDetailRecyclerAdapter.PointDetailViewHolder target, View source) {
         this.target = target;
 
-        target.mRootLayout = Utils.c(source, R.id.root_layout, "field 'mRootLayout'", RelativeLayout.class);
-        target.mIcon = Utils.c(source, butterknife.R.id.icon, "field 'mIcon'", ImageView.class);
-        target.mTitle = Utils.c(source, R.id.label, "field 'mTitle'", TextView.class);
-        target.mAmount = Utils.c(source, R.id.amount, "field 'mAmount'", TextView.class);
-        target.mKeyValueForm = Utils.c(source, R.id.key_value_form, "field 'mKeyValueForm'", FormView.class);
+        target.mRootLayout = Utils.findRequiredViewAsType(source, R.id.root_layout, "field 'mRootLayout'", RelativeLayout.class);
+        target.mIcon = Utils.findRequiredViewAsType(source, butterknife.R.id.icon, "field 'mIcon'", ImageView.class);
+        target.mTitle = Utils.findRequiredViewAsType(source, R.id.label, "field 'mTitle'", TextView.class);
+        target.mAmount = Utils.findRequiredViewAsType(source, R.id.amount, "field 'mAmount'", TextView.class);
+        target.mKeyValueForm = Utils.findRequiredViewAsType(source, R.id.key_value_form, "field 'mKeyValueForm'", FormView.class);
     }
 
     @Override

@@ -20,10 +20,10 @@ public class CustomTransactionHistoryRecyclerAdapter$TransactionHistoryViewHolde
     public CustomTransactionHistoryRecyclerAdapter$TransactionHistoryViewHolder_ViewBinding(CustomTransactionHistoryRecyclerAdapter.TransactionHistoryViewHolder target, View source) {
         this.target = target;
 
-        target.mIcon = Utils.c(source, R.id.icon, "field 'mIcon'", ImageView.class);
-        target.mTitle = Utils.c(source, com.hty.app.R.id.label, "field 'mTitle'", TextView.class);
-        target.mAmount = Utils.c(source, com.hty.app.R.id.amount, "field 'mAmount'", TextView.class);
-        target.mKeyValueForm = Utils.c(source, com.hty.app.R.id.key_value_form, "field 'mKeyValueForm'", FormView.class);
+        target.mIcon = Utils.findRequiredViewAsType(source, R.id.icon, "field 'mIcon'", ImageView.class);
+        target.mTitle = Utils.findRequiredViewAsType(source, com.hty.app.R.id.label, "field 'mTitle'", TextView.class);
+        target.mAmount = Utils.findRequiredViewAsType(source, com.hty.app.R.id.amount, "field 'mAmount'", TextView.class);
+        target.mKeyValueForm = Utils.findRequiredViewAsType(source, com.hty.app.R.id.key_value_form, "field 'mKeyValueForm'", FormView.class);
     }
 
     @Override

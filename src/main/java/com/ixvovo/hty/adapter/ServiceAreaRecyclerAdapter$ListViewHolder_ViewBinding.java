@@ -20,8 +20,8 @@ public class ServiceAreaRecyclerAdapter$ListViewHolder_ViewBinding implements Un
     public ServiceAreaRecyclerAdapter$ListViewHolder_ViewBinding(ServiceAreaRecyclerAdapter.ListViewHolder target, View source) {
         this.target = target;
 
-        target.mRootLayout = Utils.c(source, R.id.root_layout, "field 'mRootLayout'", CardView.class);
-        target.mTitle = Utils.c(source, butterknife.R.id.title, "field 'mTitle'", TextView.class);
+        target.mRootLayout = Utils.findRequiredViewAsType(source, R.id.root_layout, "field 'mRootLayout'", CardView.class);
+        target.mTitle = Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'mTitle'", TextView.class);
     }
 
     @Override

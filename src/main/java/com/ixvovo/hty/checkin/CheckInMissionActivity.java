@@ -1,5 +1,6 @@
 package com.ixvovo.hty.checkin;
 
+import timber.log.Timber;
 import android.app.Activity;
 import android.location.Location;
 import android.os.Bundle;
@@ -720,7 +721,7 @@ public class CheckInMissionActivity extends BaseActivity {
                     public void onError(FacebookException error) {
                         pendingTasks.remove(loginManager.getClass().getSimpleName());
                         onTaskFinished();
-                        i.a.a.a(error.toString());
+                        Timber.d(error.toString());
                     }
                 });
                 loginManager.i((Activity) mContext, null);

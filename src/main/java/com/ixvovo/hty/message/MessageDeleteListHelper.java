@@ -6,10 +6,10 @@ import android.content.SharedPreferences;
 import com.google.gson.Gson;
 import com.ixvovo.mmrmmessage.model.local.MessageListData;
 
-import d.c.a.h_2;
+import com.annimon.stream.Stream;
 import d.i.n.a.i_2;
 
-import i.a.a;
+import timber.log.Timber;
 
 import java.util.List;
 
@@ -24,11 +24,11 @@ public class MessageDeleteListHelper {
         // The id is the hashCode of the title joined with the datetime. For example, "Sale" with
         // 1000 hashes the string "Sale1000". Different messages can collide and share one id.
         deleteList.add((messageListData.getMessageTitle() + messageListData.getDatetimeLong()).hashCode());
-        deleteList = h_2.d0(deleteList)
-            .j()
-            .n0();
+        deleteList = Stream.of(deleteList)
+            .distinct()
+            .toList();
 
-        a.a(new Gson().toJson(deleteList));
+        Timber.d(new Gson().toJson(deleteList));
         SharedPreferences sharedPreferences = context.getSharedPreferences("message_inbox", Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -53,10 +53,10 @@ public class MessageDeleteListHelper {
         SharedPreferences.Editor editor = sharedPreferences.edit();
         // Replaces the whole stored list instead of appending. It uses the same title+datetime
         // hash as addDeleteId, so ids from both methods match.
-        List<Integer> deleteIds = h_2.d0(messageList)
-            .U(data -> (data.getMessageTitle() + data.getDatetimeLong()).hashCode())
-            .n0();
-        a.a(new Gson().toJson(deleteIds));
+        List<Integer> deleteIds = Stream.of(messageList)
+            .map(data -> (data.getMessageTitle() + data.getDatetimeLong()).hashCode())
+            .toList();
+        Timber.d(new Gson().toJson(deleteIds));
         editor.putString("public_delete_list", new Gson().toJson(deleteIds));
         editor.apply();
     }

@@ -1,5 +1,7 @@
 package com.ixvovo.hty.message2;
 
+import timber.log.Timber;
+import com.alibaba.android.arouter.launcher.ARouter;
 import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
@@ -34,7 +36,7 @@ import com.ixvovo.mmrmmessage.prefs.MessageReadStore;
 import com.ixvovo.mmrmnetwork.model.member.MemberProfileDataBean;
 import com.ixvovo.hty.message.MessageDeleteListHelper;
 
-import d.c.a.h_2;
+import com.annimon.stream.Stream;
 import lib.core.network.callback.RequestCallback;
 import lib.common.time.format.ServerDateFormat;
 
@@ -77,9 +79,9 @@ private RequestCallback<PublicMessageInboxResponse> publicInboxCallback = new Re
         // The offset must be updated before the page is stored so that noMoreData is already
         // correct when updateList runs.
         updateNextOffset(publicMessageInboxResponse.getNext());
-        pendingMessages = h_2.d0(publicMessageInboxResponse.getData())
-        .U(bean -> new CustomMessageListData(bean, 20))
-        .n0();
+        pendingMessages = Stream.of(publicMessageInboxResponse.getData())
+        .map(bean -> new CustomMessageListData(bean, 20))
+        .toList();
         }
 
         @Override
@@ -101,9 +103,9 @@ private RequestCallback<MemberMessageInboxResponse> memberInboxCallback = new Re
         @Override
         public void onRequestSuccess(MemberMessageInboxResponse memberMessageInboxResponse) {
         updateNextOffset(memberMessageInboxResponse.getNext());
-        pendingMessages = h_2.d0(memberMessageInboxResponse.getData())
-        .U(bean -> new CustomMessageListData(bean, 21))
-        .n0();
+        pendingMessages = Stream.of(memberMessageInboxResponse.getData())
+        .map(bean -> new CustomMessageListData(bean, 21))
+        .toList();
         }
 
         @Override
@@ -128,8 +130,7 @@ private int loadState;
 public MessageViewModel(Application application) {
         super(application);
         // The provider may be null, and then both inbox loads do nothing and start no loading.
-        cmsProvider = (BaseCMSSearchProvider) d.a.a.a.c.a.c()
-        .a(application.getString(R.string.provider_cms)).A();
+        cmsProvider = (BaseCMSSearchProvider) ARouter.getInstance().build(application.getString(R.string.provider_cms)).navigation();
         }
 
 private void loadPublicInbox() {
@@ -147,7 +148,7 @@ private void loadPublicInbox() {
  * This receives the full Emarsys list, including messages that were filtered out as "deleted".
  */
 private void markSeen(List<b_2> messages) {
-        h_2.d0(messages).E(message -> {
+        Stream.of(messages).forEach(message -> {
         if (message.e() == null || !message.e().contains("seen")) {
         c_2.b().b("seen", message.c());
         }
@@ -170,7 +171,7 @@ private void updateReadStatus() {
         break;
         }
         Long finalTime = time;
-        h_2.d0(pendingMessages).E(data ->
+        Stream.of(pendingMessages).forEach(data ->
         data.setRead(unreadCountBlock == null || finalTime >= data.getDatetimeLong()));
         }
 
@@ -240,9 +241,9 @@ private void updateList() {
         List<Integer> deleteIds = MessageDeleteListHelper.getDeleteIds(getApplication());
         // Inbox entries are hidden when the hash of title plus datetime is in the stored delete
         // list. For example, title "A" and datetime 5 give "A5".hashCode().
-        list = h_2.d0(list).l(data ->
+        list = Stream.of(list).filter(data ->
         !deleteIds.contains((data.getMessageTitle() + data.getDatetimeLong()).hashCode()))
-        .n0();
+        .toList();
         }
         // An empty list counts as empty only when no more pages exist. While more pages may come,
         // state 0 is kept so paging can continue.
@@ -275,7 +276,7 @@ private void saveLastReadTime(String type) {
         server = date.getTime();
         }
         } catch (ParseException e) {
-        i.a.a.d(e);
+        Timber.e(e);
         }
         }
         // The stored read time only moves forward. A server time of 2000 replaces 1500, while an
@@ -288,8 +289,8 @@ private void saveLastReadTime(String type) {
 private void clearMessages() {
         List<CustomMessageListData> list = messageList.e() != null ? messageList.e() :
         new ArrayList<>();
-        h_2.d0(list)
-        .E(data -> c_2.b().b("deleted", data.getEmarsysMessageId()));
+        Stream.of(list)
+        .forEach(data -> c_2.b().b("deleted", data.getEmarsysMessageId()));
         // Emarsys messages are marked "deleted" one by one before the visible list is emptied.
         messageList.n(new ArrayList<>());
         }
@@ -298,9 +299,9 @@ private void removeMessage(String sid) {
         c_2.b().b("deleted", sid);
         List<CustomMessageListData> list = messageList.e() != null ? messageList.e() :
         new ArrayList<>();
-        h_2.d0(list)
-        .l(data -> TextUtils.equals(data.getEmarsysMessageId(), sid))
-        .w().c(list::remove);
+        Stream.of(list)
+        .filter(data -> TextUtils.equals(data.getEmarsysMessageId(), sid))
+        .findFirst().ifPresent(list::remove);
         messageList.n(list);
         }
 
@@ -309,14 +310,14 @@ private void loadEmarsysMessages() {
         c_2.b().a(messageResult -> {
         com.emarsys.k.q.c.a data = messageResult.b();
         if (data != null) {
-        pendingMessages.addAll(h_2.d0(data.a())
-        .l(message -> message.e() == null || !message.e().contains("deleted"))
-        .U(message -> new CustomMessageListData(getApplication(), message))
-        .n0());
+        pendingMessages.addAll(Stream.of(data.a())
+        .filter(message -> message.e() == null || !message.e().contains("deleted"))
+        .map(message -> new CustomMessageListData(getApplication(), message))
+        .toList());
         markSeen(data.a());
         }
         if (messageResult.a() != null) {
-        i.a.a.d(messageResult.a());
+        Timber.e(messageResult.a());
         setRequestError(new RequestErrorMessage(true, "",
         getApplication().getString(R.string.g_e_network)));
         }

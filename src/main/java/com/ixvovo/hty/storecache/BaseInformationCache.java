@@ -7,7 +7,7 @@ import com.ixvovo.mmrmnetwork.model.BaseCacheData;
 import com.ixvovo.mmrmnetwork.model.callback.InformationDataLoadFailureCallback;
 import com.ixvovo.mmrmnetwork.model.callback.SingleInformationDataCallback;
 
-import d.c.a.h_2;
+import com.annimon.stream.Stream;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -46,8 +46,8 @@ public abstract class BaseInformationCache<T> {
         Map<String, T> result = new HashMap<>();
         boolean needLoad = true;
         if (cacheEnabled) {
-            h_2.d0(codes)
-                    .E(aString -> {
+            Stream.of(codes)
+                    .forEach(aString -> {
                         BaseCacheData<T> cacheData = cache.get(aString);
                         if (cacheData == null || (!cacheData.isFullInfo() && force)) {
                             needFootPrintRefreshCodes.add(aString);

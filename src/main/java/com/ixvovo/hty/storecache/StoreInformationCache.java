@@ -58,7 +58,7 @@ public class StoreInformationCache extends BaseInformationCache<StoreInformation
     /**
      * Loads all brand ids, then continues with the stores of those brands.
      */
-    private void fetchBrandIds(Context context, boolean fetchAll, BaseInformationCache<StoreInformationBean>.LoadCallback loadCallback) {
+    private void fetchBrandIds(Context context, boolean fetchAll, BaseInformationCache<StoreInformationBean>.LoadRequest loadCallback) {
         // The request body carries no parameters set here, and the returned brand ids are passed
         // on unchanged.
         BrandApi.getInstance().searchBrand(
@@ -81,7 +81,7 @@ public class StoreInformationCache extends BaseInformationCache<StoreInformation
                                 // The failure callback is optional; without one, a failed request
                                 // ends the chain with no report.
                                 if (loadCallback.getFailureCallback() != null) {
-                                    loadCallback.getFailureCallback().onLoadFailure(b, s, s1);
+                                    loadCallback.getFailureCallback().onFailure(b, s, s1);
                                 }
                             }
                         }
@@ -92,7 +92,7 @@ public class StoreInformationCache extends BaseInformationCache<StoreInformation
     /**
      * Loads the store ids of the given brands.
      */
-    private void fetchStores(Context context, boolean fetchAll, List<Integer> items, BaseInformationCache<StoreInformationBean>.LoadCallback loadCallback) {
+    private void fetchStores(Context context, boolean fetchAll, List<Integer> items, BaseInformationCache<StoreInformationBean>.LoadRequest loadCallback) {
         SearchStoreBody.Params params = new SearchStoreBody.Params();
         params.setBrand_ids(items);
         StoreApi.getInstance().searchStore(
@@ -115,7 +115,7 @@ public class StoreInformationCache extends BaseInformationCache<StoreInformation
                             @Override
                             public void onRequestFailure(boolean b, String s, String s1) {
                                 if (loadCallback.getFailureCallback() != null) {
-                                    loadCallback.getFailureCallback().onLoadFailure(b, s, s1);
+                                    loadCallback.getFailureCallback().onFailure(b, s, s1);
                                 }
                             }
                         }
@@ -126,7 +126,7 @@ public class StoreInformationCache extends BaseInformationCache<StoreInformation
     /**
      * Loads the information of the given stores into the cache and reports the requested codes.
      */
-    private void fetchStoreInformation(Context context, Set<Integer> items, boolean fetchAll, BaseInformationCache<StoreInformationBean>.LoadCallback loadCallback) {
+    private void fetchStoreInformation(Context context, Set<Integer> items, boolean fetchAll, BaseInformationCache<StoreInformationBean>.LoadRequest loadCallback) {
         StoreInformationBody.Params params = new StoreInformationBody.Params();
         // fetchAll picks the "all" or "summary" detail level, and the same flag is stored with
         // each cache entry.
@@ -167,7 +167,7 @@ public class StoreInformationCache extends BaseInformationCache<StoreInformation
                                                     map.put(code, data);
                                                 }
                                         );
-                                loadCallback.getSuccessCallback().onDataLoad(map);
+                                loadCallback.getCallback().onDataLoad(map);
                             }
 
                             @Override
@@ -178,7 +178,7 @@ public class StoreInformationCache extends BaseInformationCache<StoreInformation
                             @Override
                             public void onRequestFailure(boolean b, String s, String s1) {
                                 if (loadCallback.getFailureCallback() != null) {
-                                    loadCallback.getFailureCallback().onLoadFailure(b, s, s1);
+                                    loadCallback.getFailureCallback().onFailure(b, s, s1);
                                 }
                             }
                         }
@@ -191,7 +191,7 @@ public class StoreInformationCache extends BaseInformationCache<StoreInformation
      * loadCallBack.getCodes() once the last request succeeds.
      */
     @Override
-    protected void fetchFromServer(Context context, Set<String> codes, boolean fetchAll, BaseInformationCache<StoreInformationBean>.LoadCallback loadCallBack) {
+    protected void fetchFromServer(Context context, Set<String> codes, boolean fetchAll, BaseInformationCache<StoreInformationBean>.LoadRequest loadCallBack) {
         fetchBrandIds(context, fetchAll, loadCallBack);
     }
 

@@ -1,6 +1,7 @@
 package com.ixvovo.mmrmbase.common;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.content.SharedPreferences;
 import android.content.DialogInterface;
 
@@ -8,6 +9,9 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.ixvovo.mmrmbase.R;
 
+import lib.common.time.format.ServerDateFormat;
+
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 import java.util.UUID;
@@ -20,6 +24,34 @@ public class Utility {
     public static boolean isSameDay(Calendar first, Calendar second) {
         return first.get(Calendar.YEAR) == second.get(Calendar.YEAR)
                 && first.get(Calendar.DAY_OF_YEAR) == second.get(Calendar.DAY_OF_YEAR);
+    }
+
+    public static boolean isSameMonth(Calendar first, Calendar second) {
+        return first.get(Calendar.YEAR) == second.get(Calendar.YEAR)
+                && first.get(Calendar.MONTH) == second.get(Calendar.MONTH);
+    }
+
+    /**
+     * A date the server sent (ServerDateFormat) in the given display format; the text as it came
+     * when it is no such date.
+     */
+    public static String getDisplayDateFromResponse(Context context, String date, SimpleDateFormat format) {
+        try {
+            return format.format(ServerDateFormat.getDateFormat(context).parse(date));
+        } catch (java.text.ParseException | RuntimeException e) {
+            return date;
+        }
+    }
+
+    /** Explains why a permission is needed and offers the app's settings page, where it can be granted. */
+    public static void showPermissionIntentDialog(Context context, String message) {
+        new AlertDialog.Builder(context)
+                .setMessage(message)
+                .setNegativeButton(R.string.g_cancel, null)
+                .setPositiveButton(R.string.g_ok, (dialog, which) -> context.startActivity(
+                        new android.content.Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                                android.net.Uri.fromParts("package", context.getPackageName(), null))))
+                .show();
     }
 
     /** The number with thousands separators, e.g. 1,234. */
@@ -39,20 +71,52 @@ public class Utility {
     }
 
     /** A message with one OK button; listener (may be null) runs on OK. */
-    public static void showCommonDialog(Context context, String message, DialogInterface.OnClickListener listener) {
+    public static void showCommonDialog(Context context, String message, android.view.View.OnClickListener listener) {
         new AlertDialog.Builder(context)
                 .setMessage(message)
                 .setCancelable(false)
-                .setPositiveButton(R.string.g_ok, listener)
+                .setPositiveButton(R.string.g_ok, listener == null ? null
+                        : (dialog, which) -> listener.onClick(((AlertDialog) dialog).getButton(which)))
                 .show();
     }
 
+    /** The messages of a form's failed items (each empty required item's text), one a line. */
+    public static String getFormEmptyErrorMessage(com.ixvovo.wmaformview.adapter.FormAdapter adapter) {
+        return TextUtils.join("\n", adapter.getErrorMessages());
+    }
+
+    /** The message of an empty required field, e.g. "Please enter Account". */
+    public static String getItemEmptyErrorText(Context context, String title) {
+        return context.getString(R.string.g_e_formempty, title);
+    }
+
+    public static String getItemEmptyErrorText(Context context, int titleResId) {
+        return getItemEmptyErrorText(context, context.getString(titleResId));
+    }
+
+    /** The message of a terms box left unchecked. */
+    public static String getTermUncheckErrorText(Context context, String title) {
+        return context.getString(R.string.g_e_termuncheck, title);
+    }
+
     /** A failed request: the network message, or the server's. */
+    /** True when the id names a packaged image resource. */
+    public static boolean checkResourceImageExist(Context context, int resId) {
+        if (resId == 0) {
+            return false;
+        }
+        try {
+            return context.getResources().getDrawable(resId, null) != null;
+        } catch (android.content.res.Resources.NotFoundException e) {
+            return false;
+        }
+    }
+
     public static void showRequestFailureDialog(Context context, boolean networkError, String message) {
         showRequestFailureDialog(context, networkError, message, null);
     }
 
-    public static void showRequestFailureDialog(Context context, boolean networkError, String message, DialogInterface.OnClickListener listener) {
+    public static void showRequestFailureDialog(Context context, boolean networkError, String message, android.view.View.OnClickListener listener) {
         showCommonDialog(context, networkError ? context.getString(R.string.g_a_networkerror) : message, listener);
     }
 }

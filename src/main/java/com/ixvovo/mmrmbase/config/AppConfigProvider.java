@@ -11,8 +11,19 @@ import androidx.core.content.ContextCompat;
 import com.ixvovo.mmrmbase.common.BuildConfigManager;
 import com.ixvovo.mmrmbase.helper.BaseAppCreateObserver;
 import com.ixvovo.mmrmbase.helper.ButtonHelper;
+import com.ixvovo.mmrmbase.model.local.Search;
+import com.google.gson.Gson;
+
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import com.ixvovo.mmrmconfigapi.helper.ConfigCacheData;
+import com.ixvovo.mmrmconfigapi.helper.ConfigCacheHelper;
+import com.ixvovo.mmrmconfigapi.model.local.ConfigCacheCallback;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -36,6 +47,8 @@ public class AppConfigProvider {
     private boolean initialized;
     private BaseLocalConfig localConfig;
     private ButtonHelper buttonHelper;
+    private Search searchConfig;
+    private String closedVersions;
 
     public static AppConfigProvider getInstance() {
         return instance;
@@ -62,6 +75,16 @@ public class AppConfigProvider {
             block.run();
         }
         pending.clear();
+        ConfigCacheHelper.getInstance().loadConfig(context, Collections.singletonList("app_close_versions"), new ConfigCacheCallback() {
+            @Override
+            public void onDataLoad(ConfigCacheData data) {
+                closedVersions = data.getValue("app_close_versions");
+            }
+
+            @Override
+            public void onLoadFail(boolean networkError, String code, String message) {
+            }
+        });
         Bundle metaData = null;
         try {
             metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
@@ -106,13 +129,60 @@ public class AppConfigProvider {
         return localConfig;
     }
 
+    public BaseLocalConfig getConfig() {
+        return localConfig;
+    }
+
+    /** The app's feature switches, style settings and local settings: all the app's LocalConfig. */
+    public BaseLocalConfig getFeatureSetting() {
+        return localConfig;
+    }
+
+    public BaseLocalConfig getStyleHelper() {
+        return localConfig;
+    }
+
+    public BaseLocalConfig getLocalConfigHelper() {
+        return localConfig;
+    }
+
+    /** The text of the string resource with this name ("" when there is none). */
+    public String getLanguageText(String name) {
+        return getText(name);
+    }
+
+    /** The search drawer settings of the lists (res/raw/search_settings.json), read once. */
+    public Search getSearchConfig() {
+        if (searchConfig == null) {
+            try (Reader reader = new InputStreamReader(context.getResources().openRawResource(com.ixvovo.mmrmbase.R.raw.search_settings), StandardCharsets.UTF_8)) {
+                searchConfig = new Gson().fromJson(reader, Search.class);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return searchConfig;
+    }
+
+    /** The app's local settings (its LocalConfig). */
+    public BaseLocalConfig getAppSetting() {
+        return localConfig;
+    }
+
+    /** The search drawer settings of the lists. */
+    public Search getSearchSetting() {
+        return getSearchConfig();
+    }
+
     public ButtonHelper getButtonHelper() {
         return buttonHelper;
     }
 
-    /** The remote kill switch: the app closes when the server asks for a newer version than this one. */
+    /**
+     * The remote kill switch: true when the remote configuration's "app_close_versions" (asked for
+     * at initialize) lists this app version.
+     */
     public boolean shouldCloseApp() {
-        return false;
+        return closedVersions != null && Arrays.asList(closedVersions.split(",\\s*")).contains(version);
     }
 
     public String getText(String name) {
@@ -124,16 +194,64 @@ public class AppConfigProvider {
         return context.getResources().getIdentifier(name, "string", context.getPackageName());
     }
 
+    /** The drawable of that resource name, or null when there is none. */
+    public android.graphics.drawable.Drawable getDrawable(String name) {
+        int id = getDrawableId(name);
+        return id == 0 ? null : ContextCompat.getDrawable(context, id);
+    }
+
     public int getDrawableId(String name) {
         return context.getResources().getIdentifier(name, "drawable", context.getPackageName());
     }
 
-    public int getColorResId(String name) {
+    public Integer getColorResId(String name) {
         return context.getResources().getIdentifier(name, "color", context.getPackageName());
     }
 
     public int getColor(String name) {
         return ContextCompat.getColor(context, getColorResId(name));
+    }
+
+    public String getString(String name) {
+        return getText(name);
+    }
+
+    public BaseLocalConfig getAppSettings() {
+        return getAppConfig();
+    }
+
+    public int getStringResourceId(String name) {
+        return getStringResId(name);
+    }
+
+    public int getDrawableResourceId(String name) {
+        return getDrawableId(name);
+    }
+
+    public int getColorResourceId(String name) {
+        return getColorResId(name);
+    }
+
+    public int getStringId(String name) {
+        return getStringResId(name);
+    }
+
+    public int getStringRes(String name) {
+        return getStringResId(name);
+    }
+
+    /** A drawable, or else a mipmap, of that name. */
+    public int getDrawableResId(String name) {
+        int id = getDrawableId(name);
+        return id != 0 ? id : context.getResources().getIdentifier(name, "mipmap", context.getPackageName());
+    }
+
+    public int getImageResId(String name) {
+        return getDrawableId(name);
+    }
+
+    public int getColorId(String name) {
+        return getColorResId(name);
     }
 
     public void addConfigListener(ConfigListener listener) {

@@ -72,6 +72,11 @@ public abstract class BaseLocalConfig {
     public abstract int setPaymentPasswordRetryTimes();
     public abstract int setPointActivityCountdownLimit();
 
+    /** The point history's search drawer settings. */
+    public com.ixvovo.mmrmbase.model.local.SearchPoint getPoint() {
+        return AppConfigProvider.getInstance().getSearchConfig().getPoint();
+    }
+
     public String getHomeADStyle() {
         return setHomeADStyle();
     }
@@ -82,5 +87,61 @@ public abstract class BaseLocalConfig {
 
     public Integer getWalkthroughVersion() {
         return setWalkthroughVersion();
+    }
+
+    public boolean isAuthRelatedFormValidationDisabledForOldData() {
+        return setAuthRelatedFormValidationDisabledForOldData();
+    }
+
+    public Integer getMemberLoginThirdPartyLoginSectionStyle() {
+        return setMemberLoginThirdPartyLoginSectionStyle();
+    }
+
+    public Integer getMemberPortalThirdPartyLoginSectionStyle() {
+        return setMemberPortalThirdPartyLoginSectionStyle();
+    }
+
+    public Calendar getBirthdayMinDate() {
+        return setBirthdayMinDate();
+    }
+
+    public Calendar getBirthdayMaxDate() {
+        return setBirthdayMaxDate();
+    }
+
+    public Calendar getBirthdayDefaultDate() {
+        return setBirthdayDefaultDate();
+    }
+
+    public String getMemberDefaultSecurityQuestion() {
+        return setMemberDefaultSecurityQuestion();
+    }
+
+    public boolean getMyCouponTransferHidden() {
+        return setMyCouponTransferHidden();
+    }
+
+    public boolean isParallaxImageDetailStatusBarPaddingEnabled() {
+        return setParallaxImageDetailStatusBarPaddingEnabled();
+    }
+
+    public int getFeatureImageShadowSettings() {
+        return setFeatureImageShadowSettings();
+    }
+
+    public boolean isSingleBrand() {
+        return setSingleBrand();
+    }
+
+    public String getStoreListDefaultViewMode() {
+        return setStoreListDefaultViewMode();
+    }
+
+    public String getStoreListImageType() {
+        return setStoreListImageType();
+    }
+
+    public String getStoreDetailType() {
+        return setStoreDetailStyle();
     }
 }

@@ -1,5 +1,6 @@
 package com.ixvovo.mmrmbase.helper;
 
+import com.annimon.stream.Stream;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -11,7 +12,7 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import c.e.h_2;
+import androidx.collection.SparseArrayCompat;
 
 import com.ixvovo.mmrmbase.R;
 import com.ixvovo.mmrmbase.common.Utility;
@@ -21,7 +22,8 @@ import com.ixvovo.mmrmbase.formitem.SecurityQuestionAnswerItem;
 import com.ixvovo.mmrmbase.model.local.FormSettingDataItem;
 import com.ixvovo.mmrmbase.model.local.FormSettingDataSection;
 import com.ixvovo.mmrmbase.config.AppConfigProvider;
-import com.ixvovo.mmrmbase.provider.theme.ThemeDrawableProvider;
+import com.ixvovo.mmrmbase.config.theme.ThemeDrawableProvider;
+import com.ixvovo.mmrmbase.config.BaseLocalConfig;
 import com.ixvovo.mmrmconfigapi.helper.ConfigCacheData;
 import com.ixvovo.mmrmconfigapi.helper.CopywritingCacheHelper;
 import com.ixvovo.mmrmconfigapi.model.local.ConfigCacheCallback;
@@ -39,7 +41,7 @@ import java.util.List;
 public abstract class BaseFormKitHelper<T> {
 
     private Context mContext;
-    private h_2<FormItem> mItemViewMap = new h_2<>();
+    private SparseArrayCompat<FormItem> mItemViewMap = new SparseArrayCompat<>();
     private List<FormSettingDataSection> mDataList = new ArrayList<>();
     private int mPaddingVertical;
     private int mPaddingHorizontal;
@@ -72,13 +74,13 @@ public abstract class BaseFormKitHelper<T> {
     public void resetFormItemEditType() {
         // Only items with edit type 2 are checked again, through checkItemEditType. The views must
         // already be registered by getFormAdapter, because the lookup uses the item id.
-        d.c.a.h_2.d0(mDataList)
-                .D(section -> d.c.a.h_2.d0(section.getItems()))
-                .l(formItem -> formItem.getEdit_type() == 2)
-                .E(formItem -> {
+        Stream.of(mDataList)
+                .flatMap(section -> Stream.of(section.getItems()))
+                .filter(formItem -> formItem.getEdit_type() == 2)
+                .forEach(formItem -> {
                     // The key is the raw item id, the same key getFormAdapter uses when it
                     // registers each view.
-                    FormItem item = mItemViewMap.g(formItem.getItem_id());
+                    FormItem item = mItemViewMap.get(formItem.getItem_id());
                     checkItemEditType(item, formItem);
                 });
     }
@@ -164,7 +166,7 @@ public abstract class BaseFormKitHelper<T> {
         if (dataItem.getItem_id() == 7) {
             //Limit date set
             AppConfigProvider appConfigProvider = AppConfigProvider.getInstance();
-            LocalConfigHelper localConfigHelper = appConfigProvider.getLocalConfigHelper();
+            BaseLocalConfig localConfigHelper = appConfigProvider.getLocalConfigHelper();
             if (localConfigHelper.getBirthdayMinDate() != null) {
                 pickerFormItem.setMinDate(localConfigHelper.getBirthdayMinDate());
             }
@@ -374,7 +376,7 @@ public abstract class BaseFormKitHelper<T> {
     }
 
     public FormItem getItemView(int itemViewId) {
-        return mItemViewMap.g(itemViewId);
+        return mItemViewMap.get(itemViewId);
     }
 
     /**
@@ -382,21 +384,21 @@ public abstract class BaseFormKitHelper<T> {
      */
     public List<FormItem> getItemViewList() {
         List<FormItem> formItemList = new ArrayList<>();
-        for (int i = 0; i < mItemViewMap.p(); i++) {
-            formItemList.add(mItemViewMap.q(i));
+        for (int i = 0; i < mItemViewMap.size(); i++) {
+            formItemList.add(mItemViewMap.valueAt(i));
         }
         return formItemList;
     }
 
     public FormAdapter getFormAdapter() {
         FormAdapter formAdapter = new FormAdapter();
-        d.c.a.h_2.d0(mDataList)
-                .E(dataSection -> {
+        Stream.of(mDataList)
+                .forEach(dataSection -> {
                     List<FormItem> formItemList = new ArrayList<>();
-                    List<FormSettingDataItem> validItemList = d.c.a.h_2.d0(dataSection.getItems())
-                            .l(formSettingDataItem -> FormItemIdHandler.getItemIdHandler(
+                    List<FormSettingDataItem> validItemList = Stream.of(dataSection.getItems())
+                            .filter(formSettingDataItem -> FormItemIdHandler.getItemIdHandler(
                                     formSettingDataItem.getItem_id()) != null)
-                            .n0();
+                            .toList();
                     for (int i = 0; i < validItemList.size(); i++) {
                         FormSettingDataItem dataItem = validItemList.get(i);
                         if (dataItem.isHidden()) {
@@ -468,7 +470,7 @@ public abstract class BaseFormKitHelper<T> {
                             // Views are registered under the raw item id, which is the key used by
                             // getItemView and resetFormItemEditType. Each call builds new views
                             // and registers them again.
-                            mItemViewMap.a(dataItem.getItem_id(), formItem);
+                            mItemViewMap.append(dataItem.getItem_id(), formItem);
                         }
                     }
 
@@ -480,8 +482,8 @@ public abstract class BaseFormKitHelper<T> {
                     }
 
                     //Set Body
-                    d.c.a.h_2.d0(formItemList)
-                            .J((index, bodyItem) -> {
+                    Stream.of(formItemList)
+                            .forEachIndexed((index, bodyItem) -> {
                                 // The index counts formItemList, but the data item is read from
                                 // validItemList by that same index. The two lists stay aligned
                                 // only while every valid item is visible and produces a view.
@@ -540,27 +542,27 @@ public abstract class BaseFormKitHelper<T> {
      */
     public void getFormAdapter(BaseFormKitHelperAdapterCallback callback) {
         // Header and footer config keys from all sections are merged, and empty keys are dropped.
-        List<String> copywritingKeyList = d.c.a.h_2.h(
-                d.c.a.h_2.d0(mDataList).U(
+        List<String> copywritingKeyList = Stream.concat(
+                Stream.of(mDataList).map(
                         FormSettingDataSection::getHeader_config_key),
-                d.c.a.h_2.d0(mDataList).U(
+                Stream.of(mDataList).map(
                         FormSettingDataSection::getFooter_config_key))
-                .l(s -> !TextUtils.isEmpty(s))
-                .j().n0();
+                .filter(s -> !TextUtils.isEmpty(s))
+                .distinct().toList();
 
         // Item 18 needs the "friend_recommend" copy and item 22 needs "store_recommend". Those
         // keys are added only when such an item exists in some section.
-        boolean hasFriendRecommendItem = d.c.a.h_2.d0(mDataList)
-                .D(section -> d.c.a.h_2.d0(section.getItems()))
-                .c(item -> item.getItem_id() == 18);
+        boolean hasFriendRecommendItem = Stream.of(mDataList)
+                .flatMap(section -> Stream.of(section.getItems()))
+                .anyMatch(item -> item.getItem_id() == 18);
 
         if (hasFriendRecommendItem) {
             copywritingKeyList.add("friend_recommend");
         }
 
-        boolean hasStoreRecommendItem = d.c.a.h_2.d0(mDataList)
-                .D(section -> d.c.a.h_2.d0(section.getItems()))
-                .c(item -> item.getItem_id() == 22);
+        boolean hasStoreRecommendItem = Stream.of(mDataList)
+                .flatMap(section -> Stream.of(section.getItems()))
+                .anyMatch(item -> item.getItem_id() == 22);
 
         if (hasStoreRecommendItem) {
             copywritingKeyList.add("store_recommend");
@@ -573,8 +575,8 @@ public abstract class BaseFormKitHelper<T> {
                         // This writes the loaded text into the same section objects that were
                         // passed to the constructor. Whoever still holds those sections sees the
                         // new header and footer.
-                        d.c.a.h_2.d0(mDataList)
-                                .E(dataItem -> {
+                        Stream.of(mDataList)
+                                .forEach(dataItem -> {
                                     if (!TextUtils.isEmpty(dataItem.getHeader_config_key())) {
                                         dataItem.setHeader((String) configCacheData.getDataMap()
                                                 .get(dataItem.getHeader_config_key()));

@@ -2,6 +2,7 @@ package com.ixvovo.mmrmbase.helper;
 
 import android.content.Context;
 
+import com.ixvovo.mmrmnetwork.model.member.MemberProfileDataBean;
 import com.ixvovo.mmrmnetwork.model.member.MemberSummaryResponse;
 
 /**
@@ -16,6 +17,51 @@ public abstract class BaseMemberReflectHelper {
 
     /** Ends the member's session in the app. */
     public abstract void logout(Context context);
+
+    public abstract void getMemberProfile(Context context, GetMemberProfileListener listener);
+
+    /** Logs a member in with account and password. */
+    public abstract void login(Context context, String account, String password, MemberLoginListener listener);
+
+    /** Asks the member for the password (a dialog) before a sensitive change. */
+    public abstract void startVerify(Context context, MemberVerifyListener listener);
+
+    /** The text shown for a security question value. */
+    public String getSecurityQuestionDisplayText(Context context, String question) {
+        return question;
+    }
+
+    public interface GetMemberProfileListener {
+        void onStart();
+
+        void onSuccess(MemberProfileDataBean memberProfile);
+
+        void onFailure(boolean cancel, String errCode, String errMsg);
+
+        void onRequestDone();
+    }
+
+    public interface MemberLoginListener {
+        void onStart();
+
+        /** accountRelatedAndNeedVerify: the login waits for a code sent to the account's mobile. */
+        void onLoginSuccess(String accessToken, boolean accountRelatedAndNeedVerify, String tempAccessToken);
+
+        void onFailure(boolean cancel, String errCode, String errMsg);
+
+        void onRequestDone();
+    }
+
+    public interface MemberVerifyListener {
+        void onVerificationStart();
+
+        /** The password the member confirmed. */
+        void onVerificationSuccess(String password);
+
+        void onVerificationFailure(boolean cancel, String errCode, String errMsg);
+
+        void onCancelClick();
+    }
 
     public interface GetMemberSummaryListener {
         void onStart();

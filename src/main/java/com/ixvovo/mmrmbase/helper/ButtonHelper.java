@@ -16,6 +16,8 @@ import java.nio.charset.StandardCharsets;
 public class ButtonHelper {
 
     private ButtonModel home;
+    private ButtonModel member_portal;
+    private ButtonModel member_login;
 
     public static ButtonHelper load(Context context) {
         try (Reader reader = new InputStreamReader(context.getResources().openRawResource(R.raw.button_settings), StandardCharsets.UTF_8)) {
@@ -27,5 +29,13 @@ public class ButtonHelper {
 
     public ButtonModel getHome() {
         return home == null ? new ButtonModel() : home;
+    }
+
+    public ButtonModel getMemberPortal() {
+        return member_portal == null ? new ButtonModel() : member_portal;
+    }
+
+    public ButtonModel getMemberLogin() {
+        return member_login == null ? new ButtonModel() : member_login;
     }
 }

@@ -1,9 +1,13 @@
 package com.ixvovo.mmrmbase.helper;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
@@ -25,5 +29,49 @@ public class ImageHelper {
     /** Loads into a view that rounds its own corners (e.g. TicketImageView's image). */
     public static void loadImageWithCorner(Context context, ImageView imageView, String url) {
         loadImage(context, imageView, url);
+    }
+
+    /** Hands the loaded bitmap to the listener (e.g. a view that draws it its own way). */
+    public static void loadImageBitmap(Context context, String url, BitmapLoadListener listener) {
+        Glide.with(context).asBitmap().load(url).into(new CustomTarget<Bitmap>() {
+            @Override
+            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                listener.onComplete(resource);
+            }
+
+            @Override
+            public void onLoadCleared(Drawable placeholder) {
+            }
+        });
+    }
+
+    /**
+     * A map pin: the image at url drawn at width x height, or the placeholder drawable when there is
+     * no url or it does not load.
+     */
+    public static void loadStoreMapPinBitmap(Context context, String url, int width, int height, int placeholderResId, BitmapLoadListener listener) {
+        if (android.text.TextUtils.isEmpty(url) || width <= 0 || height <= 0) {
+            listener.onComplete(android.graphics.BitmapFactory.decodeResource(context.getResources(), placeholderResId));
+            return;
+        }
+        Glide.with(context).asBitmap().load(url).override(width, height).into(new CustomTarget<Bitmap>() {
+            @Override
+            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                listener.onComplete(resource);
+            }
+
+            @Override
+            public void onLoadFailed(Drawable errorDrawable) {
+                listener.onComplete(android.graphics.BitmapFactory.decodeResource(context.getResources(), placeholderResId));
+            }
+
+            @Override
+            public void onLoadCleared(Drawable placeholder) {
+            }
+        });
+    }
+
+    public interface BitmapLoadListener {
+        void onComplete(Bitmap bitmap);
     }
 }

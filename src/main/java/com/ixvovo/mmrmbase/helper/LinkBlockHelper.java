@@ -4,9 +4,17 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.Gson;
+import com.ixvovo.mmrmbase.common.Utility;
+import com.ixvovo.mmrmcms.model.backend.CMSBookBody;
+import com.ixvovo.mmrmcms.model.backend.CMSBookResponse;
+import com.ixvovo.mmrmcms.network.CMSAPI;
 import com.ixvovo.mmrmbase.R;
 import com.ixvovo.mmrmnetwork.model.LinkBean;
 import com.ixvovo.mmrmnetwork.model.LinkBlockBean;
+
+import lib.core.network.callback.ApiCallbackWrapper;
+import lib.core.network.callback.RequestCallback;
 
 /**
  * Opens what a tapped CMS item links to: the first link of its block, a CMS book (in the given
@@ -23,7 +31,9 @@ public class LinkBlockHelper {
             return;
         }
         LinkBean link = linkBlock.getLinks().get(0);
-        if (link.getBook_id() != null) {
+        if (link.getBook_id() != null && ("Simple".equals(style) || "Standard".equals(style))) {
+            openBookList(context, link.getBook_id(), style, listener);
+        } else if (link.getBook_id() != null) {
             ARouter.getInstance().build(context.getString(R.string.cms_router_picture_style_cms_page_cover))
                     .withInt("picture_style_cms_page_cover_book_id", link.getBook_id())
                     .navigation(context);
@@ -49,6 +59,36 @@ public class LinkBlockHelper {
                 });
             }
         }
+    }
+
+    /** Loads the book, then opens its page list in the simple or standard style with the book as JSON. */
+    private static void openBookList(Context context, int bookId, String style, LinkBlockLoadListener listener) {
+        CMSBookBody.Params params = new CMSBookBody.Params();
+        params.setBook_id(bookId);
+        if (listener != null) {
+            listener.onStartLoad();
+        }
+        CMSAPI.getInstance().cmsBook(new CMSBookBody(params), new ApiCallbackWrapper<>(context, new RequestCallback<CMSBookResponse>() {
+            @Override
+            public void onRequestSuccess(CMSBookResponse response) {
+                boolean simple = "Simple".equals(style);
+                ARouter.getInstance().build(context.getString(simple ? R.string.cms_router_simple_style_cms_page_list : R.string.cms_router_standard_style_cms_page_list))
+                        .withString(simple ? "simple_style_cms_page_list_book" : "standard_style_cms_page_list_book", new Gson().toJson(response.getData()))
+                        .navigation(context);
+            }
+
+            @Override
+            public void onRequestDone(String requestId) {
+                if (listener != null) {
+                    listener.onFinishLoad();
+                }
+            }
+
+            @Override
+            public void onRequestFailure(boolean networkError, String code, String message) {
+                Utility.showRequestFailureDialog(context, networkError, message);
+            }
+        }));
     }
 
     public interface LinkBlockLoadListener {

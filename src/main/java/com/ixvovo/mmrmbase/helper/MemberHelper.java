@@ -32,4 +32,9 @@ public class MemberHelper {
     public static boolean isLogin(Context context) {
         return !TextUtils.isEmpty(getMemberAccessToken(context));
     }
+
+    /** Keeps the ids of the register terms the member has read. */
+    public static void setMemberAlreadyReadTerm(Context context, java.util.List<Integer> termIds) {
+        prefs(context).edit().putString("already_read_term", android.text.TextUtils.join(",", termIds)).apply();
+    }
 }

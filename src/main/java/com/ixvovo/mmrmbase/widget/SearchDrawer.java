@@ -32,7 +32,9 @@ import com.ixvovo.wmaformview.FormView;
 import com.ixvovo.wmaformview.adapter.FormAdapter;
 import com.ixvovo.wmaformview.item.drawer.DrawerTitleItem;
 
-import d.c.a.h_2;
+import com.annimon.stream.Stream;
+
+import lib.common.time.format.ServerDateFormat;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -91,7 +93,7 @@ public class SearchDrawer {
     }
 
     private void initItem() {
-        h_2.d0(mSearchModel.getItems()).J((index, searchModel) -> {
+        Stream.of(mSearchModel.getItems()).forEachIndexed((index, searchModel) -> {
             SearchDrawerItem searchDrawerItem = new SearchDrawerItem(mContext)
                     .setBackgroundColor(ContextCompat.getColor(mContext, AppConfigProvider.getInstance().getColorResId("common_filter_field_background")))
                     .setTitle(searchModel.getTitle(mContext))
@@ -167,7 +169,7 @@ public class SearchDrawer {
         }
 
         if (formatDate == null) {
-            formatDate = d.i.g.c.a.a(mContext).format(searchModel.getDate().getCalendar().getTime());
+            formatDate = ServerDateFormat.getDateFormat(mContext).format(searchModel.getDate().getCalendar().getTime());
         }
         // The initial date is stored at build time, so OK reports a date even when the user never
         // opens the picker.
@@ -197,7 +199,7 @@ public class SearchDrawer {
                     }
 
                     if (resultDate == null) {
-                        resultDate = d.i.g.c.a.a(mContext).format(calendar.getTime());
+                        resultDate = ServerDateFormat.getDateFormat(mContext).format(calendar.getTime());
                     }
                     // Each pick overwrites the value stored under the same search key.
                     mResultData.addProperty(searchModel.getSearch_key(), resultDate);
@@ -227,12 +229,12 @@ public class SearchDrawer {
             }
 
             // 依 option_request_key 分組記錄結果
-            h_2.d0(selectedOptions)
-                    .l(searchOption -> !TextUtils.isEmpty(searchOption.getOption_request_key()))
-                    .M(SearchOption::getOption_request_key)
-                    .E(requestKeyEntry -> setMultipleSelectionResultData(requestKeyEntry.getValue(), requestKeyEntry.getKey()));
+            Stream.of(selectedOptions)
+                    .filter(searchOption -> !TextUtils.isEmpty(searchOption.getOption_request_key()))
+                    .groupBy(SearchOption::getOption_request_key)
+                    .forEach(requestKeyEntry -> setMultipleSelectionResultData(requestKeyEntry.getValue(), requestKeyEntry.getKey()));
 
-            setMultipleSelectionResultData(h_2.d0(selectedOptions).l(searchOption -> TextUtils.isEmpty(searchOption.getOption_request_key())).n0(), searchModel.getSearch_key());
+            setMultipleSelectionResultData(Stream.of(selectedOptions).filter(searchOption -> TextUtils.isEmpty(searchOption.getOption_request_key())).toList(), searchModel.getSearch_key());
         }
 
         searchDrawerItem.setOnClickListener(view -> {
@@ -274,29 +276,29 @@ public class SearchDrawer {
                 // item with no key at all.
                 mResultData.remove(searchModel.getSearch_key());
 
-                h_2.d0(searchModel.getOptions())
-                        .U(SearchOption::getOption_request_key)
-                        .j()
-                        .E(key -> mResultData.remove(key));
+                Stream.of(searchModel.getOptions())
+                        .map(SearchOption::getOption_request_key)
+                        .distinct()
+                        .forEach(key -> mResultData.remove(key));
 
                 // multi request
-                h_2.d0(selectedOptions)
-                        .U(integer -> h_2.d0(searchModel.getOptions())
-                                .l(searchOption -> searchOption.getOption_id() == integer)
-                                .w()
-                                .b())
-                        .l(option -> !TextUtils.isEmpty(option.getOption_request_key()))
-                        .M(SearchOption::getOption_request_key)
-                        .E(requestKeyEntry -> setMultipleSelectionResultData(requestKeyEntry.getValue(), requestKeyEntry.getKey()));
+                Stream.of(selectedOptions)
+                        .map(integer -> Stream.of(searchModel.getOptions())
+                                .filter(searchOption -> searchOption.getOption_id() == integer)
+                                .findFirst()
+                                .get())
+                        .filter(option -> !TextUtils.isEmpty(option.getOption_request_key()))
+                        .groupBy(SearchOption::getOption_request_key)
+                        .forEach(requestKeyEntry -> setMultipleSelectionResultData(requestKeyEntry.getValue(), requestKeyEntry.getKey()));
 
                 // single request
-                List<SearchOption> optionBeans = h_2.d0(selectedOptions)
-                        .U(integer -> h_2.d0(searchModel.getOptions())
-                                .l(searchOption -> searchOption.getOption_id() == integer)
-                                .w()
-                                .b())
-                        .l(option -> TextUtils.isEmpty(option.getOption_request_key()))
-                        .n0();
+                List<SearchOption> optionBeans = Stream.of(selectedOptions)
+                        .map(integer -> Stream.of(searchModel.getOptions())
+                                .filter(searchOption -> searchOption.getOption_id() == integer)
+                                .findFirst()
+                                .get())
+                        .filter(option -> TextUtils.isEmpty(option.getOption_request_key()))
+                        .toList();
                 setMultipleSelectionResultData(optionBeans, searchModel.getSearch_key());
                 // In option-drawer-only mode, only this item's key is sent, and it goes out
                 // immediately without waiting for the title bar's OK.
@@ -322,10 +324,10 @@ public class SearchDrawer {
 
             @Override
             public void onOptionSelect(int optionId) {
-                h_2.d0(searchModel.getOptions())
-                        .l(searchOption -> searchOption.getOption_id() == optionId)
-                        .w()
-                        .c(searchOption -> BaseModuleEventHelper.getInstance().searchDrawerSelectOption(mContext, searchModel, searchOption));
+                Stream.of(searchModel.getOptions())
+                        .filter(searchOption -> searchOption.getOption_id() == optionId)
+                        .findFirst()
+                        .ifPresent(searchOption -> BaseModuleEventHelper.getInstance().searchDrawerSelectOption(mContext, searchModel, searchOption));
             }
         });
     }
@@ -339,13 +341,13 @@ public class SearchDrawer {
 
             List<?> list;
             if (searchModelType == 1) {
-                list = h_2.d0(optionBeans)
-                        .U(SearchOption::getOption_id)
-                        .n0();
+                list = Stream.of(optionBeans)
+                        .map(SearchOption::getOption_id)
+                        .toList();
             } else {
-                list = h_2.d0(optionBeans)
-                        .U(SearchOption::getOption_key)
-                        .n0();
+                list = Stream.of(optionBeans)
+                        .map(SearchOption::getOption_key)
+                        .toList();
             }
 
             // The list is serialized with Gson and parsed back so that it can be stored as a JSON
@@ -363,21 +365,21 @@ public class SearchDrawer {
         searchDrawerItem.setNextIconDrawable(AppConfigProvider.getInstance().getDrawable("btn_listcore_indicatorright_std_n"));
 
         // level 1 item list
-        final List<String> titleList = h_2.d0(searchModel.getOptions())
-                .U(SearchOption::getOption_title)
-                .n0();
+        final List<String> titleList = Stream.of(searchModel.getOptions())
+                .map(SearchOption::getOption_title)
+                .toList();
 
         // level 2 item list
-        final List<List<String>> subTitleMultilist = h_2.d0(searchModel.getOptions())
-                .U(searchOption -> h_2.d0(searchOption.getSub_options())
-                        .U(SearchOption::getOption_title)
-                        .n0())
-                .n0();
+        final List<List<String>> subTitleMultilist = Stream.of(searchModel.getOptions())
+                .map(searchOption -> Stream.of(searchOption.getSub_options())
+                        .map(SearchOption::getOption_title)
+                        .toList())
+                .toList();
 
         // 判斷是否都沒有第二層
-        final boolean isWithoutSubItem = h_2.d0(subTitleMultilist)
-                .D(h_2::d0)
-                .i() == 0;
+        final boolean isWithoutSubItem = Stream.of(subTitleMultilist)
+                .flatMap(Stream::of)
+                .count() == 0;
 
         // selected option index setting
         searchDrawerItem.setPickerData(titleList, subTitleMultilist, (groupPosition, childPosition) -> {
@@ -602,8 +604,8 @@ public class SearchDrawer {
     }
 
     public void openOptionDrawer(int id) {
-        h_2.d0(mSearchModel.getItems()).B((position, searchModel) -> searchModel.getItem_id() == id).c(indexedItem -> {
-            SearchDrawerItem item = mItemViewList.get(indexedItem.a());
+        Stream.of(mSearchModel.getItems()).findIndexed((position, searchModel) -> searchModel.getItem_id() == id).ifPresent(indexedItem -> {
+            SearchDrawerItem item = mItemViewList.get(indexedItem.getFirst());
             if (item.getItemViewType() == 2) {
                 mIsOnlySearchOptionDrawer = true;
                 mSearchOptionDrawerItemId = id;
@@ -634,7 +636,7 @@ public class SearchDrawer {
     }
 
     public SearchDrawer clearData() {
-        h_2.d0(mItemViewList).E(searchDrawerItem -> {
+        Stream.of(mItemViewList).forEach(searchDrawerItem -> {
             if (searchDrawerItem.getItemViewType() == 2) {
                 drawerView.removeView(searchDrawerItem.getSearchOptionDrawer().getView());
             }
@@ -665,10 +667,10 @@ public class SearchDrawer {
         // selected option.
         mViewModeId = viewMode;
 
-        h_2.d0(mItemViewList)
-                .l(searchDrawerItem -> searchDrawerItem.getItemViewType() == 5)
-                .w()
-                .c(searchDrawerItem -> searchDrawerItem.setViewModeSelection(viewMode));
+        Stream.of(mItemViewList)
+                .filter(searchDrawerItem -> searchDrawerItem.getItemViewType() == 5)
+                .findFirst()
+                .ifPresent(searchDrawerItem -> searchDrawerItem.setViewModeSelection(viewMode));
 
         return this;
     }

@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import com.ixvovo.mmrmbase.model.backend.cms.CMSListCategoryInformationBody;
 import com.ixvovo.mmrmbase.model.backend.cms.CMSSearchListItemBody;
 import com.ixvovo.mmrmbase.network.MMRMBase_API;
+import com.ixvovo.mmrmcms.model.backend.CMSBookBody;
+import com.ixvovo.mmrmcms.model.backend.CMSBookPageBody;
 
 import lib.core.network.callback.ApiCallbackWrapper;
 
@@ -37,6 +39,14 @@ public class CMSAPI extends MMRMBase_API {
 
     public void searchCMSListItem(CMSSearchListItemBody body, ApiCallbackWrapper callback) {
         toSubscribe(service.searchCMSListItem(encrypt(body)), callback);
+    }
+
+    public void cmsBook(CMSBookBody body, ApiCallbackWrapper callback) {
+        toSubscribe(service.cmsBook(encrypt(body)), callback);
+    }
+
+    public void cmsBookPage(CMSBookPageBody body, ApiCallbackWrapper callback) {
+        toSubscribe(service.cmsBookPage(encrypt(body)), callback);
     }
 
     @Override

@@ -2,6 +2,8 @@ package com.ixvovo.mmrmcms.network;
 
 import com.ixvovo.mmrmbase.model.backend.cms.CMSListCategoryInformationResponse;
 import com.ixvovo.mmrmbase.model.backend.cms.CMSSearchListItemResponse;
+import com.ixvovo.mmrmcms.model.backend.CMSBookPageResponse;
+import com.ixvovo.mmrmcms.model.backend.CMSBookResponse;
 import com.ixvovo.mmrmnetwork.model.base.GeneralSignBody;
 
 import io.reactivex.Observable;
@@ -17,4 +19,10 @@ public interface CMSService {
 
     @POST("cms/search_cms_list_item")
     Observable<CMSSearchListItemResponse> searchCMSListItem(@Body GeneralSignBody body);
+
+    @POST("cms/cms_book")
+    Observable<CMSBookResponse> cmsBook(@Body GeneralSignBody body);
+
+    @POST("cms/cms_book_page")
+    Observable<CMSBookPageResponse> cmsBookPage(@Body GeneralSignBody body);
 }

@@ -5,11 +5,12 @@ import android.text.TextUtils;
 import com.ixvovo.mmrmbase.network.MMRMBase_API;
 import com.ixvovo.mmrmcouponactivity.model.backend.BriefCouponActivityBody;
 import com.ixvovo.mmrmcouponactivity.model.backend.CouponActivityInformationBody;
+import com.ixvovo.mmrmcouponactivity.model.backend.RedeemCouponActivityBody;
 import com.ixvovo.mmrmcouponactivity.model.backend.SearchCouponActivityBody;
 
 import lib.core.network.callback.ApiCallbackWrapper;
 
-/** Coupon activity endpoints: the redeem types on offer, search by type and brand, information. */
+/** Coupon activity endpoints: the redeem types on offer, search by type and brand, information, redeem. */
 public class CouponActivityAPI extends MMRMBase_API {
     private CouponActivityService service;
 
@@ -42,6 +43,10 @@ public class CouponActivityAPI extends MMRMBase_API {
 
     public void couponActivityInformation(CouponActivityInformationBody body, ApiCallbackWrapper callback) {
         toSubscribe(service.couponActivityInformation(encrypt(body)), callback);
+    }
+
+    public void redeemCouponActivity(RedeemCouponActivityBody body, ApiCallbackWrapper callback) {
+        toSubscribe(service.redeemCouponActivity(encrypt(body)), callback);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.ixvovo.mmrmcouponactivity.network;
 
 import com.ixvovo.mmrmbase.model.backend.couponactivity.CouponActivityInformationResponse;
 import com.ixvovo.mmrmcouponactivity.model.backend.BriefCouponActivityTypeResponse;
+import com.ixvovo.mmrmcouponactivity.model.backend.RedeemCouponActivityResponse;
 import com.ixvovo.mmrmcouponactivity.model.backend.SearchCouponActivityResponse;
 import com.ixvovo.mmrmnetwork.model.base.GeneralSignBody;
 
@@ -21,4 +22,7 @@ public interface CouponActivityService {
 
     @POST("coupon_activity/coupon_activity_information")
     Observable<CouponActivityInformationResponse> couponActivityInformation(@Body GeneralSignBody body);
+
+    @POST("coupon_activity/redeem_coupon_activity")
+    Observable<RedeemCouponActivityResponse> redeemCouponActivity(@Body GeneralSignBody body);
 }

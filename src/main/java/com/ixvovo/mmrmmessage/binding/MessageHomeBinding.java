@@ -10,8 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.ixvovo.mmrmbase.binding.NavBarBinding;
-import com.ixvovo.mmrmmessage.MessageLayoutIds;
-import com.ixvovo.mmrmmessage.MessageViewIds;
+import com.hty.app.R;
 
 /**
  * View binding for the message home layout.
@@ -55,7 +54,7 @@ public final class MessageHomeBinding {
             boolean attachToParent) {
         // The root is inflated detached and added by hand. When attachToParent is true, parent
         // must be non-null or addView throws.
-        View root = inflater.inflate(MessageLayoutIds.message_activity_message_home, parent, false);
+        View root = inflater.inflate(R.layout.message_activity_message_home, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -73,32 +72,32 @@ public final class MessageHomeBinding {
         // Checks run in this order, so only the first missing view is named.
         missingViews: {
             missingId = "backgroundRootView";
-            RelativeLayout backgroundRootView = rootView.findViewById(MessageViewIds.background_root_view);
+            RelativeLayout backgroundRootView = rootView.findViewById(R.id.background_root_view);
             if (backgroundRootView == null) {
                 break missingViews;
             }
 
             missingId = "messageList";
-            RecyclerView messageList = rootView.findViewById(MessageViewIds.message_list);
+            RecyclerView messageList = rootView.findViewById(R.id.message_list);
             if (messageList == null) {
                 break missingViews;
             }
 
             missingId = "messageSegment";
-            LinearLayout messageSegment = rootView.findViewById(MessageViewIds.message_segment);
+            LinearLayout messageSegment = rootView.findViewById(R.id.message_segment);
             if (messageSegment == null) {
                 break missingViews;
             }
 
             missingId = "navBar";
-            View navBar = rootView.findViewById(MessageViewIds.nav_bar);
+            View navBar = rootView.findViewById(R.id.nav_bar);
             if (navBar == null) {
                 break missingViews;
             }
             NavBarBinding binding_navBar = NavBarBinding.bind(navBar);
 
             missingId = "swipeRefreshLayout";
-            SwipeRefreshLayout swipeRefreshLayout = rootView.findViewById(MessageViewIds.swipe_refresh_layout);
+            SwipeRefreshLayout swipeRefreshLayout = rootView.findViewById(R.id.swipe_refresh_layout);
             if (swipeRefreshLayout == null) {
                 break missingViews;
             }

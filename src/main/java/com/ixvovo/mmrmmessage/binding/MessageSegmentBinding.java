@@ -7,8 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.ixvovo.mmrmmessage.MessageLayoutIds;
-import com.ixvovo.mmrmmessage.MessageViewIds;
+import com.hty.app.R;
 
 /**
  * View binding for the message segment layout.
@@ -39,7 +38,7 @@ public final class MessageSegmentBinding {
      */
     public static MessageSegmentBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(MessageLayoutIds.message_view_segment, parent, false);
+        View root = inflater.inflate(R.layout.message_view_segment, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -51,14 +50,14 @@ public final class MessageSegmentBinding {
         String missingId;
         missingViews: {
             missingId = "redDot";
-            ImageView redDot = rootView.findViewById(MessageViewIds.red_dot);
+            ImageView redDot = rootView.findViewById(R.id.red_dot);
             if (redDot == null) {
                 break missingViews;
             }
 
             // The reported name is the id name "text", not the field name messageText.
             missingId = "text";
-            TextView messageText = rootView.findViewById(MessageViewIds.text);
+            TextView messageText = rootView.findViewById(R.id.text);
             if (messageText == null) {
                 break missingViews;
             }

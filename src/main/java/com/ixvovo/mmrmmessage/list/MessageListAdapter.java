@@ -12,8 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvovo.mmrmbase.config.AppConfigProvider;
 import com.ixvovo.mmrmbase.widget.RecyclerViewBaseAdapter;
-import com.ixvovo.mmrmmessage.MessageLayoutIds;
-import com.ixvovo.mmrmmessage.MessageViewIds;
+import com.hty.app.R;
 import com.ixvovo.mmrmmessage.model.local.MessageListData;
 
 /**
@@ -69,7 +68,7 @@ public class MessageListAdapter extends RecyclerViewBaseAdapter<MessageListData>
     public RecyclerView.ViewHolder setViewHolder(ViewGroup parent, int viewType) {
         // attachToParent is false because RecyclerView adds item views itself. The parent is still
         // passed so the item's layout params resolve.
-        View view = LayoutInflater.from(mContext).inflate(MessageLayoutIds.message_view_message_list_item, parent, false);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.message_view_message_list_item, parent, false);
         MessageViewHolder messageViewHolder = new MessageViewHolder(view);
         // 卡片背景
         messageViewHolder.rootCard.setCardBackgroundColor(AppConfigProvider.getInstance().getColor("common_list_background"));
@@ -106,12 +105,12 @@ public class MessageListAdapter extends RecyclerViewBaseAdapter<MessageListData>
 
         public MessageViewHolder(View itemView) {
             super(itemView);
-            rootCard = itemView.findViewById(MessageViewIds.root_layout);
-            indicatorImage = itemView.findViewById(MessageViewIds.message_indicator_image);
-            subtitleText = itemView.findViewById(MessageViewIds.message_subtitle);
-            titleText = itemView.findViewById(MessageViewIds.message_title);
-            descriptionText = itemView.findViewById(MessageViewIds.message_description);
-            unreadTag = itemView.findViewById(MessageViewIds.message_unread_tag);
+            rootCard = itemView.findViewById(R.id.root_layout);
+            indicatorImage = itemView.findViewById(R.id.message_indicator_image);
+            subtitleText = itemView.findViewById(R.id.message_subtitle);
+            titleText = itemView.findViewById(R.id.message_title);
+            descriptionText = itemView.findViewById(R.id.message_description);
+            unreadTag = itemView.findViewById(R.id.message_unread_tag);
         }
     }
 }

@@ -1,5 +1,8 @@
 package com.ixvovo.mmrmmission.view;
 
+import timber.log.Timber;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -129,15 +132,15 @@ public class MissionProgressRewardActivity extends BaseActivity {
             // Coupons open their detail on every click. Points open only once redeemed; otherwise
             // the click does nothing. Rows built without cached data have no id set.
             if (data.getTicketType() == 1) {
-                d.a.a.a.b.a routerRequest = d.a.a.a.c.a.c().a(getString(MissionRouterIds.router_couponactivity_coupon_detail));
-                routerRequest.P("coupon_detail_coupon_id", data.getId());
-                routerRequest.B(mContext);
+                Postcard routerRequest = ARouter.getInstance().build(getString(MissionRouterIds.router_couponactivity_coupon_detail));
+                routerRequest.withInt("coupon_detail_coupon_id", data.getId());
+                routerRequest.navigation(mContext);
             }
 
             if(data.getTicketType() == 2 && TextUtils.equals(data.getRedeemStatus(), "redeemed")) {
-                d.a.a.a.b.a routerRequest = d.a.a.a.c.a.c().a(getString(MissionRouterIds.router_point_mypointdetail));
-                routerRequest.P("my_point_detail_point_id", data.getId());
-                routerRequest.B(mContext);
+                Postcard routerRequest = ARouter.getInstance().build(getString(MissionRouterIds.router_point_mypointdetail));
+                routerRequest.withInt("my_point_detail_point_id", data.getId());
+                routerRequest.navigation(mContext);
             }
         });
 
@@ -180,7 +183,7 @@ public class MissionProgressRewardActivity extends BaseActivity {
                     tryRenderContent();
                 },
                 (result, code, message) -> {
-                    i.a.a.c("%s#%s", code, message);
+                    Timber.e("%s#%s", code, message);
                     Utility.showRequestFailureDialog(mContext, result, message);
                     // milestoneInformation stays null, so bindRewardList returns early.
                     setErrorStatus(true);
@@ -216,7 +219,7 @@ public class MissionProgressRewardActivity extends BaseActivity {
         @Override
         public void onRequestFailure(boolean result, String code, String message) {
             // A failure does not remove the tag. Removal is left to onRequestDone.
-            i.a.a.c("%s#%s", code, message);
+            Timber.e("%s#%s", code, message);
             Utility.showRequestFailureDialog(mContext, result, message);
             setErrorStatus(true);
         }
@@ -255,7 +258,7 @@ public class MissionProgressRewardActivity extends BaseActivity {
 
         @Override
         public void onRequestFailure(boolean result, String code, String message) {
-            i.a.a.c("%s#%s", code, message);
+            Timber.e("%s#%s", code, message);
             Utility.showRequestFailureDialog(mContext, result, message);
             setErrorStatus(true);
         }
@@ -492,8 +495,8 @@ public class MissionProgressRewardActivity extends BaseActivity {
     }
 
     public void openRewardList() {
-        d.a.a.a.b.a request = d.a.a.a.c.a.c().a(getString(MissionRouterIds.router_reward_myreward_list));
-        request.B(mContext);
+        Postcard request = ARouter.getInstance().build(getString(MissionRouterIds.router_reward_myreward_list));
+        request.navigation(mContext);
     }
 
     private void checkLoginAndLoad() {

@@ -13,7 +13,7 @@ import com.ixvovo.mmrmnetwork.model.mycoupon.CouponInformationResponse;
 import com.ixvovo.mmrmnetwork.model.mycoupon.MyCouponDetailBody;
 import com.ixvovo.mmrmnetwork.model.mycoupon.MyCouponDetailResponse;
 
-import d.c.a.h_2;
+import com.annimon.stream.Stream;
 import lib.shared.coupon.api.CouponApi;
 import lib.shared.coupon.cache.CouponInformationCache;
 import lib.core.network.callback.RequestCallback;
@@ -68,7 +68,7 @@ public class MyCouponInfoProviderImpl implements BaseMyCouponInfoProvider {
         CouponApi.getInstance().getCouponInformation(body, new ApiCallbackWrapper<>(appContext, new RequestCallback<CouponInformationResponse>() {
             @Override
             public void onRequestSuccess(CouponInformationResponse data) {
-                h_2.d0(data.getData()).E(couponInformationBean -> CouponInformationCache
+                Stream.of(data.getData()).forEach(couponInformationBean -> CouponInformationCache
                         .getInstance()
                         .putCacheInformation(couponInformationBean.getCoupon_id(),
                                 couponInformationBean,

@@ -8,7 +8,12 @@ import java.util.List;
  */
 public class LinkBlockBean {
 
+    private String title;
     private List<LinkBean> links;
+
+    public String getTitle() {
+        return title;
+    }
 
     public List<LinkBean> getLinks() {
         return links == null ? new ArrayList<>() : links;

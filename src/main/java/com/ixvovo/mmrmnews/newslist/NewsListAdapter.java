@@ -21,9 +21,7 @@ import com.ixvovo.mmrmbase.helper.ImageHelper;
 import com.ixvovo.mmrmbase.model.local.ViewModeEnum;
 import com.ixvovo.mmrmbase.widget.RecyclerViewBaseAdapter;
 import com.ixvovo.mmrmnews.model.local.NewsListData;
-import com.ixvovo.mmrmnews.NewsDimens;
-import com.ixvovo.mmrmnews.NewsIds;
-import com.ixvovo.mmrmnews.NewsLayouts;
+import com.hty.app.R;
 
 import java.text.SimpleDateFormat;
 
@@ -76,12 +74,12 @@ public class NewsListAdapter extends RecyclerViewBaseAdapter<NewsListData> {
 
         public NewsItemViewHolder(View itemView) {
             super(itemView);
-            newsImage = (ImageView) itemView.findViewById(NewsIds.news_image);
-            newsDate = (TextView) itemView.findViewById(NewsIds.news_date);
-            newsTitle = (TextView) itemView.findViewById(NewsIds.news_title);
-            icon = (ImageView) itemView.findViewById(NewsIds.icon);
-            label = (TextView) itemView.findViewById(NewsIds.label);
-            rootLayout = (ConstraintLayout) itemView.findViewById(NewsIds.root_layout);
+            newsImage = (ImageView) itemView.findViewById(R.id.news_image);
+            newsDate = (TextView) itemView.findViewById(R.id.news_date);
+            newsTitle = (TextView) itemView.findViewById(R.id.news_title);
+            icon = (ImageView) itemView.findViewById(R.id.icon);
+            label = (TextView) itemView.findViewById(R.id.label);
+            rootLayout = (ConstraintLayout) itemView.findViewById(R.id.root_layout);
         }
     }
 
@@ -93,15 +91,15 @@ public class NewsListAdapter extends RecyclerViewBaseAdapter<NewsListData> {
 
         public NewsCardViewHolder(View itemView) {
             super(itemView);
-            newsImage = (ImageView) itemView.findViewById(NewsIds.news_image);
-            upperShadow = (ImageView) itemView.findViewById(NewsIds.upper_shadow);
-            lowerShadow = (ImageView) itemView.findViewById(NewsIds.lower_shadow);
-            cardCaption = (TextView) itemView.findViewById(NewsIds.news_card_caption);
-            newsDate = (TextView) itemView.findViewById(NewsIds.news_date);
-            newsTitle = (TextView) itemView.findViewById(NewsIds.news_title);
-            brandImageContainer = (MaskableFrameLayout) itemView.findViewById(NewsIds.news_brand_image_container);
-            brandImage = (ImageView) itemView.findViewById(NewsIds.news_brand_image);
-            rootLayout = (ConstraintLayout) itemView.findViewById(NewsIds.root_layout);
+            newsImage = (ImageView) itemView.findViewById(R.id.news_image);
+            upperShadow = (ImageView) itemView.findViewById(R.id.upper_shadow);
+            lowerShadow = (ImageView) itemView.findViewById(R.id.lower_shadow);
+            cardCaption = (TextView) itemView.findViewById(R.id.news_card_caption);
+            newsDate = (TextView) itemView.findViewById(R.id.news_date);
+            newsTitle = (TextView) itemView.findViewById(R.id.news_title);
+            brandImageContainer = (MaskableFrameLayout) itemView.findViewById(R.id.news_brand_image_container);
+            brandImage = (ImageView) itemView.findViewById(R.id.news_brand_image);
+            rootLayout = (ConstraintLayout) itemView.findViewById(R.id.root_layout);
         }
     }
 
@@ -109,14 +107,14 @@ public class NewsListAdapter extends RecyclerViewBaseAdapter<NewsListData> {
     public RecyclerView.ViewHolder setViewHolder(ViewGroup parent, int viewType) {
         // 104: list item layout, anything else: card layout
         if (viewType == 104) {
-            View view = LayoutInflater.from(mContext).inflate(NewsLayouts.news_view_news_list_item, parent, false);
+            View view = LayoutInflater.from(mContext).inflate(R.layout.news_view_news_list_item, parent, false);
             NewsItemViewHolder holder = new NewsItemViewHolder(view);
             holder.rootLayout.setBackground(ThemeDrawableProvider.getInstance().getListItemBackground());
             holder.newsDate.setTextColor(ThemeResourceManager.getInstance().getColor("common_list_second_text"));
             holder.newsTitle.setTextColor(ThemeResourceManager.getInstance().getColor("common_list_main_text"));
             // The text size is set in pixels because getDimensionPixelSize already converts the
             // dimension. Passing it as SP would scale it twice.
-            holder.label.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimensionPixelSize(NewsDimens.news_brand_text_size));
+            holder.label.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimensionPixelSize(R.dimen.news_brand_text_size));
             holder.label.setTextColor(ContextCompat.getColor(mContext, ThemeResourceManager.getInstance().getColorResId("common_brand_small_text")));
             // brandVisible is read only when a holder is created. Rows that already exist keep
             // their old visibility.
@@ -131,7 +129,7 @@ public class NewsListAdapter extends RecyclerViewBaseAdapter<NewsListData> {
             }
             return holder;
         } else {
-            View view = LayoutInflater.from(mContext).inflate(NewsLayouts.news_view_news_card_item, parent, false);
+            View view = LayoutInflater.from(mContext).inflate(R.layout.news_view_news_card_item, parent, false);
             NewsCardViewHolder holder = new NewsCardViewHolder(view);
             holder.rootLayout.setBackground(ThemeDrawableProvider.getInstance().getListItemBackground());
             holder.upperShadow.setImageResource(ThemeResourceManager.getInstance().getDrawableResId("img_common_shadow_up_n"));

@@ -33,6 +33,11 @@ public class FormButtonItem extends FormItem {
         return this;
     }
 
+    public FormButtonItem setText(String text) {
+        mButton.setText(text);
+        return this;
+    }
+
     public FormButtonItem setTitle(String title) {
         mButton.setText(title);
         return this;

@@ -1,9 +1,15 @@
 package lib.shared.coupon.api;
 
 import android.content.Context;
+import android.text.TextUtils;
 
+import com.ixvovo.mmrmmycouponapi.model.backend.CouponAvailableStoreBody;
+import com.ixvovo.mmrmmycouponapi.model.backend.CouponInformationBody;
+import com.ixvovo.mmrmmycouponapi.model.backend.MyCouponListBody;
+import com.ixvovo.mmrmnetwork.model.mycoupon.MyCouponDetailBody;
 import com.ixvovo.mmrmnetwork.network.Base_API;
 
+import lib.core.network.callback.ApiCallbackWrapper;
 import lib.shared.coupon.CouponModule;
 
 /**
@@ -13,6 +19,13 @@ import lib.shared.coupon.CouponModule;
 public class CouponApi extends Base_API {
 
     private static volatile CouponApi instance;
+    private CouponService service;
+
+    private CouponApi() {
+        if (!TextUtils.isEmpty(getServerUrl())) {
+            service = retrofitBuilder().build().create(CouponService.class);
+        }
+    }
 
     public static CouponApi getInstance() {
         if (instance == null) {
@@ -23,6 +36,22 @@ public class CouponApi extends Base_API {
             }
         }
         return instance;
+    }
+
+    public void getCouponInformation(CouponInformationBody body, ApiCallbackWrapper callback) {
+        toSubscribe(service.getCouponInformation(encrypt(body)), callback);
+    }
+
+    public void getMyCouponDetail(MyCouponDetailBody body, ApiCallbackWrapper callback) {
+        toSubscribe(service.getMyCouponDetail(encrypt(body)), callback);
+    }
+
+    public void getMyCouponList(MyCouponListBody body, ApiCallbackWrapper callback) {
+        toSubscribe(service.getMyCouponList(encrypt(body)), callback);
+    }
+
+    public void searchCouponAvailableStore(CouponAvailableStoreBody body, ApiCallbackWrapper callback) {
+        toSubscribe(service.searchCouponAvailableStore(encrypt(body)), callback);
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.hty.app.R;
 import com.ixvovo.mmrmbase.model.backend.cms.MessageInboxBean;
 import com.ixvovo.mmrmmessage.model.local.MessageListData;
 
-import lib.stream.core.FluentStream;
+import com.annimon.stream.Stream;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -43,7 +43,7 @@ public class CustomMessageListData extends MessageListData {
         List<a> tags = messageItem.a();
         if (tags != null && !tags.isEmpty()) {
             // first deep-link action or url item provides the link
-            FluentStream.of(tags).filter(
+            Stream.of(tags).filter(
                     item -> item instanceof com.emarsys.k.q.a.b_2 ? TextUtils.equals(((com.emarsys.k.q.a.b_2) item).b(), "DeepLink") : item instanceof e_2
             ).findFirst().ifPresent(
                 item -> {

@@ -7,7 +7,7 @@ import com.ixvovo.hty.storecache.DateUtils;
 import com.ixvovo.hty.model.backend.member.txn.EMISTxnSaleBean;
 import com.ixvovo.mmrmnetwork.model.KeyValueBean;
 
-import common.util.text.convert.NumberUtils;
+import lib.core.util.number.NumberUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public class CustomTransactionListData {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm");
         KeyValueBean keyValueBeanDate = new KeyValueBean();
         keyValueBeanDate.setKey(context.getString(R.string.c_txn_date));
-        keyValueBeanDate.setValue(DateUtils.getDisplayDateTime(
+        keyValueBeanDate.setValue(DateUtils.convertDateTimeMinute(
                 emisTxnSaleBean.getSL_DATE(), emisTxnSaleBean.getSL_TIME(), simpleDateFormat));
         KeyValueBean keyValueBeanStore = new KeyValueBean();
         keyValueBeanStore.setKey(context.getString(R.string.c_txn_store));
@@ -83,7 +83,7 @@ public class CustomTransactionListData {
     }
 
     public Calendar getDateCalendar() {
-        return DateUtils.toCalendar(getDate());
+        return DateUtils.parseDate(getDate());
     }
 
     public List<KeyValueBean> getKeyValueBeans() {

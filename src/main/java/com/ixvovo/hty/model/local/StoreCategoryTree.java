@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.ixvovo.mmrmbase.common.Tree;
 import com.ixvovo.mmrmstoreapi.model.backend.StoreCategoryBean;
 
-import d.c.a.h_2;
+import com.annimon.stream.Stream;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -28,12 +28,12 @@ public class StoreCategoryTree extends Tree<StoreCategoryBean> {
         mTempBeanList.addAll(beanList);
         // Nodes are keyed by bean id, so a repeated id keeps only the node put last, and setNode
         // links the same node wherever that id appears.
-        h_2.d0(beanList).E(bean -> {
+        Stream.of(beanList).forEach(bean -> {
             mTempMenuItemMap.put(bean.getId(), new Node(bean, null));
         });
-        h_2.d0(beanList)
-                .l(bean -> TextUtils.equals(bean.getCode(), STORE_CATEGORY))
-                .w().c(bean -> {
+        Stream.of(beanList)
+                .filter(bean -> TextUtils.equals(bean.getCode(), STORE_CATEGORY))
+                .findFirst().ifPresent(bean -> {
                     // The root gets a fresh Node rather than the one in the map; if no bean has
                     // the root code, root is never set here.
                     root = new Node(bean, null);
@@ -47,9 +47,9 @@ public class StoreCategoryTree extends Tree<StoreCategoryBean> {
      */
     private void setNode(Node parentNode) {
         mMaxLevel = Math.max(parentNode.getLevel(), mMaxLevel);
-        h_2.d0(mTempBeanList)
-                .l(bean -> bean.getParent_category_id() == parentNode.getData().getId())
-                .E(bean -> {
+        Stream.of(mTempBeanList)
+                .filter(bean -> bean.getParent_category_id() == parentNode.getData().getId())
+                .forEach(bean -> {
                     // A child with no map entry is skipped and its subtree stays unlinked.
                     Node childNode = mTempMenuItemMap.get(bean.getId());
                     if (childNode != null) {

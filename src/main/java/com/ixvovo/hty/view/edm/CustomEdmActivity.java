@@ -22,7 +22,7 @@ import com.ixvovo.mmrmedm.model.local.EdmListData;
 import com.ixvovo.mmrmnetwork.model.brand.BrandInformationBean;
 import com.ixvovo.mmrmnetwork.model.brand.SearchBrandResponse;
 
-import d.c.a.h_2;
+import com.annimon.stream.Stream;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -114,11 +114,11 @@ public class CustomEdmActivity extends EdmListActivity {
           if (!response.isEmpty()) {
             setEmptyStatus(false);
             // Items are appended; reload clears the list first.
-            edmList.addAll(h_2.d0(response.getData())
-                .U(EdmListData::new).n0());
+            edmList.addAll(Stream.of(response.getData())
+                .map(EdmListData::new).toList());
             // This local list shadows the brandIds field, which is left untouched here. The
             // brand-info request registers its own pending entry, so rendering also waits for it.
-            List<Integer> brandIds = h_2.d0(edmList).U(EdmListData::getBrandId).j().n0();
+            List<Integer> brandIds = Stream.of(edmList).map(EdmListData::getBrandId).distinct().toList();
             loadBrandInfo(brandIds);
 
           } else {
@@ -146,7 +146,7 @@ public class CustomEdmActivity extends EdmListActivity {
    * Items with no entry in brandInfoMap get a new, empty BrandInformationBean as their brand info.
    */
   private void showEdmList() {
-    h_2.d0(edmList).E(edm -> {
+    Stream.of(edmList).forEach(edm -> {
       BrandInformationBean brandInfo = brandInfoMap.get(edm.getBrandId());
       if (brandInfo == null) {
         brandInfo = new BrandInformationBean();

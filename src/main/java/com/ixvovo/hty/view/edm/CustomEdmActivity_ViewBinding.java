@@ -21,8 +21,8 @@ public class CustomEdmActivity_ViewBinding implements Unbinder {
   public CustomEdmActivity_ViewBinding(CustomEdmActivity target, View source) {
     this.target = target;
 
-    target.mIndicator = Utils.c(source, R.id.indicator, "field 'mIndicator'", CircleIndicator.class);
-    target.mEdmPager = Utils.c(source, R.id.edm_pager, "field 'mEdmPager'", ViewPager.class);
+    target.mIndicator = Utils.findRequiredViewAsType(source, R.id.indicator, "field 'mIndicator'", CircleIndicator.class);
+    target.mEdmPager = Utils.findRequiredViewAsType(source, R.id.edm_pager, "field 'mEdmPager'", ViewPager.class);
   }
 
   @Override

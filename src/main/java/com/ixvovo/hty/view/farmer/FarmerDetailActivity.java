@@ -26,7 +26,7 @@ import com.ixvovo.mmrmcms.model.backend.CMSBookResponse;
 import com.ixvovo.mmrmcms.model.backend.PageBean;
 import com.ixvovo.mmrmcms.network.CMSAPI;
 
-import d.c.a.h_2;
+import com.annimon.stream.Stream;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -132,9 +132,9 @@ public class FarmerDetailActivity extends BaseActivity {
     public void onRequestSuccess(CMSBookResponse response) {
       // Pages are gathered across chapters and only the first is requested. A book with no pages
       // never requests one.
-      List<PageBean> pages = h_2.d0(response.getData().getChapters())
-          .D(chapter -> h_2.d0(chapter.getPages()))
-          .n0();
+      List<PageBean> pages = Stream.of(response.getData().getChapters())
+          .flatMap(chapter -> Stream.of(chapter.getPages()))
+          .toList();
       if (!pages.isEmpty()) {
         requestBookPage(pages.get(0).getPage_id());
       }

@@ -19,8 +19,8 @@ public class FarmerDetailActivity_ViewBinding implements Unbinder {
   public FarmerDetailActivity_ViewBinding(FarmerDetailActivity target, View source) {
     this.target = target;
 
-    target.mCategoryTab = Utils.c(source, R.id.category_tab, "field 'mCategoryTab'", TabLayout.class);
-    target.mFragmentContainer = Utils.c(source, R.id.fragment_container, "field 'mFragmentContainer'", FrameLayout.class);
+    target.mCategoryTab = Utils.findRequiredViewAsType(source, R.id.category_tab, "field 'mCategoryTab'", TabLayout.class);
+    target.mFragmentContainer = Utils.findRequiredViewAsType(source, R.id.fragment_container, "field 'mFragmentContainer'", FrameLayout.class);
   }
 
   @Override

@@ -20,9 +20,9 @@ public class FarmerInfoFragment_ViewBinding implements Unbinder {
   public FarmerInfoFragment_ViewBinding(FarmerInfoFragment target, View source) {
     this.target = target;
 
-    target.mTitle = Utils.c(source, R.id.title, "field 'mTitle'", TextView.class);
-    target.mMetaForm = Utils.c(source, com.hty.app.R.id.meta_form, "field 'mMetaForm'", FormView.class);
-    target.mContent = Utils.c(source, com.hty.app.R.id.content, "field 'mContent'", WebView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+    target.mMetaForm = Utils.findRequiredViewAsType(source, com.hty.app.R.id.meta_form, "field 'mMetaForm'", FormView.class);
+    target.mContent = Utils.findRequiredViewAsType(source, com.hty.app.R.id.content, "field 'mContent'", WebView.class);
   }
 
   @Override

@@ -20,7 +20,7 @@ import com.ixvovo.wmaformview.adapter.FormAdapter;
 import com.ixvovo.wmaformview.item.DividerFormItem;
 import com.ixvovo.wmaformview.item.LabelFormItem;
 
-import d.c.a.h_2;
+import com.annimon.stream.Stream;
 
 /**
  * Lists a page's link blocks. Each block is a label followed by its links, and each link is
@@ -74,7 +74,7 @@ public class FarmerLinkFragment extends BaseFragment {
     int paddingSpace = mContext.getResources().getDimensionPixelSize(R.dimen.common_padding_14);
 
     FormAdapter formAdapter = new FormAdapter();
-    h_2.d0(page.getLink_blocks()).E(link -> {
+    Stream.of(page.getLink_blocks()).forEach(link -> {
       LabelFormItem label = new LabelFormItem(mContext);
       label.setLabelGravity(0);
       label.setTopLineVisible(false);
@@ -85,7 +85,7 @@ public class FarmerLinkFragment extends BaseFragment {
       label.setPadding(paddingSpace, marginVertical, paddingSpace, marginVertical);
       formAdapter.addItem(label);
 
-      h_2.d0(link.getLinks()).E(arg -> {
+      Stream.of(link.getLinks()).forEach(arg -> {
         ImageContentView item = new RelatedLinkItem(mContext)
             .setTitleText(arg.getTitle())
             .setSubtitleText(arg.getSub_title())

@@ -17,7 +17,7 @@ public class FarmerLinkFragment_ViewBinding implements Unbinder {
   public FarmerLinkFragment_ViewBinding(FarmerLinkFragment target, View source) {
     this.target = target;
 
-    target.mFormView = Utils.c(source, R.id.related_link_form, "field 'mFormView'", FormView.class);
+    target.mFormView = Utils.findRequiredViewAsType(source, R.id.related_link_form, "field 'mFormView'", FormView.class);
   }
 
   @Override

@@ -1,5 +1,6 @@
 package com.ixvovo.hty.view.farmer;
 
+import timber.log.Timber;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -16,7 +17,7 @@ import com.ixvovo.mmrmbase.common.Utility;
 import com.ixvovo.mmrmbase.model.backend.cms.CMSSearchListItemBody;
 import com.ixvovo.mmrmbase.model.backend.cms.CMSSearchListItemResponse;
 
-import d.c.a.h_2;
+import com.annimon.stream.Stream;
 import lib.core.network.callback.RequestCallback;
 
 import java.util.ArrayList;
@@ -83,7 +84,7 @@ public class FarmerListActivity extends BaseActivity {
         mFarmerPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
-                i.a.a.a("" + position);
+                Timber.d("" + position);
                 // Each page shows its mask unless this index equals its own position.
                 StateHolder.getInstance().setState(position);
             }
@@ -118,9 +119,9 @@ public class FarmerListActivity extends BaseActivity {
 
                 // Each response item is wrapped in a FarmerListData. The indicator is attached
                 // only after the pages exist, so it counts them.
-                pagerAdapter.addItems(h_2.d0(response.getData())
-                        .U(FarmerListData::new)
-                        .n0());
+                pagerAdapter.addItems(Stream.of(response.getData())
+                        .map(FarmerListData::new)
+                        .toList());
 
                 mIndicator.setViewPager(mFarmerPager);
             } else {

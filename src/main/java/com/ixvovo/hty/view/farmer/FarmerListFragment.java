@@ -1,5 +1,7 @@
 package com.ixvovo.hty.view.farmer;
 
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -17,7 +19,6 @@ import com.ixvovo.hty.storecache.StateHolder;
 import com.ixvovo.mmrmbase.BaseFragment;
 import com.ixvovo.mmrmbase.helper.ImageHelper;
 
-import d.a.a.a.b.a;
 
 /**
  * One page of the farmer pager. The item travels as JSON in the arguments, so the page can be
@@ -103,9 +104,9 @@ public class FarmerListFragment extends BaseFragment{
             mRootLayout.setOnClickListener(v -> {
                 // A click opens the detail route only when the link carries a book id.
                 if(item.getLinkBean().getBook_id()!=null) {
-                    a request = d.a.a.a.c.a.c().a(getString(R.string.router_farmer_detail));
-                    request.P("farmer_cms_book_id", item.getLinkBean().getBook_id());
-                    request.B(mContext);
+                    Postcard request = ARouter.getInstance().build(getString(R.string.router_farmer_detail));
+                    request.withInt("farmer_cms_book_id", item.getLinkBean().getBook_id());
+                    request.navigation(mContext);
                 }
             });
 

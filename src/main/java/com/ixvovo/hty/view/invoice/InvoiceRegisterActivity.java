@@ -1,5 +1,6 @@
 package com.ixvovo.hty.view.invoice;
 
+import timber.log.Timber;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Canvas;
@@ -541,7 +542,7 @@ public class InvoiceRegisterActivity extends BaseActivity implements b_2 {
 
             @Override
             public void onRequestFailure(boolean withConfirmDialog, String errorId, String errorMessage) {
-                i.a.a.a("%s#%s", errorId, errorMessage);
+                Timber.d("%s#%s", errorId, errorMessage);
                 // A profile failure only shows the error dialog; registration is not attempted.
                 Utility.showRequestFailureDialog(mContext, withConfirmDialog, errorMessage);
             }
@@ -588,7 +589,7 @@ public class InvoiceRegisterActivity extends BaseActivity implements b_2 {
         @Override
         public void onRequestFailure(boolean withConfirmDialog, String errorId,
                 String errorMessage) {
-            i.a.a.a("%s#%s", errorId, errorMessage);
+            Timber.d("%s#%s", errorId, errorMessage);
             String responseMessage = "";
             switch (errorId) {
                 // code == 2

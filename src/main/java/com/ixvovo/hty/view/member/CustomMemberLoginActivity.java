@@ -1,5 +1,7 @@
 package com.ixvovo.hty.view.member;
 
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -117,18 +119,18 @@ public class CustomMemberLoginActivity extends MemberLoginActivity {
             getFirebaseAnalytics().logEvent("login", new Bundle());
         }
         MemberModuleEventHelper.getInstance().memberLoginSuccess();
-        d.a.a.a.b.a request = d.a.a.a.c.a.c().a(getString(R.string.router_member_portal));
-        request.N(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        request.B(mContext);
+        Postcard request = ARouter.getInstance().build(getString(R.string.router_member_portal));
+        request.withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        request.navigation(mContext);
 
         // Members whose stored status is N get a second route, to the profile, after the portal
         // route.
         if (MemberPrefs.isStatusN(mContext)) {
-            d.a.a.a.b.a routerRequest = d.a.a.a.c.a.c().a(getString(R.string.router_member_profile));
-            routerRequest.N(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            routerRequest.J("member_profile_skip_verify_password", true);
-            routerRequest.J("not_complete", true);
-            routerRequest.B(mContext);
+            Postcard routerRequest = ARouter.getInstance().build(getString(R.string.router_member_profile));
+            routerRequest.withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            routerRequest.withBoolean("member_profile_skip_verify_password", true);
+            routerRequest.withBoolean("not_complete", true);
+            routerRequest.navigation(mContext);
         }
     }
 

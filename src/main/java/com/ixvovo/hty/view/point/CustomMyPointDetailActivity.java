@@ -1,5 +1,7 @@
 package com.ixvovo.hty.view.point;
 
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -37,7 +39,7 @@ import com.ixvovo.mmrmconfigapi.helper.ConfigCacheHelper;
 import com.ixvovo.mmrmconfigapi.model.local.ConfigSingleValueCallback;
 import com.ixvovo.mmrmnetwork.model.KeyValueBean;
 
-import d.c.a.h_2;
+import com.annimon.stream.Stream;
 import lib.core.network.callback.ApiCallbackWrapper;
 import lib.core.network.callback.RequestCallback;
 import lib.core.util.number.NumberUtils;
@@ -186,9 +188,9 @@ public class CustomMyPointDetailActivity extends BaseActivity {
         searchPoint = AppConfigProvider.getInstance().getConfig().getPoint();
 
         // The config item with id 9 gives the end of the history range.
-        SearchItemBean endbean = h_2.d0(searchPoint.getItems()).l(element -> element.getItem_id() == 9)
-            .w()
-            .i(new SearchItemBean());
+        SearchItemBean endbean = Stream.of(searchPoint.getItems()).filter(element -> element.getItem_id() == 9)
+            .findFirst()
+            .orElse(new SearchItemBean());
         endCalendar = endbean.getDate().getCalendar();
         // Moving the end to 23:59:59 and the start to 00:00:00 makes the range cover both end days
         // in full.
@@ -197,9 +199,9 @@ public class CustomMyPointDetailActivity extends BaseActivity {
         endCalendar.set(Calendar.SECOND,59);
 
         // The config item with id 8 gives the start of the history range.
-        SearchItemBean startbean = h_2.d0(searchPoint.getItems()).l(element -> element.getItem_id() == 8)
-            .w()
-            .i(new SearchItemBean());
+        SearchItemBean startbean = Stream.of(searchPoint.getItems()).filter(element -> element.getItem_id() == 8)
+            .findFirst()
+            .orElse(new SearchItemBean());
 
         startCalendar = startbean.getDate().getCalendar();
         startCalendar.set(Calendar.HOUR_OF_DAY,0);
@@ -279,10 +281,10 @@ public class CustomMyPointDetailActivity extends BaseActivity {
      */
     private void showDetailList(List<EMISPointDetailBean> points) {
         List<CustomPointDetailData> dates = new ArrayList<>();
-        h_2.d0(points)
-            .m0(new DetailDateComparator())
-            .U(this::toDetailData)
-            .J((index, point) -> {
+        Stream.of(points)
+            .sorted(new DetailDateComparator())
+            .map(this::toDetailData)
+            .forEachIndexed((index, point) -> {
                 if (dates.isEmpty() ||
                     !Utility.isSameMonth(point.getDateCalendar(), dates.get(dates.size() - 1).getDateCalendar())) {
                     dates.add(createSectionHeader(point));
@@ -392,12 +394,11 @@ public class CustomMyPointDetailActivity extends BaseActivity {
                     EMISPointHistoryBody.Data data = new Gson().fromJson(strRequestBody, EMISPointHistoryBody.Data.class);
                     data.setRS(Utility.getDisplayDateFromResponse(mContext, data.getRS(), DateUtils.dateFormat));
                     data.setRE(Utility.getDisplayDateFromResponse(mContext, data.getRE(), DateUtils.dateFormat));
-                    d.a.a.a.b.a routerRequest = d.a.a.a.c.a.c()
-                        .a(getString(R.string.point_router_point_point_search_result));
+                    Postcard routerRequest = ARouter.getInstance().build(getString(R.string.point_router_point_point_search_result));
                     // This key must match the one CustomPointSearchResultActivity reads in
                     // readIntentBody.
-                    routerRequest.S("point_search_result_request_body", new Gson().toJson(data));
-                    routerRequest.A();
+                    routerRequest.withString("point_search_result_request_body", new Gson().toJson(data));
+                    routerRequest.navigation();
                 }
             }).build();
     }
@@ -418,10 +419,10 @@ public class CustomMyPointDetailActivity extends BaseActivity {
             public void onDataLoad(String pointsUrl) {
                 dismissProgressDialog();
                 if (!TextUtils.isEmpty(pointsUrl)) {
-                    d.a.a.a.b.a routerRequest = d.a.a.a.c.a.c().a(getString(R.string.router_infoweb));
-                    routerRequest.S("url", pointsUrl);
-                    routerRequest.S("title", getString(R.string.c_pointinformation_title));
-                    routerRequest.B(mContext);
+                    Postcard routerRequest = ARouter.getInstance().build(getString(R.string.router_infoweb));
+                    routerRequest.withString("url", pointsUrl);
+                    routerRequest.withString("title", getString(R.string.c_pointinformation_title));
+                    routerRequest.navigation(mContext);
                 }
             }
 

@@ -25,7 +25,7 @@ import com.ixvovo.mmrmbase.BaseActivity;
 import com.ixvovo.mmrmbase.common.Utility;
 import com.ixvovo.mmrmnetwork.model.KeyValueBean;
 
-import d.c.a.h_2;
+import com.annimon.stream.Stream;
 import lib.core.network.callback.ApiCallbackWrapper;
 import lib.core.network.callback.RequestCallback;
 import lib.core.util.number.NumberUtils;
@@ -102,10 +102,10 @@ public class CustomPointSearchResultActivity extends BaseActivity {
      */
     private void showResults(List<EMISPointDetailBean> points) {
         List<CustomPointDetailData> dates = new ArrayList<>();
-        h_2.d0(points)
-            .m0(new SearchResultDateComparator())
-            .U(this::toDetailData)
-            .J((index, point) -> {
+        Stream.of(points)
+            .sorted(new SearchResultDateComparator())
+            .map(this::toDetailData)
+            .forEachIndexed((index, point) -> {
                 if (dates.isEmpty() ||
                     !Utility.isSameMonth(point.getDateCalendar(), dates.get(dates.size() - 1).getDateCalendar())) {
                     dates.add(createSectionHeader(point));

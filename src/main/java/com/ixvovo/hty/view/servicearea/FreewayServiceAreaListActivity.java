@@ -1,5 +1,8 @@
 package com.ixvovo.hty.view.servicearea;
 
+import timber.log.Timber;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -21,7 +24,7 @@ import com.ixvovo.mmrmnetwork.model.store.SearchStoreResponse;
 import com.ixvovo.mmrmnetwork.model.store.StoreInformationBean;
 
 import lib.core.network.callback.RequestCallback;
-import d.c.a.h_2;
+import com.annimon.stream.Stream;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -132,8 +135,8 @@ public class FreewayServiceAreaListActivity extends BaseActivity {
       getStoreProvider().storeInformation(storeIdList, "all", storeInfoList -> {
         // Keep only stores that carry the freeway, from and end locations in their meta data
         List<ServiceAreaListData> serviceAreaList =
-                h_2.d0(storeIdList)
-                        .l(id -> {
+                Stream.of(storeIdList)
+                        .filter(id -> {
                           // An id with no entry in storeInfoList is dropped.
                           StoreInformationBean bean = storeInfoList.get(id);
                           if (bean != null) {
@@ -144,15 +147,15 @@ public class FreewayServiceAreaListActivity extends BaseActivity {
                           }
                           return false;
                         })
-                        .U(id -> {
+                        .map(id -> {
                           StoreInformationBean infoBean = storeInfoList.get(id);
-                          i.a.a.a(new com.google.gson.Gson().toJson(infoBean));
+                          Timber.d(new com.google.gson.Gson().toJson(infoBean));
                           if (infoBean != null) {
                             storeInfoById.put(infoBean.getStore_id(), infoBean);
                           }
                           return new ServiceAreaListData(infoBean);
                         })
-                        .n0();
+                        .toList();
         adapter.addAll(serviceAreaList);
         pendingRequests.remove(getStoreProvider().getClass().getName());
         dismissProgressIfIdle();
@@ -184,12 +187,12 @@ public class FreewayServiceAreaListActivity extends BaseActivity {
       StoreInformationBean bean = storeInfoById.get(data.getId());
       if (bean != null) {
         Map<String, String> metaMap = bean.getExternalMetaMap();
-        d.a.a.a.b.a router = d.a.a.a.c.a.c().a(getString(R.string.router_service_area_web));
-        router.S("web_activity_title", data.getName());
-        router.S("freeway", metaMap.get("freeway"));
-        router.S("from_location", metaMap.get("from_location"));
-        router.S("end_location", metaMap.get("end_location"));
-        router.A();
+        Postcard router = ARouter.getInstance().build(getString(R.string.router_service_area_web));
+        router.withString("web_activity_title", data.getName());
+        router.withString("freeway", metaMap.get("freeway"));
+        router.withString("from_location", metaMap.get("from_location"));
+        router.withString("end_location", metaMap.get("end_location"));
+        router.navigation();
       }
     });
 

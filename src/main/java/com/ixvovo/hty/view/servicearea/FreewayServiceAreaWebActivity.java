@@ -1,5 +1,6 @@
 package com.ixvovo.hty.view.servicearea;
 
+import timber.log.Timber;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -50,7 +51,7 @@ public class FreewayServiceAreaWebActivity extends WebActivity {
                   "document.getElementById('end_location').value = \"%3$s\";" +
                   "getToFind();" +
                   "})()", escapeJs(freeway), escapeJs(fromLocation), escapeJs(endLocation));
-          FreewayServiceAreaWebActivity.this.webView.evaluateJavascript(script, value -> i.a.a.a(value));
+          FreewayServiceAreaWebActivity.this.webView.evaluateJavascript(script, value -> Timber.d(value));
         }
       }
 

@@ -53,7 +53,7 @@ import com.ixvovo.mmrmstoreapi.model.backend.StoreCategoryBody;
 import com.ixvovo.mmrmstoreapi.model.backend.StoreCategoryResponse;
 import com.ixvovo.wmaformview.FormView;
 import com.ixvovo.wmaformview.adapter.FormAdapter;
-import lib.network.api.store.StoreApi;
+import lib.core.store.api.StoreApi;
 import lib.core.network.callback.ApiCallbackWrapper;
 import lib.core.network.callback.RequestCallback;
 
@@ -66,16 +66,16 @@ import java.util.Map;
 
 public class CustomStoreListActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.store_list_toolbar)
     StoreListToolbar mStoreListToolbar;
 
-    @BindView
+    @BindView(R.id.category_tab)
     TabLayout mCategoryTab;
 
-    @BindView
+    @BindView(R.id.store_info_form)
     FormView mStoreInfoForm;
 
-    @BindView
+    @BindView(R.id.store_list_fragment_container)
     FrameLayout mStoreListFragmentContainer;
 
     private int viewMode;
@@ -243,7 +243,7 @@ public class CustomStoreListActivity extends BaseActivity {
     private void onReadyToDisplay() {
         if (requestsDone && locationReady) {
             if (location != null) {
-                mapFragment.setLocation(location);
+                mapFragment.setUserLocation(location);
             }
             refreshStoreList();
         }
@@ -710,7 +710,7 @@ public class CustomStoreListActivity extends BaseActivity {
      */
     private void initFragments() {
         mapFragment = new StoreMapFragment();
-        mapFragment.setMapListener(new StoreMapFragment.StoreMapListener() {
+        mapFragment.setListener(new StoreMapFragment.StoreMapListener() {
             @Override
             public void onMapReady() {
                 // This flag is set when the map is ready, not when a location arrives.

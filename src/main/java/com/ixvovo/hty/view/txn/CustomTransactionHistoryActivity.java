@@ -1,5 +1,7 @@
 package com.ixvovo.hty.view.txn;
 
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -34,7 +36,7 @@ import com.ixvovo.mmrmbase.widget.SearchDrawer;
 import com.ixvovo.mmrmconfigapi.helper.ConfigCacheHelper;
 import com.ixvovo.mmrmconfigapi.model.local.ConfigSingleValueCallback;
 
-import d.c.a.h_2;
+import com.annimon.stream.Stream;
 import lib.core.network.callback.ApiCallbackWrapper;
 import lib.core.network.callback.RequestCallback;
 
@@ -113,20 +115,20 @@ public class CustomTransactionHistoryActivity extends BaseActivity
 
         searchTransaction = AppConfigProvider.getInstance().getSearchConfig().getTransaction();
         // search item 9 holds the end of the date range
-        endCalendar = h_2.d0(searchTransaction.getItems())
-                         .l(item -> item.getItem_id() == 9)
-                         .w()
-                         .i(new SearchItemBean()).getDate().getCalendar();
+        endCalendar = Stream.of(searchTransaction.getItems())
+                         .filter(item -> item.getItem_id() == 9)
+                         .findFirst()
+                         .orElse(new SearchItemBean()).getDate().getCalendar();
         // The end is pushed to 23:59:59, so sales on the last day are still inside the range.
         // Milliseconds keep whatever value the item's calendar had.
         endCalendar.set(Calendar.HOUR_OF_DAY, 23);
         endCalendar.set(Calendar.MINUTE, 59);
         endCalendar.set(Calendar.SECOND, 59);
         // search item 8 holds the start of the date range
-        startCalendar = h_2.d0(searchTransaction.getItems())
-                           .l(item -> item.getItem_id() == 8)
-                           .w()
-                           .i(new SearchItemBean()).getDate().getCalendar();
+        startCalendar = Stream.of(searchTransaction.getItems())
+                           .filter(item -> item.getItem_id() == 8)
+                           .findFirst()
+                           .orElse(new SearchItemBean()).getDate().getCalendar();
         // The start is pulled back to 00:00:00, so the first day is counted from midnight.
         startCalendar.set(Calendar.HOUR_OF_DAY, 0);
         startCalendar.set(Calendar.MINUTE, 0);
@@ -164,9 +166,9 @@ public class CustomTransactionHistoryActivity extends BaseActivity
         // sale travels as Gson JSON.
         transactionAdapter.setOnTransactionClickListener(datum -> {
             EMISTxnSaleBean txnSaleBean = datum.getOriginalData();
-            d.a.a.a.b.a request = d.a.a.a.c.a.c().a(getString(R.string.transaction_router_transaction_record));
-            request.S("transaction_data", new Gson().toJson(txnSaleBean));
-            request.B(mContext);
+            Postcard request = ARouter.getInstance().build(getString(R.string.transaction_router_transaction_record));
+            request.withString("transaction_data", new Gson().toJson(txnSaleBean));
+            request.navigation(mContext);
         });
         mTxList.setAdapter(transactionAdapter);
         mTxList.addItemDecoration(dividerItemDecoration);
@@ -233,11 +235,11 @@ public class CustomTransactionHistoryActivity extends BaseActivity
                         originalData.setRS(Utility.getDisplayDateFromResponse(mContext, originalData.getRS(), DateUtils.dateFormat));
                         originalData.setRE(Utility.getDisplayDateFromResponse(mContext, originalData.getRE(), DateUtils.dateFormat));
 
-                        d.a.a.a.b.a request = d.a.a.a.c.a.c().a(getString(R.string.transaction_router_transaction_search_result));
-                        request.S("transaction_search_result_request_body", new Gson().toJson(originalData));
-                        request.S("transaction_search_result_request_start_date", requestStartDate);
-                        request.S("transaction_search_result_request_end_date", requestEndDate);
-                        request.A();
+                        Postcard request = ARouter.getInstance().build(getString(R.string.transaction_router_transaction_search_result));
+                        request.withString("transaction_search_result_request_body", new Gson().toJson(originalData));
+                        request.withString("transaction_search_result_request_start_date", requestStartDate);
+                        request.withString("transaction_search_result_request_end_date", requestEndDate);
+                        request.navigation();
                     }
                 }).build();
     }
@@ -336,10 +338,10 @@ public class CustomTransactionHistoryActivity extends BaseActivity
         List<CustomTransactionListData> list = new ArrayList<>();
 
         // newest first, with a section header whenever the month changes
-        h_2.d0(itemsBeans)
-           .m0(new TransactionTimeComparator())
-           .U(this::toListData)
-           .J((index, value) ->
+        Stream.of(itemsBeans)
+           .sorted(new TransactionTimeComparator())
+           .map(this::toListData)
+           .forEachIndexed((index, value) ->
            {
                // The last element is always a sale, never a header, because a header is always
                // followed by its sale. Comparing against it is therefore a real date.
@@ -411,10 +413,10 @@ public class CustomTransactionHistoryActivity extends BaseActivity
                 // An empty or null URL closes the dialog without opening anything.
                 if (!TextUtils.isEmpty(value))
                 {
-                    d.a.a.a.b.a request = d.a.a.a.c.a.c().a(getString(R.string.router_infoweb));
-                    request.S("url", value);
-                    request.S("title", getString(R.string.c_txninfo_title));
-                    request.B(mContext);
+                    Postcard request = ARouter.getInstance().build(getString(R.string.router_infoweb));
+                    request.withString("url", value);
+                    request.withString("title", getString(R.string.c_txninfo_title));
+                    request.navigation(mContext);
                 }
             }
 

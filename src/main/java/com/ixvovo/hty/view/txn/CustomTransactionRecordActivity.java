@@ -14,7 +14,7 @@ import com.hty.app.R;
 import com.ixvovo.hty.storecache.DateUtils;
 import com.ixvovo.hty.model.backend.member.txn.EMISTxnSaleBean;
 import com.ixvovo.mmrmbase.BaseActivity;
-import com.ixvovo.mmrmbase.provider.theme.ThemeDrawableProvider;
+import com.ixvovo.mmrmbase.config.theme.ThemeDrawableProvider;
 import com.ixvovo.mmrmbase.formitem.KeyValueItem;
 import com.ixvovo.mmrmbase.formitem.KeyValueView;
 import com.ixvovo.mmrmbase.formitem.RecordView;
@@ -26,9 +26,9 @@ import com.ixvovo.wmaformview.adapter.FormAdapter;
 import com.ixvovo.wmaformview.item.DividerFormItem;
 import com.ixvovo.wmaformview.item.FormTextItem;
 
-import d.c.a.h_2;
-import lib.common.ui.screen.ScreenUtils;
-import lib.common.util.number.NumberUtils;
+import com.annimon.stream.Stream;
+import lib.core.util.screen.ScreenUtils;
+import lib.core.util.number.NumberUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -188,8 +188,8 @@ public class CustomTransactionRecordActivity extends BaseActivity
                   .build();
 
         // one entry and a separator line per sold product
-        h_2.d0(saleBean.getDetail())
-           .E(detail -> {
+        Stream.of(saleBean.getDetail())
+           .forEach(detail -> {
                KeyValueBean item = new KeyValueBean();
                item.setKey(getString(R.string.c_txnrecord_quantity, detail.getQty()));
                item.setValue(getString(R.string.c_txnrecord_amount, String.valueOf(NumberUtils.toInt(detail.getPrice()))));

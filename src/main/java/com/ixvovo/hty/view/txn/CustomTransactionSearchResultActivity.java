@@ -1,5 +1,7 @@
 package com.ixvovo.hty.view.txn;
 
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -25,7 +27,7 @@ import com.ixvovo.mmrmbase.common.Utility;
 
 import lib.core.network.callback.ApiCallbackWrapper;
 import lib.core.network.callback.RequestCallback;
-import d.c.a.h_2;
+import com.annimon.stream.Stream;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -128,7 +130,7 @@ public class CustomTransactionSearchResultActivity extends BaseActivity {
     // Inserts a month section header before the first item of each month
     private void showResults(List<EMISTxnSaleBean> data) {
         final List<CustomTransactionListData> result = new ArrayList<>();
-        h_2.d0(data).U(this::toListData).J((index, element) -> {
+        Stream.of(data).map(this::toListData).forEachIndexed((index, element) -> {
             // A header is always added before its element, so the last entry compared here is the
             // previous data item, never a header. Grouping follows input order: if a month
             // reappears after a different one, it gets a second header.
@@ -170,11 +172,11 @@ public class CustomTransactionSearchResultActivity extends BaseActivity {
         adapter = new CustomTransactionHistoryRecyclerAdapter(mContext);
         adapter.setOnTransactionClickListener(data -> {
             EMISTxnSaleBean bean = data.getOriginalData();
-            d.a.a.a.b.a routerRequest = d.a.a.a.c.a.c().a(getString(R.string.transaction_router_transaction_record));
+            Postcard routerRequest = ARouter.getInstance().build(getString(R.string.transaction_router_transaction_record));
             // The clicked row's original response bean is passed on as JSON under
             // "transaction_data".
-            routerRequest.S("transaction_data", new Gson().toJson(bean));
-            routerRequest.B(mContext);
+            routerRequest.withString("transaction_data", new Gson().toJson(bean));
+            routerRequest.navigation(mContext);
         });
         mTxSearchList.setAdapter(adapter);
         mTxSearchList.addItemDecoration(dividerItemDecoration);

@@ -11,6 +11,8 @@ public class ButtonBean {
     private int button_id;
     private String title;
     private ImageBean image;
+    private ColorBean title_color;
+    private ColorBean background_color;
 
     public int getButton_id() {
         return button_id;
@@ -31,5 +33,13 @@ public class ButtonBean {
 
     public ImageBean getImage() {
         return image;
+    }
+
+    public ColorBean getTitle_color() {
+        return title_color == null ? new ColorBean() : title_color;
+    }
+
+    public ColorBean getBackground_color() {
+        return background_color == null ? new ColorBean() : background_color;
     }
 }

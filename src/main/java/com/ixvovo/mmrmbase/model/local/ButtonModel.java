@@ -10,6 +10,8 @@ public class ButtonModel {
 
     private List<ButtonBean> main_button;
     private List<ButtonBean> navigation_bar;
+    private List<ButtonBean> third_party_button;
+    private List<ButtonBean> accessory_button;
 
     public List<ButtonBean> getMain_button() {
         return main_button == null ? new ArrayList<>() : main_button;
@@ -17,5 +19,13 @@ public class ButtonModel {
 
     public List<ButtonBean> getNavigation_bar() {
         return navigation_bar == null ? new ArrayList<>() : navigation_bar;
+    }
+
+    public List<ButtonBean> getThird_party_button() {
+        return third_party_button == null ? new ArrayList<>() : third_party_button;
+    }
+
+    public List<ButtonBean> getAccessory_button() {
+        return accessory_button == null ? new ArrayList<>() : accessory_button;
     }
 }

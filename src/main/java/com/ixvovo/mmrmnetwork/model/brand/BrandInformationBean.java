@@ -13,6 +13,9 @@ public class BrandInformationBean {
     private String email;
     private FeatureImage feature_image;
     private FeatureImage feature_image_small;
+    private MapPinBean map_pin_selected;
+    private MapPinBean map_pin_unselect;
+    private Location location;
 
     public int getBrand_id() {
         return brand_id;
@@ -47,6 +50,36 @@ public class BrandInformationBean {
     }
 
     public FeatureImage getFeature_image_small() {
-        return feature_image_small;
+        return (feature_image_small == null) ? new FeatureImage() : feature_image_small;
+    }
+
+    public MapPinBean getMap_pin_selected() {
+        return (map_pin_selected == null) ? new MapPinBean() : map_pin_selected;
+    }
+
+    public MapPinBean getMap_pin_unselect() {
+        return (map_pin_unselect == null) ? new MapPinBean() : map_pin_unselect;
+    }
+
+    public Location getLocation() {
+        return (location == null) ? new Location() : location;
+    }
+
+    /** Where the brand is; a brand without one has no valid location. */
+    public static class Location {
+        private Double latitude;
+        private Double longitude;
+
+        public double getLatitude() {
+            return (latitude == null) ? 0 : latitude;
+        }
+
+        public double getLongitude() {
+            return (longitude == null) ? 0 : longitude;
+        }
+
+        public boolean isInvalidLocation() {
+            return latitude == null || longitude == null;
+        }
     }
 }

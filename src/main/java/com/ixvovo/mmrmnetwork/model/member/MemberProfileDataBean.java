@@ -29,4 +29,25 @@ public class MemberProfileDataBean {
     public void setCustomKeyParameter(String key, String value) {
         memberProfileMap.put(key, value);
     }
+
+    /** The mobile number (the context is the caller's; the value is kept as given). */
+    public void setMobile(android.content.Context context, String mobile) {
+        memberProfileMap.put("mobile", mobile);
+    }
+
+    public String getMobile() {
+        return (String) memberProfileMap.get("mobile");
+    }
+
+    public void setName(String name) {
+        memberProfileMap.put("name", name);
+    }
+
+    public String getName() {
+        return (String) memberProfileMap.get("name");
+    }
+
+    public void setEinvoiceCarrierNo(String einvoiceCarrierNo) {
+        memberProfileMap.put("einvoice_carrier_no", einvoiceCarrierNo);
+    }
 }

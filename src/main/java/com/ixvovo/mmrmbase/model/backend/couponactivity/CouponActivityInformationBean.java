@@ -1,6 +1,7 @@
 package com.ixvovo.mmrmbase.model.backend.couponactivity;
 
 import com.ixvovo.mmrmnetwork.model.FeatureImage;
+import com.ixvovo.mmrmnetwork.model.KeyValueBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,6 +18,14 @@ public class CouponActivityInformationBean {
     private FeatureImage feature_image;
     private List<PointConditionBean> point_condition;
     private List<PointConditionBean> external_point_condition;
+    private int brand_id;
+    private String status;
+    private String start_datetime;
+    private String end_datetime;
+    private String content;
+    private List<Integer> coupon_ids;
+    private List<Integer> voucher_ids;
+    private List<KeyValueBean> meta;
     private transient String redeemTypeName;
 
     public int getCoupon_activity_id() {
@@ -49,5 +58,38 @@ public class CouponActivityInformationBean {
 
     public void setRedeemTypeName(String redeemTypeName) {
         this.redeemTypeName = redeemTypeName;
+    }
+
+    public int getBrand_id() {
+        return brand_id;
+    }
+
+    /** unopened, opening or closed, by the redeem period. */
+    public String getStatus() {
+        return status;
+    }
+
+    public String getStart_datetime() {
+        return start_datetime;
+    }
+
+    public String getEnd_datetime() {
+        return end_datetime;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public List<Integer> getCoupon_ids() {
+        return coupon_ids == null ? new ArrayList<>() : coupon_ids;
+    }
+
+    public List<Integer> getVoucher_ids() {
+        return voucher_ids == null ? new ArrayList<>() : voucher_ids;
+    }
+
+    public List<KeyValueBean> getMeta() {
+        return meta == null ? new ArrayList<>() : meta;
     }
 }

@@ -1,0 +1,67 @@
+package com.ixvovo.mmrmbase.config.theme;
+
+import android.graphics.drawable.Drawable;
+
+import androidx.core.content.ContextCompat;
+
+import com.ixvovo.mmrmbase.config.AppConfigProvider;
+
+/** Drawables of the app's theme, by the names the style config gives them. */
+public class ThemeDrawableProvider {
+    private static final ThemeDrawableProvider instance = new ThemeDrawableProvider();
+
+    public static ThemeDrawableProvider getInstance() {
+        return instance;
+    }
+
+    /** The divider between list rows. */
+    public Drawable getDividerDrawable() {
+        AppConfigProvider config = AppConfigProvider.getInstance();
+        return ContextCompat.getDrawable(config.getContext(), config.getDrawableId("bg_default_recycler_view_item_divider"));
+    }
+
+    private static Drawable formItem() {
+        return new android.graphics.drawable.ColorDrawable(AppConfigProvider.getInstance().getColor("common_form_input_background"));
+    }
+
+    /** The backgrounds of a form section's rows: one alone, the first, the middle ones, the last. */
+    public Drawable getSingleItemBackground() {
+        return formItem();
+    }
+
+    public Drawable getFirstItemBackground() {
+        return formItem();
+    }
+
+    public Drawable getMiddleItemBackground() {
+        return formItem();
+    }
+
+    public Drawable getLastItemBackground() {
+        return formItem();
+    }
+
+    /** The background of a card of entries on the page. */
+    public Drawable getBackgroundDrawable() {
+        return formItem();
+    }
+
+    /** The terms row sits on the page background. */
+    public Drawable getTermsItemBackground() {
+        return new android.graphics.drawable.ColorDrawable(AppConfigProvider.getInstance().getColor("background_main"));
+    }
+
+    public Drawable getCheckBoxDrawable() {
+        AppConfigProvider config = AppConfigProvider.getInstance();
+        return ContextCompat.getDrawable(config.getContext(), config.getDrawableId("btn_common_checkbox_n"));
+    }
+
+    /** The background of a lone form field (login, verify code). */
+    public Drawable getFormItemStyle() {
+        return formItem();
+    }
+
+    public Drawable getFormTheme() {
+        return formItem();
+    }
+}

@@ -1,0 +1,25 @@
+package com.ixvovo.mmrmbase.resource.view;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.ixvovo.mmrmbase.config.AppConfigProvider;
+
+/**
+ * Gives views the colours of the app's style: tabs the tab colours, text the main foreground.
+ */
+public class ViewStyleHelper {
+
+    public static void styleTabLayout(TabLayout tabLayout) {
+        AppConfigProvider config = AppConfigProvider.getInstance();
+        tabLayout.setTabTextColors(config.getColor("tab_normal"), config.getColor("tab_selected"));
+        tabLayout.setSelectedTabIndicatorColor(config.getColor("tab_selected"));
+    }
+
+    public static void styleView(View view) {
+        if (view instanceof TextView) {
+            ((TextView) view).setTextColor(AppConfigProvider.getInstance().getColor("foreground_main"));
+        }
+    }
+}

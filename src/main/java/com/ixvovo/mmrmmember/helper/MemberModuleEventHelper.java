@@ -1,0 +1,17 @@
+package com.ixvovo.mmrmmember.helper;
+
+import timber.log.Timber;
+
+/** The member module's events; nothing in this app subscribes, so they are logged. */
+public class MemberModuleEventHelper {
+
+    private static final MemberModuleEventHelper instance = new MemberModuleEventHelper();
+
+    public static MemberModuleEventHelper getInstance() {
+        return instance;
+    }
+
+    public void memberLoginSuccess() {
+        Timber.i("member login success");
+    }
+}
