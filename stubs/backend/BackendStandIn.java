@@ -56,9 +56,11 @@ public final class BackendStandIn {
             Stores.register(running);
             Content.register(running);
             Coupons.register(running);
+            Rewards.register(running);
             Books.register(running);
             ThirdPartyLoginEndpoints.register(running);
             MemberSystem.register(running);
+            Registration.register(running);
             PointsEndpoints.register(running);
             System.out.println("[backend] listening on 127.0.0.1:" + running.server.getAddress().getPort());
         }

@@ -134,6 +134,8 @@ public final class Content {
             for (JsonElement e : backend.data().getAsJsonArray("coupon_activities")) {
                 if (e.getAsJsonObject().get("coupon_activity_id").getAsInt() == id) {
                     JsonObject activity = e.getAsJsonObject().deepCopy();
+                    activity.addProperty("status", status(activity));
+                    activity.remove("redeem_code");
                     if (!fullInfo) {
                         activity.remove("content");
                     }
@@ -142,6 +144,15 @@ public final class Content {
             }
         }
         return found;
+    }
+
+    /** unopened before the activity's redeem period, closed after it, opening during it. */
+    static String status(JsonObject activity) {
+        String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+        if (now.compareTo(Signing.str(activity, "start_datetime")) < 0) {
+            return "unopened";
+        }
+        return now.compareTo(Signing.str(activity, "end_datetime")) > 0 ? "closed" : "opening";
     }
 
     private static void pointIds(JsonObject activity, String conditions, Set<Integer> into) {

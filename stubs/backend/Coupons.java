@@ -131,6 +131,9 @@ public final class Coupons {
         if (activity == null) {
             throw new Signing.Refusal("COUPON_ACTIVITY_IS_NOT_EXIST", "coupon activity is not exist");
         }
+        if (!"opening".equals(Content.status(activity))) {
+            throw new Signing.Refusal("COUPON_ACTIVITY_IS_NOT_OPENING", "coupon activity is not open for redeeming");
+        }
         String type = Signing.str(activity, "redeem_type");
         int points = 0;
         if ("redeem_code".equals(type) && !Signing.str(activity, "redeem_code").equals(Signing.str(params, "redeem_code"))) {

@@ -11,10 +11,10 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.ixvovo.mmrmbase.common.BuildConfigManager;
@@ -23,6 +23,8 @@ import com.ixvovo.mmrmbase.model.local.LoginCheckData;
 import com.ixvovo.mmrmbase.provider.BaseBrandInfoProvider;
 import com.ixvovo.mmrmbase.provider.BaseCMSSearchProvider;
 import com.ixvovo.mmrmbase.provider.BaseMyCouponInfoProvider;
+import com.ixvovo.mmrmbase.provider.BasePointInfoProvider;
+import com.ixvovo.mmrmbase.provider.BaseVoucherInfoProvider;
 import com.ixvovo.mmrmbase.provider.BaseStoreInfoProvider;
 
 import butterknife.ButterKnife;
@@ -30,7 +32,7 @@ import timber.log.Timber;
 
 /**
  * Base of every screen: a navigation bar (back, title, right buttons) above the screen's own
- * content, a progress overlay counted per request, and the empty and error states shown over the
+ * content, a progress overlay, and the empty and error states shown over the
  * content. Subclasses give their layout through getContentView() (or a view through
  * getContentViewWithViewBinding()); their @BindView fields are bound after it is set.
  */
@@ -44,8 +46,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     private TextView navTitle;
     private LinearLayout navRightContainer;
     private TextView statusView;
-    private ProgressBar progressBar;
-    private int progressCount;
+    private TextView progressBar;
     private boolean errorStatus;
     private boolean emptyStatus;
     private String emptyText;
@@ -69,7 +70,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         int padding = dp(12);
 
         navBar = new LinearLayout(this);
-        navBar.setId(R.id.nav_bar);
+        // The nav bar sits in a ConstraintLayout frame, the nav_bar that screens with a header image fade in.
+        ConstraintLayout navFrame = new ConstraintLayout(this);
+        navFrame.setId(R.id.nav_bar);
+        navFrame.addView(navBar, new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         navBar.setGravity(Gravity.CENTER_VERTICAL);
         navBar.setPadding(padding, padding, padding, padding);
         navBack = new ImageView(this);
@@ -110,14 +114,16 @@ public abstract class BaseActivity extends AppCompatActivity {
             }
         });
         content.addView(statusView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        progressBar = new ProgressBar(this);
+        progressBar = new TextView(this);
         progressBar.setId(R.id.progress);
+        progressBar.setText(R.string.g_loading);
+        progressBar.setBackgroundColor(Color.WHITE);
         progressBar.setVisibility(View.GONE);
         content.addView(progressBar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
-        root.addView(navBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        root.addView(navFrame, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         root.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         setContentView(root);
         ButterKnife.bind(this);
@@ -190,17 +196,13 @@ public abstract class BaseActivity extends AppCompatActivity {
         return button;
     }
 
-    /** Shows the progress overlay; each call needs its own dismissProgressDialog. */
+    /** Shows the progress overlay, like a progress dialog: shown once however often it is asked for. */
     public void showProgressDialog() {
-        progressCount++;
         progressBar.setVisibility(View.VISIBLE);
     }
 
     public void dismissProgressDialog() {
-        progressCount = Math.max(0, progressCount - 1);
-        if (progressCount == 0) {
-            progressBar.setVisibility(View.GONE);
-        }
+        progressBar.setVisibility(View.GONE);
     }
 
     public boolean isErrorStatus() {
@@ -290,6 +292,36 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public BaseStoreInfoProvider getStoreProvider() {
         return (BaseStoreInfoProvider) ARouter.getInstance().build(getString(R.string.provider_store)).navigation();
+    }
+
+    public BasePointInfoProvider getPointInfoProvider() {
+        return (BasePointInfoProvider) ARouter.getInstance().build(getString(R.string.provider_point)).navigation();
+    }
+
+    public BaseVoucherInfoProvider getVoucherInfoProvider() {
+        return (BaseVoucherInfoProvider) ARouter.getInstance().build(getString(R.string.provider_voucher)).navigation();
+    }
+
+    /**
+     * A screen with a header image: its own nav (container, with its back button) lies over the
+     * image, and the base nav bar (navBackground) starts see-through for the screen to fade in.
+     */
+    public void setTransparentNavigationAndStatusTextColor(View container, View navBackground) {
+        navBackground.setAlpha(0f);
+        getWindow().setStatusBarColor(Color.TRANSPARENT);
+        container.bringToFront();
+    }
+
+    /** Shows or hides the shadows (views shadow_top and shadow_bottom) over a header image. */
+    public void setShadowImageVisibility(boolean top, boolean bottom) {
+        View topShadow = findViewById(R.id.shadow_top);
+        View bottomShadow = findViewById(R.id.shadow_bottom);
+        if (topShadow != null) {
+            topShadow.setVisibility(top ? View.VISIBLE : View.GONE);
+        }
+        if (bottomShadow != null) {
+            bottomShadow.setVisibility(bottom ? View.VISIBLE : View.GONE);
+        }
     }
 
     public BaseMyCouponInfoProvider getMyCouponInfoProvider() {

@@ -70,6 +70,15 @@ public abstract class BaseMyApplication extends Application {
         return activityStack.isEmpty() ? null : activityStack.get(activityStack.size() - 1);
     }
 
+    /** Finishes every live activity except the first one (the root) and the given one. */
+    public static void finishAllExceptRoot(Activity keep) {
+        for (Activity activity : new ArrayList<>(activityStack)) {
+            if (activity != keep && activity != activityStack.get(0)) {
+                activity.finish();
+            }
+        }
+    }
+
     /** The simple class name of the activity on top of the stack, or "" when none is alive. */
     public static String getStackTopActivityName() {
         Activity last = getLastActivity();

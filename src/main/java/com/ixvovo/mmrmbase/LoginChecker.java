@@ -3,6 +3,7 @@ package com.ixvovo.mmrmbase;
 import android.content.Context;
 
 import com.ixvovo.mmrmbase.helper.BaseLoginCheckerReflectHandler;
+import com.ixvovo.mmrmbase.helper.LoginCheckerReflectHelper;
 import com.ixvovo.mmrmbase.model.local.LoginCheckData;
 
 /**
@@ -35,5 +36,37 @@ public class LoginChecker {
      */
     public static boolean loginCheck(Context context, String route) {
         return handler(context).thirdPartyLoginCheck(context, new LoginCheckData(route, null, null));
+    }
+
+    /**
+     * Logged in: signs the stored member into the platform, then onStateLogin (onStateNonLogin
+     * when that fails). Not logged in: onStateNonLogin.
+     */
+    public static void loginCheckWithThirdPartyCheck(Context context, LoginCheckerReflectHelper.MMRMLoginRetryListener listener) {
+        if (!isLogin(context)) {
+            listener.onStateNonLogin();
+            return;
+        }
+        handler(context).loginCheckWithThirdPartyCheck(context, new BaseLoginCheckerReflectHandler.LoginCheckerThirdPartyLoginListener() {
+            @Override
+            public void onStart() {
+                listener.onStart();
+            }
+
+            @Override
+            public void onSuccess() {
+                listener.onStateLogin();
+            }
+
+            @Override
+            public void onFailure(boolean isClickBack, String errorMsg, String errorCode) {
+                listener.onStateNonLogin();
+            }
+
+            @Override
+            public void onFinish() {
+                listener.onFinish();
+            }
+        });
     }
 }

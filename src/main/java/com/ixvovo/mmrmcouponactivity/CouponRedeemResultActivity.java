@@ -29,8 +29,8 @@ import com.ixvovo.wmaformview.item.DividerFormItem;
 import com.ixvovo.wmaformview.item.FormTextItem;
 
 import com.annimon.stream.Stream;
-import d.i.m.b.d_2;
-import d.i.n.a.i_2;
+import lib.common.util.helper.CommonUtils;
+import lib.core.network.callback.RequestCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -62,7 +62,7 @@ public class CouponRedeemResultActivity extends BaseActivity
      * List.remove drops only one copy per call, so the list empties only after every detail
      * request has reported done.
      */
-    private d_2 detailCallback = new d_2<MyCouponDetailResponse>()
+    private RequestCallback detailCallback = new RequestCallback<MyCouponDetailResponse>()
     {
         @Override
         public void onRequestSuccess(MyCouponDetailResponse response)
@@ -169,7 +169,7 @@ public class CouponRedeemResultActivity extends BaseActivity
                     finish();
                 });
                 DividerFormItem divider = new DividerFormItem(mContext);
-                divider.setHeight(i_2.h(mContext, 1));
+                divider.setHeight(CommonUtils.dpToPx(mContext, 1));
                 divider.setColor(ContextCompat.getColor(mContext, AppConfigProvider.getInstance().getColorResourceId("common_complete_content_separate_line")));
                 items.add(divider);
                 items.add(optionItem);
@@ -184,7 +184,7 @@ public class CouponRedeemResultActivity extends BaseActivity
                 showVoucherBoxExchangeDialog();
             });
             DividerFormItem divider = new DividerFormItem(mContext);
-            divider.setHeight(i_2.h(mContext, 1));
+            divider.setHeight(CommonUtils.dpToPx(mContext, 1));
             divider.setColor(ContextCompat.getColor(mContext, AppConfigProvider.getInstance().getColorResourceId("common_complete_content_separate_line")));
             items.add(divider);
             items.add(optionItem);

@@ -1,5 +1,7 @@
 package com.ixvovo.mmrmmember;
 
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -39,7 +41,7 @@ import lib.core.network.callback.ApiCallbackWrapper;
 import lib.core.network.callback.RequestCallback;
 import app.core.term.api.TermAPI;
 
-import d.c.a.h_2;
+import com.annimon.stream.Stream;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -169,15 +171,15 @@ public abstract class BaseRegisterActivity extends BaseActivity {
         if (termInformation != null) {
             formKit.setTerm(termInformation.getTerms());
 
-            termsList.addAll(h_2.d0(termInformation.getTerms())
-                    .U(term -> {
+            termsList.addAll(Stream.of(termInformation.getTerms())
+                    .map(term -> {
                         FormSettingDataItem termFormSettingDataItem = new FormSettingDataItem();
                         termFormSettingDataItem.setItem_id(8);
                         termFormSettingDataItem.setTitle(term.getTitle());
                         termFormSettingDataItem.setRequired(true);
                         return termFormSettingDataItem;
                     })
-                    .n0());
+                    .toList());
         }
 
         // 將條款項目展開為每一條條款各一個項目
@@ -188,9 +190,9 @@ public abstract class BaseRegisterActivity extends BaseActivity {
                         .c(formSettingDataItem -> formSettingDataItem.getItem_id() == 8))
                 .w()
                 .c(formSettingDataSection -> {
-                    int termIndex = ((d.c.a.c_2) h_2.d0(formSettingDataSection.getItems())
-                            .B((i, formSettingDataItem) -> formSettingDataItem.getItem_id() == 8)
-                            .b()).a();
+                    int termIndex = ((d.c.a.c_2) Stream.of(formSettingDataSection.getItems())
+                            .findIndexed((i, formSettingDataItem) -> formSettingDataItem.getItem_id() == 8)
+                            .get()).a();
                     // The marker is removed before inserting, so the new items start exactly at
                     // its old index.
                     formSettingDataSection.getItems().remove(termIndex);
@@ -200,11 +202,11 @@ public abstract class BaseRegisterActivity extends BaseActivity {
         formKit.setOnTermItemClickListener((item, data, position) -> {
             // Kept so the result for request code 12 can tick the box that opened the term screen.
             termItemView = (CheckFormItem) item;
-            d.a.a.a.b.a routerRequest = d.a.a.a.c.a.c().a(getString(MemberStringResources.router_term));
-            routerRequest.S("term_term", new Gson().toJson(data));
-            routerRequest.P("term_read_type", 121);
+            Postcard routerRequest = ARouter.getInstance().build(getString(MemberStringResources.router_term));
+            routerRequest.withString("term_term", new Gson().toJson(data));
+            routerRequest.withInt("term_read_type", 121);
             // Request code 12 must match the case in onActivityResult.
-            routerRequest.D((Activity) mContext, 12);
+            routerRequest.navigation((Activity) mContext, 12);
         });
     }
 
@@ -225,8 +227,8 @@ public abstract class BaseRegisterActivity extends BaseActivity {
 
             // Ids and names are added in the same pass, so the index options1 picks matching
             // entries from both lists.
-            h_2.f0(brandInfoMap)
-                    .E(integerBrandInformationBeanEntry -> {
+            Stream.of(brandInfoMap)
+                    .forEach(integerBrandInformationBeanEntry -> {
                         brandIdArray.add(integerBrandInformationBeanEntry.getValue().getBrand_id());
                         brandNameArray.add(integerBrandInformationBeanEntry.getValue().getTitle());
                     });
@@ -250,7 +252,7 @@ public abstract class BaseRegisterActivity extends BaseActivity {
 
         formKit.setOnRecommendStoreClickListener((item, data, position) -> {
 
-            d.a.a.a.b.a routerRequest;
+            Postcard routerRequest;
 
             // When the brand field exists, the store picker opens only after a brand is chosen,
             // and it receives the current store id when one is set.
@@ -260,19 +262,19 @@ public abstract class BaseRegisterActivity extends BaseActivity {
                 }
 
                 if (storeId != null) {
-                    routerRequest = d.a.a.a.c.a.c().a(getString(MemberStringResources.router_store_recommend_store));
-                    routerRequest.P("store_brand_id", brandId);
-                    routerRequest.P("store_id", storeId);
+                    routerRequest = ARouter.getInstance().build(getString(MemberStringResources.router_store_recommend_store));
+                    routerRequest.withInt("store_brand_id", brandId);
+                    routerRequest.withInt("store_id", storeId);
                 } else {
-                    routerRequest = d.a.a.a.c.a.c().a(getString(MemberStringResources.router_store_recommend_store));
-                    routerRequest.P("store_brand_id", brandId);
+                    routerRequest = ARouter.getInstance().build(getString(MemberStringResources.router_store_recommend_store));
+                    routerRequest.withInt("store_brand_id", brandId);
                 }
             } else {
-                routerRequest = d.a.a.a.c.a.c().a(getString(MemberStringResources.router_store_recommend_store));
+                routerRequest = ARouter.getInstance().build(getString(MemberStringResources.router_store_recommend_store));
             }
 
             // Request code 100 must match the store case in onActivityResult.
-            routerRequest.D(this, 100);
+            routerRequest.navigation(this, 100);
         });
 
         if (recommendBrandView != null) {
@@ -306,17 +308,17 @@ public abstract class BaseRegisterActivity extends BaseActivity {
         gsonBuilder.c();
         Gson gson = gsonBuilder.create();
 
-        d.a.a.a.b.a routerRequest = d.a.a.a.c.a.c().a(getString(MemberStringResources.member_router_register_optional));
-        routerRequest.S("member_register_optional_profile", gson.toJson(formKit.getData()));
-        routerRequest.S("register_binding_third_party_source", thirdPartySource);
-        routerRequest.A();
+        Postcard routerRequest = ARouter.getInstance().build(getString(MemberStringResources.member_router_register_optional));
+        routerRequest.withString("member_register_optional_profile", gson.toJson(formKit.getData()));
+        routerRequest.withString("register_binding_third_party_source", thirdPartySource);
+        routerRequest.navigation();
     }
 
     protected void navigateToVerify(String temp_token) {
-        d.a.a.a.b.a routerRequest = d.a.a.a.c.a.c().a(getString(MemberStringResources.member_router_register_verify));
-        routerRequest.S("member_register_verify_temp_token", temp_token);
-        routerRequest.S("member_register_verify_mobile", getFormKit().getData().getMobile());
-        routerRequest.A();
+        Postcard routerRequest = ARouter.getInstance().build(getString(MemberStringResources.member_router_register_verify));
+        routerRequest.withString("member_register_verify_temp_token", temp_token);
+        routerRequest.withString("member_register_verify_mobile", getFormKit().getData().getMobile());
+        routerRequest.navigation();
     }
 
     protected void requestBriefTerms() {
@@ -394,13 +396,13 @@ public abstract class BaseRegisterActivity extends BaseActivity {
                         if (!informationDataEntityList.isEmpty()) {
                             setErrorStatus(false);
                             // 遍歷集合並提取所有值
-                            h_2.d0(informationDataEntityList)
-                                    .U(BrandInformationBean::getBrand_id)
-                                    .j()
-                                    .n0();
+                            Stream.of(informationDataEntityList)
+                                    .map(BrandInformationBean::getBrand_id)
+                                    .distinct()
+                                    .toList();
 
                             // Keyed by brand id, so a repeated id keeps the last entry.
-                            h_2.d0(informationDataEntityList).E(brandInformationBean -> brandInfoMap.put(brandInformationBean.getBrand_id(), brandInformationBean));
+                            Stream.of(informationDataEntityList).forEach(brandInformationBean -> brandInfoMap.put(brandInformationBean.getBrand_id(), brandInformationBean));
                         }
                         pendingRequests.remove(requestTag);
                         onPendingRequestsDone();
@@ -687,7 +689,7 @@ public abstract class BaseRegisterActivity extends BaseActivity {
         if (h_2
                 .d0(getFormSettings())
                 .D(formSettingDataSection ->
-                        h_2.d0(formSettingDataSection.getItems()))
+                        Stream.of(formSettingDataSection.getItems()))
                 .c(formSettingDataEntity -> formSettingDataEntity.getItem_id() == 8 ||
                         formSettingDataEntity.getItem_id() == 18 ||
                         formSettingDataEntity.getItem_id() == 20)) {
@@ -695,7 +697,7 @@ public abstract class BaseRegisterActivity extends BaseActivity {
             h_2
                     .d0(getFormSettings())
                     .D(formSettingDataSection ->
-                            h_2.d0(formSettingDataSection.getItems()))
+                            Stream.of(formSettingDataSection.getItems()))
                     .E(formSettingDataItem -> {
                         switch (formSettingDataItem.getItem_id()) {
 

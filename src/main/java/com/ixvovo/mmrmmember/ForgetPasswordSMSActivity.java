@@ -1,5 +1,7 @@
 package com.ixvovo.mmrmmember;
 
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import android.os.Bundle;
 import android.view.View;
 
@@ -171,10 +173,10 @@ public class ForgetPasswordSMSActivity extends BaseActivity {
             // ForgetPasswordVerifyActivity.readIntentExtras reads. result.getData() becomes that
             // page's tempToken. Renaming a key on only one side leaves that value empty on the
             // verify page.
-            d.a.a.a.b.a routerRequest = d.a.a.a.c.a.c().a(getString(MemberStringResources.member_router_member_forgetpasswordverify));
-            routerRequest.S("member_forget_password_verify_mobile", accountItem.getInputString());
-            routerRequest.S("member_forget_password_verify_temp_token", result.getData());
-            routerRequest.A();
+            Postcard routerRequest = ARouter.getInstance().build(getString(MemberStringResources.member_router_member_forgetpasswordverify));
+            routerRequest.withString("member_forget_password_verify_mobile", accountItem.getInputString());
+            routerRequest.withString("member_forget_password_verify_temp_token", result.getData());
+            routerRequest.navigation();
         }
 
         @Override

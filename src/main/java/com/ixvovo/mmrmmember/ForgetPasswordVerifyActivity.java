@@ -1,5 +1,7 @@
 package com.ixvovo.mmrmmember;
 
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.InputType;
@@ -247,10 +249,10 @@ public class ForgetPasswordVerifyActivity extends BaseActivity {
         public void onRequestSuccess(EmptyResultResponse result) {
             // The same tempToken is handed to the reset-password page under
             // "member_reset_password_temp_token".
-            d.a.a.a.b.a routerRequest = d.a.a.a.c.a.c().a(
+            Postcard routerRequest = ARouter.getInstance().build(
                     getString(MemberStringResources.member_router_member_resetpassword));
-            routerRequest.S("member_reset_password_temp_token", tempToken);
-            routerRequest.A();
+            routerRequest.withString("member_reset_password_temp_token", tempToken);
+            routerRequest.navigation();
         }
 
         @Override

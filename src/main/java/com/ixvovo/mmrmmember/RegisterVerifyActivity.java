@@ -1,5 +1,7 @@
 package com.ixvovo.mmrmmember;
 
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -35,10 +37,10 @@ import com.ixvovo.wmaformview.item.DividerFormItem;
 import com.ixvovo.wmaformview.item.EditTextFormItem;
 import com.ixvovo.wmaformview.item.FormButtonItem;
 import com.ixvovo.wmaformview.item.FormTextItem;
-import d.c.a.h_2;
+import com.annimon.stream.Stream;
 import lib.core.network.callback.ApiCallbackWrapper;
 import lib.core.network.callback.RequestCallback;
-import d.core.term.api.TermAPI;
+import lib.core.term.api.TermAPI;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -135,9 +137,9 @@ public class RegisterVerifyActivity extends BaseActivity {
         @Override
         public void onRequestSuccess(MyReadTermResponse response) {
             // 過濾出註冊相關的條款
-            h_2.d0(response.getData())
-                    .l(bean -> TextUtils.equals("register", bean.getType()))
-                    .w().c(bean -> MemberHelper.setMemberAlreadyReadTerm(mContext, bean.getTerms()));
+            Stream.of(response.getData())
+                    .filter(bean -> TextUtils.equals("register", bean.getType()))
+                    .findFirst().ifPresent(bean -> MemberHelper.setMemberAlreadyReadTerm(mContext, bean.getTerms()));
         }
 
         @Override
@@ -441,12 +443,11 @@ public class RegisterVerifyActivity extends BaseActivity {
                 mContext,
                 getVerifyMessage(),
                 view -> {
-                    d.a.a.a.b.a request = d.a.a.a.c.a.c()
-                            .a(getString(MemberStringResources.router_member_portal));
+                    Postcard request = ARouter.getInstance().build(getString(MemberStringResources.router_member_portal));
                     // With CLEAR_TOP plus SINGLE_TOP, the screens above an existing portal
                     // instance are removed and that instance is reused.
-                    request.N(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                    request.B(mContext);
+                    request.withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                    request.navigation(mContext);
                 });
     }
 
@@ -458,13 +459,13 @@ public class RegisterVerifyActivity extends BaseActivity {
     }
 
     protected void openUpdateMobile() {
-        d.a.a.a.b.a request = d.a.a.a.c.a.c().a(
+        Postcard request = ARouter.getInstance().build(
                 getString(MemberStringResources.member_router_register_updating_mobile));
         // This key must match the one RegisterUpdatingMobileActivity reads for its request token.
-        request.S(
+        request.withString(
                 "member_register_updating_mobile_temp_token",
                 tempToken);
-        request.D((Activity) mContext, 11);
+        request.navigation((Activity) mContext, 11);
     }
 
     protected void onVerifyClick() {

@@ -1,5 +1,7 @@
 package com.ixvovo.mmrmmember;
 
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -187,9 +189,9 @@ public class ResetPasswordActivity extends BaseActivity {
 
     protected void navigateToLogin() {
         // The login route is looked up from the member_router_member_login string resource.
-        d.a.a.a.b.a request = d.a.a.a.c.a.c().a(getString(MemberStringResources.member_router_member_login));
+        Postcard request = ARouter.getInstance().build(getString(MemberStringResources.member_router_member_login));
         // Bring an existing login screen to the top instead of stacking a new one
-        request.N(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        request.B(mContext);
+        request.withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        request.navigation(mContext);
     }
 }

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 import com.ixvovo.mmrmbase.BaseActivity;
 import com.ixvovo.mmrmbase.common.Utility;
 import com.ixvovo.mmrmbase.config.AppConfigProvider;
-import com.ixvovo.mmrmbase.config.style.ViewStyleHelper;
+import com.ixvovo.mmrmbase.resource.view.ViewStyleHelper;
 import com.ixvovo.mmrmbase.formitem.KeyValueView;
 import com.ixvovo.mmrmbase.formitem.TicketView;
 import com.ixvovo.mmrmbase.helper.ImageHelper;
@@ -350,8 +350,8 @@ public class MyRewardDetailActivity extends BaseActivity {
                         // An all-brands coupon shows only the total. Any other coupon shows the
                         // available store count as well as the total.
                         String infoStr = couponBean.isAll_brands_avaliable()
-                                ? getString(AppConfigProvider.getInstance().getStringResId("myrewarddetail_obtaincouponinfo"), couponBean.getCouponTotal())
-                                : getString(AppConfigProvider.getInstance().getStringResId("myrewarddetail_obtaincouponinfoallbrands"),
+                                ? getString(AppConfigProvider.getInstance().getStringResId("myrewarddetail_obtaincouponinfoallbrands"), couponBean.getCouponTotal())
+                                : getString(AppConfigProvider.getInstance().getStringResId("myrewarddetail_obtaincouponinfo"),
                                 couponBean.getCouponAvailableStore(), couponBean.getCouponTotal());
                         KeyValueBean infoBean = new KeyValueBean();
                         infoBean.setKey(infoStr);
@@ -416,10 +416,10 @@ public class MyRewardDetailActivity extends BaseActivity {
                             SimpleDateFormat simpleDateFormat = new SimpleDateFormat(getString(AppConfigProvider.getInstance()
                                     .getStringResId("myrewarddetail_obtainpointdurationdatetimeformat")));
                             PointRewardView pointRewardView = new PointRewardView(mContext)
-                                    .setImageUrl(infoBean.getFeature_image().getUrl());
-                            pointRewardView.setAmountText(getString(AppConfigProvider.getInstance().getStringResId("myrewarddetail_pointamount"),
+                                    .loadTicketImage(infoBean.getFeature_image().getUrl());
+                            pointRewardView.setTitleText(getString(AppConfigProvider.getInstance().getStringResId("myrewarddetail_pointamount"),
                                     infoBean.getTitle(), obtainPointBean.getAmount()));
-                            pointRewardView.setDurationText(getString(AppConfigProvider.getInstance().getStringResId("myrewarddetail_obtainpointduration"),
+                            pointRewardView.setExpirationText(getString(AppConfigProvider.getInstance().getStringResId("myrewarddetail_obtainpointduration"),
                                     Utility.getDisplayDateFromResponse(mContext,
                                             infoBean.getPoint_circulate_end_datetime(),
                                             simpleDateFormat)));

@@ -30,6 +30,8 @@ import backend.BackendStandIn;
 public class AppDriver {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** For a screen opened for a result: its opener, the intent and the request code. */
+    private final java.util.Map<Activity, Object[]> forResult = new java.util.HashMap<>();
     /** Intents the app sent outside itself (a browser, the maps app...), newest last. */
     public final List<Intent> external = new ArrayList<>();
 
@@ -54,7 +56,8 @@ public class AppDriver {
         long end = quietSince + 10_000;
         while (System.currentTimeMillis() < end) {
             boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            draw();
             busy |= followStarted();
             busy |= popFinished();
             if (busy) {
@@ -71,8 +74,29 @@ public class AppDriver {
         }
     }
 
+    /** Draws the screen once: time-based view motion (a sliding drawer) moves on as frames are drawn. */
+    private void draw() {
+        View decor = current().getWindow().getDecorView();
+        if (decor.getWidth() > 0 && decor.getHeight() > 0) {
+            if (frame == null || frame.getWidth() != decor.getWidth() || frame.getHeight() != decor.getHeight()) {
+                frame = android.graphics.Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+            }
+            decor.draw(new android.graphics.Canvas(frame));
+        }
+    }
+
+    private android.graphics.Bitmap frame;
+
     private boolean followStarted() {
-        Intent next = shadowOf(current()).getNextStartedActivity();
+        Activity opener = current();
+        org.robolectric.shadows.ShadowActivity.IntentForResult withResult = shadowOf(opener).getNextStartedActivityForResult();
+        Intent next = shadowOf(opener).getNextStartedActivity();
+        if (next == null && withResult != null) {
+            next = withResult.intent;
+        }
+        if (withResult != null && (withResult.requestCode < 0 || withResult.intent != next)) {
+            withResult = null;
+        }
         if (next == null) {
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
@@ -84,13 +108,35 @@ public class AppDriver {
             System.out.println("(opened outside the app: " + next + ")");
             return true;
         }
+        if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 && clearTop(next)) {
+            return true;
+        }
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
             stack.push(Robolectric.buildActivity(type, next).setup());
+            if (withResult != null) {
+                forResult.put(current(), new Object[]{opener, next, withResult.requestCode});
+            }
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+        return true;
+    }
+
+    /** An intent to clear the top: the screens above its target close and the target gets the intent. */
+    private boolean clearTop(Intent intent) {
+        boolean present = false;
+        for (ActivityController<? extends Activity> controller : stack) {
+            present |= controller.get().getClass().getName().equals(intent.getComponent().getClassName());
+        }
+        if (!present) {
+            return false;
+        }
+        while (!current().getClass().getName().equals(intent.getComponent().getClassName())) {
+            stack.pop().pause().stop().destroy();
+        }
+        stack.peek().newIntent(intent).resume();
         return true;
     }
 
@@ -98,7 +144,11 @@ public class AppDriver {
         boolean popped = false;
         while (stack.size() > 1 && current().isFinishing()) {
             ActivityController<? extends Activity> done = stack.pop();
+            Object[] opened = forResult.remove(done.get());
             done.pause().stop().destroy();
+            if (opened != null && opened[0] == current()) {
+                shadowOf(current()).receiveResult((Intent) opened[1], shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
+            }
             stack.peek().resume();
             popped = true;
         }
@@ -108,9 +158,10 @@ public class AppDriver {
     /** Taps the visible view whose id name or text is the given one. */
     public void tap(String idOrText) {
         View view = find(idOrText);
-        if (!view.performClick()) {
-            ((View) view.getParent()).performClick();
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
         }
+        view.performClick();
         settle();
     }
 

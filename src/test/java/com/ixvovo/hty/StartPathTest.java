@@ -11,7 +11,10 @@ import android.webkit.WebView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.hty.app.R;
+import android.net.Uri;
+
 import com.ixvovo.hty.view.InfoWebActivity;
+import com.ixvovo.mmrmmember.MemberPortalActivity;
 import com.ixvovo.mmrm3rdlogin.ThirdPartyLogin;
 import com.ixvovo.mmrmbase.helper.FormItemIdHandler;
 import com.ixvovo.mmrmhome.buttonid.HomeBottomButtonIdEnum;
@@ -92,5 +95,34 @@ public class StartPathTest {
         assertTrue(app.current() instanceof InfoWebActivity);
         assertEquals("Help", app.text("nav_title"));
         assertEquals("http://127.0.0.1:18080/help", shadowOf((WebView) app.find("webview")).getLastLoadedUrl());
+    }
+
+    /** J05 and J07: a logged-out member asking for the member tab is taken to the member portal. */
+    @Test
+    public void memberTabAsksForLogin() throws Exception {
+        AppDriver app = new AppDriver().launch(null);
+        app.settle();
+        app.tap("bottom_tab_bar_member");
+        assertTrue(app.current() instanceof MemberPortalActivity);
+    }
+
+    /** J09 and J10: the app's own main buttons go through its route interceptor; ordering needs a login. */
+    @Test
+    public void customMainButtonsGoThroughTheInterceptor() throws Exception {
+        AppDriver app = new AppDriver().launch(null);
+        app.settle();
+        app.tap("Order");
+        assertTrue(app.current() instanceof MemberPortalActivity);
+        app.back();
+        app.tap("Transactions");
+        assertTrue(app.current() instanceof MemberPortalActivity);
+    }
+
+    /** J04: the check-in link opens the app and, for a logged-out member, asks for a login first. */
+    @Test
+    public void checkInLinkAsksForLogin() throws Exception {
+        AppDriver app = new AppDriver().launch(new Intent(Intent.ACTION_VIEW, Uri.parse("htyapp://hty.post_mission")));
+        app.settle();
+        assertTrue(app.current() instanceof MemberPortalActivity);
     }
 }

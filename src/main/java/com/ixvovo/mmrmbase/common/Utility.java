@@ -119,4 +119,52 @@ public class Utility {
     public static void showRequestFailureDialog(Context context, boolean networkError, String message, android.view.View.OnClickListener listener) {
         showCommonDialog(context, networkError ? context.getString(R.string.g_a_networkerror) : message, listener);
     }
+
+    /** The colour with its alpha scaled by factor (0 see-through, 1 as it is). */
+    public static int adjustAlpha(int color, float factor) {
+        return android.graphics.Color.argb(Math.round(android.graphics.Color.alpha(color) * factor),
+                android.graphics.Color.red(color), android.graphics.Color.green(color), android.graphics.Color.blue(color));
+    }
+
+    /** A see-through divider of the given size in pixels, for LinearLayout.setDividerDrawable. */
+    public static android.graphics.drawable.Drawable generateDividerDrawable(Context context, int width, int height) {
+        android.graphics.drawable.GradientDrawable divider = new android.graphics.drawable.GradientDrawable();
+        divider.setSize(width, height);
+        return divider;
+    }
+
+    /** A dialog with a title, the given form items and one button that closes it. */
+    public static android.app.Dialog showFormDialog(Context context, String title, String buttonText, java.util.List items) {
+        com.ixvovo.wmaformview.adapter.FormAdapter adapter = new com.ixvovo.wmaformview.adapter.FormAdapter();
+        for (Object item : items) {
+            adapter.addItem((com.ixvovo.wmaformview.item.FormItem) item);
+        }
+        com.ixvovo.wmaformview.FormView form = new com.ixvovo.wmaformview.FormView(context);
+        form.setAdapter(adapter);
+        return new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setView(form)
+                .setNegativeButton(buttonText, null)
+                .show();
+    }
+
+    /** A message with Cancel and a confirm button; listener runs on confirm. */
+    public static void showTwoButtonCommonDialog(Context context, String message, String confirmText, android.view.View.OnClickListener listener) {
+        new AlertDialog.Builder(context)
+                .setMessage(message)
+                .setNegativeButton(R.string.g_cancel, null)
+                .setPositiveButton(confirmText, (dialog, which) -> listener.onClick(((AlertDialog) dialog).getButton(which)))
+                .show();
+    }
+
+    /** The lines whose value is not empty. */
+    public static java.util.List<com.ixvovo.mmrmnetwork.model.KeyValueBean> filterEmptyValueMeta(java.util.List<com.ixvovo.mmrmnetwork.model.KeyValueBean> meta) {
+        java.util.List<com.ixvovo.mmrmnetwork.model.KeyValueBean> kept = new java.util.ArrayList<>();
+        for (com.ixvovo.mmrmnetwork.model.KeyValueBean line : meta) {
+            if (!TextUtils.isEmpty(line.getValue())) {
+                kept.add(line);
+            }
+        }
+        return kept;
+    }
 }

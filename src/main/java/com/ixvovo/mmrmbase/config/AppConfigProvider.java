@@ -11,6 +11,7 @@ import androidx.core.content.ContextCompat;
 import com.ixvovo.mmrmbase.common.BuildConfigManager;
 import com.ixvovo.mmrmbase.helper.BaseAppCreateObserver;
 import com.ixvovo.mmrmbase.helper.ButtonHelper;
+import com.ixvovo.mmrmbase.helper.ImagesHelper;
 import com.ixvovo.mmrmbase.model.local.Search;
 import com.google.gson.Gson;
 
@@ -47,6 +48,7 @@ public class AppConfigProvider {
     private boolean initialized;
     private BaseLocalConfig localConfig;
     private ButtonHelper buttonHelper;
+    private ImagesHelper imagesHelper;
     private Search searchConfig;
     private String closedVersions;
 
@@ -138,6 +140,10 @@ public class AppConfigProvider {
         return localConfig;
     }
 
+    public BaseLocalConfig getFeatureConfig() {
+        return localConfig;
+    }
+
     public BaseLocalConfig getStyleHelper() {
         return localConfig;
     }
@@ -173,7 +179,20 @@ public class AppConfigProvider {
         return getSearchConfig();
     }
 
+    /** The header image settings of the detail screens (res/raw/image_settings.json), read once. */
+    public ImagesHelper getImagesHelper() {
+        if (imagesHelper == null) {
+            imagesHelper = ImagesHelper.load(context);
+        }
+        return imagesHelper;
+    }
+
     public ButtonHelper getButtonHelper() {
+        return buttonHelper;
+    }
+
+    /** The screens' button layout (res/raw/button_settings.json). */
+    public ButtonHelper getLayoutConfig() {
         return buttonHelper;
     }
 
@@ -208,7 +227,7 @@ public class AppConfigProvider {
         return context.getResources().getIdentifier(name, "color", context.getPackageName());
     }
 
-    public int getColor(String name) {
+    public Integer getColor(String name) {
         return ContextCompat.getColor(context, getColorResId(name));
     }
 

@@ -81,6 +81,18 @@ public abstract class BaseLocalConfig {
         return setHomeADStyle();
     }
 
+    public String getNewsStyle() {
+        return setNewsStyle();
+    }
+
+    public String getNewsListDefaultViewMode() {
+        return setNewsListDefaultViewMode();
+    }
+
+    public boolean isNewsListCategoryBarHidden() {
+        return setNewsListCategoryBarHidden();
+    }
+
     public String getHomeStatusBarStyle() {
         return setHomeStatusBarStyle();
     }

@@ -18,6 +18,7 @@ public class ButtonHelper {
     private ButtonModel home;
     private ButtonModel member_portal;
     private ButtonModel member_login;
+    private ButtonModel member_home;
 
     public static ButtonHelper load(Context context) {
         try (Reader reader = new InputStreamReader(context.getResources().openRawResource(R.raw.button_settings), StandardCharsets.UTF_8)) {
@@ -37,5 +38,9 @@ public class ButtonHelper {
 
     public ButtonModel getMemberLogin() {
         return member_login == null ? new ButtonModel() : member_login;
+    }
+
+    public ButtonModel getMemberHome() {
+        return member_home == null ? new ButtonModel() : member_home;
     }
 }

@@ -20,6 +20,11 @@ public class ImageHelper {
         Glide.with(context).load(url).into(imageView);
     }
 
+    /** Shows the placeholder while loading and the error picture when the load fails. */
+    public static void loadImage(Context context, ImageView imageView, String url, int placeholder, int error) {
+        Glide.with(context).load(url).placeholder(placeholder).error(error).into(imageView);
+    }
+
     /** Loads with the given corners rounded. */
     public static void loadImageWithCorner(Context context, ImageView imageView, String url, RoundedCornersTransformation.CornerType cornerType) {
         int radius = Math.round(8 * context.getResources().getDisplayMetrics().density);
@@ -29,6 +34,15 @@ public class ImageHelper {
     /** Loads into a view that rounds its own corners (e.g. TicketImageView's image). */
     public static void loadImageWithCorner(Context context, ImageView imageView, String url) {
         loadImage(context, imageView, url);
+    }
+
+    /** Loads as a circle (circle true) or with rounded corners. */
+    public static void loadRoundImage(Context context, ImageView imageView, String url, boolean circle) {
+        if (circle) {
+            Glide.with(context).load(url).circleCrop().into(imageView);
+        } else {
+            loadImageWithCorner(context, imageView, url, RoundedCornersTransformation.CornerType.ALL);
+        }
     }
 
     /** Hands the loaded bitmap to the listener (e.g. a view that draws it its own way). */

@@ -30,7 +30,15 @@ public class LinkBlockHelper {
         if (linkBlock == null || linkBlock.getLinks().isEmpty()) {
             return;
         }
-        LinkBean link = linkBlock.getLinks().get(0);
+        linkBlock(context, linkBlock.getLinks().get(0), style, listener);
+    }
+
+    public static void linkBlock(Context context, LinkBean link, LinkBlockLoadListener listener) {
+        linkBlock(context, link, null, listener);
+    }
+
+    /** Opens one link of a block. */
+    public static void linkBlock(Context context, LinkBean link, String style, LinkBlockLoadListener listener) {
         if (link.getBook_id() != null && ("Simple".equals(style) || "Standard".equals(style))) {
             openBookList(context, link.getBook_id(), style, listener);
         } else if (link.getBook_id() != null) {

@@ -15,4 +15,12 @@ public interface BasePointInfoProvider extends IProvider {
     /** The external kinds of points with the given ids (all when empty). */
     void getExternalPointInformation(Set<Integer> pointIds, boolean forced, InformationDataCallback<PointInformationResponseBean> callback,
                                      InformationDataLoadFailureCallback failureCallback);
+
+    /** The kinds of points with the given ids. */
+    void getPointInformation(Set<Integer> pointIds, InformationDataCallback<PointInformationResponseBean> callback);
+
+    void getExternalPointInformation(Set<Integer> pointIds, InformationDataCallback<PointInformationResponseBean> callback);
+
+    /** The unit a point amount is shown with. */
+    String getPointUnit();
 }

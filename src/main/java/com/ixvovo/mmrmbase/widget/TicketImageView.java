@@ -6,15 +6,16 @@ import android.graphics.Outline;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewOutlineProvider;
-import android.widget.FrameLayout;
 import android.view.Gravity;
 import android.widget.ImageView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 /**
- * A ticket-shaped picture: an image clipped to rounded corners.
+ * A ticket-shaped picture: an image clipped to rounded corners, with an optional mask (colour,
+ * text or picture) over it and a tag icon at its top right.
  */
-public class TicketImageView extends FrameLayout {
+public class TicketImageView extends RelativeLayout {
 
     private final ImageView imageView;
     private final TextView maskView;
@@ -32,7 +33,10 @@ public class TicketImageView extends FrameLayout {
         maskView.setGravity(Gravity.CENTER);
         addView(maskView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         topRightIcon = new ImageView(context);
-        addView(topRightIcon, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
+        LayoutParams iconParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        iconParams.addRule(ALIGN_PARENT_TOP);
+        iconParams.addRule(ALIGN_PARENT_END);
+        addView(topRightIcon, iconParams);
     }
 
     public ImageView getImageView() {
@@ -47,6 +51,15 @@ public class TicketImageView extends FrameLayout {
     public void setImageBitmap(Bitmap bitmap, int maskResId) {
         imageView.setImageBitmap(bitmap);
         setForeground(maskResId == 0 ? null : getContext().getDrawable(maskResId));
+    }
+
+    public void setImageBitmap(Bitmap bitmap) {
+        imageView.setImageBitmap(bitmap);
+    }
+
+    /** A picture over the whole ticket (e.g. an "obtained" stamp). */
+    public void setMaskImage(int resId) {
+        maskView.setCompoundDrawablesWithIntrinsicBounds(0, resId, 0, 0);
     }
 
     /** A colour over the picture (e.g. a used coupon), with the mask text on it. */

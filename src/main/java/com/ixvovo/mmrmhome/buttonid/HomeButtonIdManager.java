@@ -23,7 +23,7 @@ public class HomeButtonIdManager {
         }
     }
 
-    static void intercept(Context context, int routeCode, String idKey, int buttonId, LoadingListener loadingListener) {
+    public static void intercept(Context context, int routeCode, String idKey, int buttonId, LoadingListener loadingListener) {
         if (loadingListener != null) {
             loadingListener.onStart();
         }

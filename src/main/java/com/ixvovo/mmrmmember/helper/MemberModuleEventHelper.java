@@ -14,4 +14,8 @@ public class MemberModuleEventHelper {
     public void memberLoginSuccess() {
         Timber.i("member login success");
     }
+
+    public void openMemberCard() {
+        Timber.i("open member card");
+    }
 }

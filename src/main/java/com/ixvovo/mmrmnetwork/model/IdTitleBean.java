@@ -9,4 +9,8 @@ public class IdTitleBean {
     public int getId() {
         return id;
     }
+
+    public String getTitle() {
+        return title;
+    }
 }

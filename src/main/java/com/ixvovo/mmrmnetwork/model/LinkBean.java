@@ -9,6 +9,8 @@ public class LinkBean {
     private String url;
     private String route;
     private Integer book_id;
+    private String sub_title;
+    private FeatureImage feature_image;
 
     public String getTitle() {
         return title;
@@ -24,5 +26,13 @@ public class LinkBean {
 
     public Integer getBook_id() {
         return book_id;
+    }
+
+    public String getSub_title() {
+        return sub_title;
+    }
+
+    public FeatureImage getFeature_image() {
+        return feature_image == null ? new FeatureImage() : feature_image;
     }
 }

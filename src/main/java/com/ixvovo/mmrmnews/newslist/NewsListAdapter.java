@@ -14,8 +14,8 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.christophesmet.android.views.maskableframelayout.MaskableFrameLayout;
-import com.ixvovo.mmrmbase.theme.ThemeResourceManager;
-import com.ixvovo.mmrmbase.theme.drawable.ThemeDrawableProvider;
+import com.ixvovo.mmrmbase.config.AppConfigProvider;
+import com.ixvovo.mmrmbase.config.theme.ThemeDrawableProvider;
 import com.ixvovo.mmrmbase.common.Utility;
 import com.ixvovo.mmrmbase.helper.ImageHelper;
 import com.ixvovo.mmrmbase.model.local.ViewModeEnum;
@@ -63,7 +63,7 @@ public class NewsListAdapter extends RecyclerViewBaseAdapter<NewsListData> {
         // fixed text and never the progress bar.
         FooterViewHolder footerViewHolder = (FooterViewHolder) super.onCreateFooterItemViewHolder(parent, viewType);
         footerViewHolder.mProgressBar.setVisibility(View.GONE);
-        footerViewHolder.mFooterText.setText(ThemeResourceManager.getInstance().getStringResId("newslist_footer"));
+        footerViewHolder.mFooterText.setText(AppConfigProvider.getInstance().getStringResId("newslist_footer"));
         return footerViewHolder;
     }
 
@@ -110,12 +110,12 @@ public class NewsListAdapter extends RecyclerViewBaseAdapter<NewsListData> {
             View view = LayoutInflater.from(mContext).inflate(R.layout.news_view_news_list_item, parent, false);
             NewsItemViewHolder holder = new NewsItemViewHolder(view);
             holder.rootLayout.setBackground(ThemeDrawableProvider.getInstance().getListItemBackground());
-            holder.newsDate.setTextColor(ThemeResourceManager.getInstance().getColor("common_list_second_text"));
-            holder.newsTitle.setTextColor(ThemeResourceManager.getInstance().getColor("common_list_main_text"));
+            holder.newsDate.setTextColor(AppConfigProvider.getInstance().getColor("common_list_second_text"));
+            holder.newsTitle.setTextColor(AppConfigProvider.getInstance().getColor("common_list_main_text"));
             // The text size is set in pixels because getDimensionPixelSize already converts the
             // dimension. Passing it as SP would scale it twice.
             holder.label.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimensionPixelSize(R.dimen.news_brand_text_size));
-            holder.label.setTextColor(ContextCompat.getColor(mContext, ThemeResourceManager.getInstance().getColorResId("common_brand_small_text")));
+            holder.label.setTextColor(ContextCompat.getColor(mContext, AppConfigProvider.getInstance().getColorResId("common_brand_small_text")));
             // brandVisible is read only when a holder is created. Rows that already exist keep
             // their old visibility.
             if(brandVisible) {
@@ -132,11 +132,11 @@ public class NewsListAdapter extends RecyclerViewBaseAdapter<NewsListData> {
             View view = LayoutInflater.from(mContext).inflate(R.layout.news_view_news_card_item, parent, false);
             NewsCardViewHolder holder = new NewsCardViewHolder(view);
             holder.rootLayout.setBackground(ThemeDrawableProvider.getInstance().getListItemBackground());
-            holder.upperShadow.setImageResource(ThemeResourceManager.getInstance().getDrawableResId("img_common_shadow_up_n"));
-            holder.lowerShadow.setImageResource(ThemeResourceManager.getInstance().getDrawableResId("img_common_shadow_down_n"));
-            holder.cardCaption.setTextColor(ThemeResourceManager.getInstance().getColor("fixed_white"));
-            holder.newsDate.setTextColor(ThemeResourceManager.getInstance().getColor("common_list_second_text"));
-            holder.newsTitle.setTextColor(ThemeResourceManager.getInstance().getColor("common_list_main_text"));
+            holder.upperShadow.setImageResource(AppConfigProvider.getInstance().getDrawableResId("img_common_shadow_up_n"));
+            holder.lowerShadow.setImageResource(AppConfigProvider.getInstance().getDrawableResId("img_common_shadow_down_n"));
+            holder.cardCaption.setTextColor(AppConfigProvider.getInstance().getColor("fixed_white"));
+            holder.newsDate.setTextColor(AppConfigProvider.getInstance().getColor("common_list_second_text"));
+            holder.newsTitle.setTextColor(AppConfigProvider.getInstance().getColor("common_list_main_text"));
             if(brandVisible) {
                 holder.brandImageContainer.setVisibility(View.VISIBLE);
             } else {
@@ -158,7 +158,7 @@ public class NewsListAdapter extends RecyclerViewBaseAdapter<NewsListData> {
             ImageHelper.loadImageWithCorner(mContext, realHolder.newsImage, data.getNewsImageUrl(), RoundedCornersTransformation.CornerType.LEFT);
             ImageHelper.loadImage(mContext, realHolder.icon, data.getBrandImageUrl());
             realHolder.newsTitle.setText(data.getNewsTitle());
-            realHolder.newsDate.setText(Utility.getDisplayDateFromResponse(mContext, data.getReleaseStartDatetime(), new SimpleDateFormat(mContext.getString(ThemeResourceManager.getInstance().getStringResId("newslist_datetimeformat")))));
+            realHolder.newsDate.setText(Utility.getDisplayDateFromResponse(mContext, data.getReleaseStartDatetime(), new SimpleDateFormat(mContext.getString(AppConfigProvider.getInstance().getStringResId("newslist_datetimeformat")))));
             realHolder.label.setText(data.getBrandName());
             // The listener is looked up at click time, so setClickListener works even after rows
             // are bound. Each bind replaces the lambda, so a recycled row reports its current
@@ -174,7 +174,7 @@ public class NewsListAdapter extends RecyclerViewBaseAdapter<NewsListData> {
             ImageHelper.loadImageWithCorner(mContext, realHolder.newsImage, data.getNewsImageUrl(), RoundedCornersTransformation.CornerType.TOP);
             ImageHelper.loadRoundImage(mContext, realHolder.brandImage, data.getBrandImageUrl(), true);
             realHolder.newsTitle.setText(data.getNewsTitle());
-            realHolder.newsDate.setText(Utility.getDisplayDateFromResponse(mContext, data.getReleaseStartDatetime(), new SimpleDateFormat(mContext.getString(ThemeResourceManager.getInstance().getStringResId("newslist_datetimeformat")))));
+            realHolder.newsDate.setText(Utility.getDisplayDateFromResponse(mContext, data.getReleaseStartDatetime(), new SimpleDateFormat(mContext.getString(AppConfigProvider.getInstance().getStringResId("newslist_datetimeformat")))));
             realHolder.rootLayout.setOnClickListener(v -> {
                 if (clickListener != null) {
                     clickListener.onNewsClick(data);

@@ -2,6 +2,7 @@ package lib.core.util.screen;
 
 import android.app.Activity;
 import android.util.DisplayMetrics;
+import android.view.WindowManager;
 
 /**
  * Sizes of the screen an Activity shows on.
@@ -13,5 +14,12 @@ public class ScreenUtils {
         DisplayMetrics metrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
         return metrics.widthPixels;
+    }
+
+    /** Sets the window brightness, 0–255 (255 is full). */
+    public static void setBrightness(Activity activity, int brightness) {
+        WindowManager.LayoutParams params = activity.getWindow().getAttributes();
+        params.screenBrightness = brightness / 255f;
+        activity.getWindow().setAttributes(params);
     }
 }

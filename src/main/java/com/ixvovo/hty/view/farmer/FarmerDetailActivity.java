@@ -14,11 +14,11 @@ import com.google.android.material.tabs.TabLayout;
 import com.hty.app.R;
 import lib.core.network.callback.ApiCallbackWrapper;
 import lib.core.network.callback.RequestCallback;
-import com.shared.util.helper.WebHelper;
+import lib.common.ui.util.UiUtility;
 import com.ixvovo.mmrmbase.BaseActivity;
 import com.ixvovo.mmrmbase.BaseFragment;
 import com.ixvovo.mmrmbase.common.Utility;
-import com.ixvovo.mmrmbase.widget.tab.TabLayoutHelper;
+import com.ixvovo.mmrmbase.core.ui.TabLayoutHelper;
 import com.ixvovo.mmrmcms.model.backend.CMSBookBody;
 import com.ixvovo.mmrmcms.model.backend.CMSBookPageBody;
 import com.ixvovo.mmrmcms.model.backend.CMSBookPageResponse;
@@ -92,25 +92,25 @@ public class FarmerDetailActivity extends BaseActivity {
       bookId = bundle.getInt("farmer_cms_book_id");
     }
 
-    TabLayout.Tab tabInfo = mCategoryTab.A();
-    tabInfo.v(R.string.farmerdetail_info);
-    tabInfo.u(0);
-    mCategoryTab.g(tabInfo, true);
+    TabLayout.Tab tabInfo = mCategoryTab.newTab();
+    tabInfo.setText(R.string.farmerdetail_info);
+    tabInfo.setTag(0);
+    mCategoryTab.addTab(tabInfo, true);
 
-    TabLayout.Tab tabLink = mCategoryTab.A();
-    tabLink.v(R.string.farmerdetail_link);
-    tabLink.u(1);
-    mCategoryTab.e(tabLink);
+    TabLayout.Tab tabLink = mCategoryTab.newTab();
+    tabLink.setText(R.string.farmerdetail_link);
+    tabLink.setTag(1);
+    mCategoryTab.addTab(tabLink);
   }
 
   private void setupTabListener() {
     setNavTitleText(R.string.farmerdetail_title);
     TabLayoutHelper.applyStyle(mCategoryTab);
-    mCategoryTab.d(new TabLayout.d_2() {
+    mCategoryTab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
       @Override
-      public void c(TabLayout.Tab tab) {
-        if (!TextUtils.isEmpty(tab.k())) {
-          Integer position = (Integer) tab.j();
+      public void onTabSelected(TabLayout.Tab tab) {
+        if (!TextUtils.isEmpty(tab.getText())) {
+          Integer position = (Integer) tab.getTag();
           if (position != null) {
             showTab(position);
           }
@@ -118,11 +118,11 @@ public class FarmerDetailActivity extends BaseActivity {
       }
 
       @Override
-      public void a(TabLayout.Tab tab) {
+      public void onTabUnselected(TabLayout.Tab tab) {
       }
 
       @Override
-      public void b(TabLayout.Tab tab) {
+      public void onTabReselected(TabLayout.Tab tab) {
       }
     });
   }
@@ -198,11 +198,11 @@ public class FarmerDetailActivity extends BaseActivity {
   private void showFragment(Fragment fragment) {
     // Null fragments and an invalid context are skipped, so a tab tap before the page loads, or
     // after the screen is gone, does nothing.
-    if (fragment != null && !WebHelper.isContextInvalid(mContext)) {
+    if (fragment != null && !UiUtility.isContextInvalid(mContext)) {
       FragmentManager fragmentManager = getSupportFragmentManager();
-      FragmentTransaction fragmentTransaction = fragmentManager.m();
-      fragmentTransaction.r(mFragmentContainer.getId(), fragment);
-      fragmentTransaction.i();
+      FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+      fragmentTransaction.replace(mFragmentContainer.getId(), fragment);
+      fragmentTransaction.commitAllowingStateLoss();
     }
   }
 

@@ -12,7 +12,7 @@ import butterknife.BindView;
 
 import com.google.gson.Gson;
 import com.hty.app.R;
-import com.shared.util.helper.WebHelper;
+import lib.common.web.helper.WebContentHelper;
 import com.ixvovo.mmrmbase.BaseFragment;
 import com.ixvovo.mmrmbase.formitem.KeyValueView;
 import com.ixvovo.mmrmcms.model.backend.PageBean;
@@ -73,7 +73,7 @@ public class FarmerInfoFragment extends BaseFragment {
     mTitle.setText(page.getTitle());
     KeyValueView keyValueView = new KeyValueView(mContext)
         .setKeyValueTextSize(R.dimen.s)
-        .setKeyValueTextColor(ContextCompat.d(mContext, R.color.common_detail_content_background_second_text))
+        .setKeyValueTextColor(ContextCompat.getColor(mContext, R.color.common_detail_content_background_second_text))
         .setSeparator(R.string.g_colon)
         .addKeyValueDataList(page.getMeta())
         .build();
@@ -81,6 +81,6 @@ public class FarmerInfoFragment extends BaseFragment {
     adapter.addItem(keyValueView);
     mMetaForm.setAdapter(adapter);
 
-    WebHelper.loadHtmlContent(mContext, mContent, page.getContent());
+    WebContentHelper.loadHtml(mContext, mContent, page.getContent());
   }
 }

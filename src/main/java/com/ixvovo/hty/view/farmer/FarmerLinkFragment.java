@@ -81,7 +81,7 @@ public class FarmerLinkFragment extends BaseFragment {
       label.setBottomLineVisible(false);
       label.setText(link.getTitle());
       label.setTextSizeRes(R.dimen.m);
-      label.setTextColor(ContextCompat.d(mContext, R.color.background_text_second));
+      label.setTextColor(ContextCompat.getColor(mContext, R.color.background_text_second));
       label.setPadding(paddingSpace, marginVertical, paddingSpace, marginVertical);
       formAdapter.addItem(label);
 

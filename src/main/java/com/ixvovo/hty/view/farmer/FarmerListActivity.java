@@ -38,10 +38,10 @@ public class FarmerListActivity extends BaseActivity {
 
     private FarmerListPagerAdapter pagerAdapter;
 
-    @BindView
+    @BindView(R.id.custom_cms_pager)
     ViewPager2 mFarmerPager;
 
-    @BindView
+    @BindView(R.id.indicator)
     CircleIndicator3 mIndicator;
 
     @Override

@@ -29,25 +29,25 @@ public class FarmerListFragment extends BaseFragment{
     private FarmerListData item;
     private int position;
 
-    @BindView
+    @BindView(R.id.datetime)
     TextView mDatetime;
 
-    @BindView
+    @BindView(R.id.root_layout)
     CardView mRootLayout;
 
-    @BindView
+    @BindView(R.id.image_mask)
     View mImageMask;
 
-    @BindView
+    @BindView(R.id.title)
     TextView mTitle;
 
-    @BindView
+    @BindView(R.id.description)
     TextView mDescription;
 
-    @BindView
+    @BindView(R.id.detail)
     TextView mDetail;
 
-    @BindView
+    @BindView(R.id.image)
     ImageView mFarmerImage;
 
     /**

@@ -1,5 +1,7 @@
 package com.ixvovo.hty.view.member;
 
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.InputType;
@@ -157,9 +159,9 @@ public class CustomForgetPasswordActivity extends BaseActivity {
     private RequestCallback<EMISForgetPasswordResponse> forgetPasswordCallback = new RequestCallback<EMISForgetPasswordResponse>() {
         @Override
         public void onRequestSuccess(EMISForgetPasswordResponse data) {
-            d.a.a.a.b.a request = d.a.a.a.c.a.c().a(getString(R.string.member_router_member_login));
-            request.N(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            request.B(mContext);
+            Postcard request = ARouter.getInstance().build(getString(R.string.member_router_member_login));
+            request.withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            request.navigation(mContext);
         }
 
         @Override

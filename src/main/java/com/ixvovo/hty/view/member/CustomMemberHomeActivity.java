@@ -32,7 +32,7 @@ import com.ixvovo.wmaformview.adapter.FormAdapter;
 import com.ixvovo.wmaformview.item.DividerFormItem;
 import com.ixvovo.wmaformview.item.LabelFormItem;
 
-import d.c.a.h_2;
+import com.annimon.stream.Stream;
 import lib.common.format.number.AmountHelper;
 import lib.core.network.callback.ApiCallbackWrapper;
 import lib.core.network.callback.RequestCallback;
@@ -102,7 +102,7 @@ public class CustomMemberHomeActivity extends BaseActivity {
 
     private void buildMainButtonForm() {
         FormAdapter adapter = new FormAdapter();
-        h_2.d0(mainButtons).E(it -> {
+        Stream.of(mainButtons).forEach(it -> {
             // Only entries with button id 99 add items. Every other entry adds nothing to the
             // form.
             if (it.getButton_id() == 99) {

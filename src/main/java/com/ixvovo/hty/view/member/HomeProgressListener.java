@@ -1,11 +1,11 @@
 package com.ixvovo.hty.view.member;
 
-import sdk.base.util.common.ProgressListener;
+import core.common.util.helper.LoadingListener;
 
 /**
  * Maps progress start and finish onto the home activity's progress dialog.
  */
-class HomeProgressListener implements ProgressListener {
+class HomeProgressListener implements LoadingListener {
 
     final CustomMemberHomeActivity activity;
 

@@ -28,7 +28,7 @@ import com.ixvovo.mmrmmember.helper.MemberModuleEventHelper;
 import lib.core.network.callback.ApiCallbackWrapper;
 import lib.core.network.callback.RequestCallback;
 import sdk.base.util.common.BarcodeImageHelper;
-import sdk.base.util.common.ScreenUtils;
+import lib.core.util.screen.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;

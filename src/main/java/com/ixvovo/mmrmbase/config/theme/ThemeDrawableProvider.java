@@ -14,6 +14,11 @@ public class ThemeDrawableProvider {
         return instance;
     }
 
+    /** The background of a list row. */
+    public Drawable getListItemBackground() {
+        return new android.graphics.drawable.ColorDrawable(AppConfigProvider.getInstance().getColor("common_list_background"));
+    }
+
     /** The divider between list rows. */
     public Drawable getDividerDrawable() {
         AppConfigProvider config = AppConfigProvider.getInstance();

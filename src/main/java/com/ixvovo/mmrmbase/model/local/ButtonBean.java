@@ -13,6 +13,7 @@ public class ButtonBean {
     private ImageBean image;
     private ColorBean title_color;
     private ColorBean background_color;
+    private java.util.List<ButtonBean> sub_buttons;
 
     public int getButton_id() {
         return button_id;
@@ -41,5 +42,10 @@ public class ButtonBean {
 
     public ColorBean getBackground_color() {
         return background_color == null ? new ColorBean() : background_color;
+    }
+
+    /** The buttons of a section button (id 99). */
+    public java.util.List<ButtonBean> getSub_buttons() {
+        return sub_buttons == null ? new java.util.ArrayList<>() : sub_buttons;
     }
 }

@@ -5,9 +5,11 @@ import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.ixvovo.mmrmbase.config.AppConfigProvider;
+import com.ixvovo.mmrmbase.config.style.ButtonStyler;
 
 /**
- * Gives views the colours of the app's style: tabs the tab colours, text the main foreground.
+ * Gives views the colours of the app's style: tabs the tab colours, text the main foreground,
+ * buttons the main button's.
  */
 public class ViewStyleHelper {
 
@@ -21,5 +23,9 @@ public class ViewStyleHelper {
         if (view instanceof TextView) {
             ((TextView) view).setTextColor(AppConfigProvider.getInstance().getColor("foreground_main"));
         }
+    }
+
+    public static void applyButtonStyle(TextView button) {
+        ButtonStyler.apply(button);
     }
 }

@@ -1,11 +1,10 @@
 package com.ixvovo.mmrmcms.model.backend;
 
+import com.ixvovo.mmrmnetwork.model.KeyValueBean;
 import com.ixvovo.mmrmnetwork.model.LinkBlockBean;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * One CMS page: title, cover image, HTML content, meta key/values, link blocks and the link block
@@ -17,7 +16,7 @@ public class PageBean {
     private String title;
     private String image;
     private String content;
-    private LinkedHashMap<String, String> meta;
+    private List<KeyValueBean> meta;
     private List<LinkBlockBean> link_blocks;
     private LinkBlockBean bottom_link_block;
 
@@ -41,8 +40,8 @@ public class PageBean {
         return content;
     }
 
-    public Map<String, String> getMeta() {
-        return meta == null ? new LinkedHashMap<>() : meta;
+    public List<KeyValueBean> getMeta() {
+        return meta == null ? new ArrayList<>() : meta;
     }
 
     public List<LinkBlockBean> getLink_blocks() {

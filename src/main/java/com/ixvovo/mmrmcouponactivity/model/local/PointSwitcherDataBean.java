@@ -18,4 +18,12 @@ public class PointSwitcherDataBean {
     public void setPointText(String pointText) {
         this.pointText = pointText;
     }
+
+    public String getPointName() {
+        return pointName;
+    }
+
+    public String getPointText() {
+        return pointText;
+    }
 }

@@ -2,7 +2,7 @@ package com.ixvovo.mmrmreward.model.backend;
 
 import com.ixvovo.mmrmnetwork.model.KeyValueBean;
 
-import d.c.a.h_2;
+import com.annimon.stream.Stream;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,18 +45,18 @@ public class MyRewardDetailBean {
      * passed on as null.
      */
     public List<Integer> getObtainCouponIdList() {
-        return h_2.d0(getObtain_coupons())
-                .U(ObtainCouponsBean::getCoupon_id)
-                .n0();
+        return Stream.of(getObtain_coupons())
+                .map(ObtainCouponsBean::getCoupon_id)
+                .toList();
     }
 
     /**
      * Reads through getObtain_points(), so a null field is treated as an empty list.
      */
     public List<Integer> getObtainPointsIdList() {
-        return h_2.d0(getObtain_points())
-                .U(ObtainPointsBean::getPoint_id)
-                .n0();
+        return Stream.of(getObtain_points())
+                .map(ObtainPointsBean::getPoint_id)
+                .toList();
     }
 
     public List<ObtainCouponsBean> getObtain_coupons() {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.ixvovo.mmrmbase.config.AppConfigProvider;
 
-import d.c.a.h_2;
+import com.annimon.stream.Stream;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,12 +33,12 @@ public class RewardRedeemResultBean {
      */
     public String getRedeemResultMessage(Context context) {
         List<String> list = new ArrayList<>();
-        List<String> couponTitles = h_2.d0(getObtain_coupons())
-                .U(item -> context.getString(AppConfigProvider.getInstance().getStringResId("g_reward_a_obtain_quotation"), item.getTitle()))
-                .n0();
-        List<String> pointTitles = h_2.d0(getObtain_points())
-                .U(item -> context.getString(AppConfigProvider.getInstance().getStringResId("g_reward_a_obtain_quotation"), item.getTitle()))
-                .n0();
+        List<String> couponTitles = Stream.of(getObtain_coupons())
+                .map(item -> context.getString(AppConfigProvider.getInstance().getStringResId("g_reward_a_obtain_quotation"), item.getTitle()))
+                .toList();
+        List<String> pointTitles = Stream.of(getObtain_points())
+                .map(item -> context.getString(AppConfigProvider.getInstance().getStringResId("g_reward_a_obtain_quotation"), item.getTitle()))
+                .toList();
         // Adding coupons before points sets the order the user sees.
         list.addAll(couponTitles);
         list.addAll(pointTitles);

@@ -3,6 +3,9 @@ package com.ixvovo.mmrmbase.model.backend.cms;
 import com.ixvovo.mmrmnetwork.model.FeatureImage;
 import com.ixvovo.mmrmnetwork.model.LinkBlockBean;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /** One CMS list item (an ad, a news item...): its texts, picture and where a tap leads. */
 public class CMSSearchListItemBean {
 
@@ -11,6 +14,7 @@ public class CMSSearchListItemBean {
     private String release_starts_at;
     private FeatureImage feature_image;
     private LinkBlockBean link_block;
+    private List<Integer> brand_ids;
 
     public String getTitle() {
         return title;
@@ -30,5 +34,9 @@ public class CMSSearchListItemBean {
 
     public LinkBlockBean getLink_block() {
         return link_block == null ? new LinkBlockBean() : link_block;
+    }
+
+    public List<Integer> getBrand_ids() {
+        return brand_ids == null ? new ArrayList<>() : brand_ids;
     }
 }

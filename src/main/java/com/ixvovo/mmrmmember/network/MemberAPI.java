@@ -1,0 +1,65 @@
+package com.ixvovo.mmrmmember.network;
+
+import com.ixvovo.mmrmbase.network.MMRMBase_API;
+import com.ixvovo.mmrmmember.model.backend.auth.RegisterVerifyBody;
+import com.ixvovo.mmrmmember.model.backend.auth.RegisterVerifyResponse;
+import com.ixvovo.mmrmmember.model.backend.auth.ResendRegisterVerifyBody;
+import com.ixvovo.mmrmmember.model.backend.auth.UpdateRegisterMobileBody;
+import com.ixvovo.mmrmnetwork.model.base.EmptyResultResponse;
+import com.ixvovo.mmrmnetwork.model.base.GeneralSignBody;
+
+import io.reactivex.Observable;
+import lib.core.network.callback.ApiCallbackWrapper;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
+/** The platform's member endpoints of the generic registration. */
+public class MemberAPI extends MMRMBase_API {
+
+    interface Service {
+        @POST("member/register_verify")
+        Observable<RegisterVerifyResponse> registerVerify(@Body GeneralSignBody body);
+
+        @POST("member/resend_register_verify")
+        Observable<EmptyResultResponse> resendRegisterVerify(@Body GeneralSignBody body);
+
+        @POST("member/update_register_mobile")
+        Observable<EmptyResultResponse> updateRegisterMobile(@Body GeneralSignBody body);
+    }
+
+    private static volatile MemberAPI instance;
+
+    private final Service service;
+
+    private MemberAPI() {
+        service = retrofitBuilder().build().create(Service.class);
+    }
+
+    public static MemberAPI getInstance() {
+        if (instance == null) {
+            synchronized (MemberAPI.class) {
+                if (instance == null) {
+                    instance = new MemberAPI();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public void registerVerify(RegisterVerifyBody body, ApiCallbackWrapper callback) {
+        toSubscribe(service.registerVerify(encrypt(body)), callback);
+    }
+
+    public void resendRegisterVerify(ResendRegisterVerifyBody body, ApiCallbackWrapper callback) {
+        toSubscribe(service.resendRegisterVerify(encrypt(body)), callback);
+    }
+
+    public void updateRegisterMobile(UpdateRegisterMobileBody body, ApiCallbackWrapper callback) {
+        toSubscribe(service.updateRegisterMobile(encrypt(body)), callback);
+    }
+
+    @Override
+    public void resetInstance() {
+        instance = null;
+    }
+}

@@ -1,0 +1,13 @@
+package com.ixvovo.mmrmnetwork.model.point;
+
+/** Asks which of a kind of points are due to expire. */
+public class PointDueToExpireBody {
+
+    public static class Params {
+        private int point_id;
+
+        public void setPoint_id(int point_id) {
+            this.point_id = point_id;
+        }
+    }
+}
