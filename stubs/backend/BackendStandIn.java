@@ -8,6 +8,7 @@
  */
 package backend;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -21,6 +22,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -49,22 +51,33 @@ public final class BackendStandIn {
     /** Starts the stand-in once per process, on the port of the backend.port setting. */
     public static synchronized BackendStandIn start() throws IOException {
         if (running == null) {
-            String seed = new String(Files.readAllBytes(Paths.get(System.getProperty("backend.seed", "stubs/backend/seed.json"))), StandardCharsets.UTF_8);
-            running = new BackendStandIn(Integer.getInteger("backend.port", DEFAULT_PORT), JsonParser.parseString(seed).getAsJsonObject());
-            Relay.register(running);
-            Catalog.register(running);
-            Stores.register(running);
-            Content.register(running);
-            Coupons.register(running);
-            Rewards.register(running);
-            Books.register(running);
-            ThirdPartyLoginEndpoints.register(running);
-            MemberSystem.register(running);
-            Registration.register(running);
-            PointsEndpoints.register(running);
+            running = new BackendStandIn(Integer.getInteger("backend.port", DEFAULT_PORT), seed());
+            running.registerEndpoints();
             System.out.println("[backend] listening on 127.0.0.1:" + running.server.getAddress().getPort());
         }
         return running;
+    }
+
+    private static JsonObject seed() throws IOException {
+        String seed = new String(Files.readAllBytes(Paths.get(System.getProperty("backend.seed", "stubs/backend/seed.json"))), StandardCharsets.UTF_8);
+        return JsonParser.parseString(seed).getAsJsonObject();
+    }
+
+    /** Each area's endpoints; an area may prepare its part of the state here. */
+    private void registerEndpoints() {
+        Relay.register(this);
+        Catalog.register(this);
+        Stores.register(this);
+        Content.register(this);
+        Coupons.register(this);
+        Rewards.register(this);
+        Books.register(this);
+        ThirdPartyLoginEndpoints.register(this);
+        MemberSystem.register(this);
+        Registration.register(this);
+        AccountSystem.register(this);
+        PointsEndpoints.register(this);
+        Levels.register(this);
     }
 
     /** The in-memory state, as seeded. */

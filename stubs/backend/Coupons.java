@@ -156,6 +156,7 @@ public final class Coupons {
             JsonObject mine = new JsonObject();
             int id = 9001 + myCoupons.size();
             mine.addProperty("my_coupon_id", id);
+            mine.addProperty("coupon_no", "CP" + id);
             mine.addProperty("C_NO", Signing.str(member, "C_NO"));
             mine.addProperty("coupon_id", couponId.getAsInt());
             mine.addProperty("status", "available");

@@ -72,7 +72,9 @@ public final class Rewards {
             int couponId = c.getAsJsonObject().get("coupon_id").getAsInt();
             JsonObject coupon = Coupons.find(backend, "coupons", "coupon_id", couponId);
             JsonObject mine = new JsonObject();
-            mine.addProperty("my_coupon_id", 9001 + myCoupons.size());
+            int id = 9001 + myCoupons.size();
+            mine.addProperty("my_coupon_id", id);
+            mine.addProperty("coupon_no", "CP" + id);
             mine.addProperty("C_NO", Signing.str(reward, "C_NO"));
             mine.addProperty("coupon_id", couponId);
             mine.addProperty("status", "available");

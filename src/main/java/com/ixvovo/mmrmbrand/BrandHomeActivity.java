@@ -1,5 +1,8 @@
 package com.ixvovo.mmrmbrand;
 
+import timber.log.Timber;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
@@ -63,7 +66,7 @@ import com.ixvovo.wmaformview.adapter.FormAdapter;
 import com.ixvovo.wmaformview.item.DividerFormItem;
 import com.ixvovo.wmaformview.item.FormTextItem;
 
-import d.c.a.h_2;
+import com.annimon.stream.Stream;
 import lib.common.data.cache.CacheManager;
 import lib.core.network.callback.RequestCallback;
 import lib.common.util.helper.CommonUtils;
@@ -145,7 +148,7 @@ public class BrandHomeActivity extends BaseActivity {
         @Override
         public void onRequestFailure(boolean shouldRetry, String tag, String errorMessage) {
             setErrorStatus(true);
-            i.a.a.a(errorMessage);
+            Timber.d(errorMessage);
         }
     };
 
@@ -215,16 +218,16 @@ public class BrandHomeActivity extends BaseActivity {
     }
 
     protected List<ButtonBean> getMainButtons(BrandInformationBean data) {
-        return h_2.d0(bottomButtonHelper.getBrandHome().getMain_button())
-                  .l(item -> BrandHomeMainButtonIdEnum.getButtonIdList()
+        return Stream.of(bottomButtonHelper.getBrandHome().getMain_button())
+                  .filter(item -> BrandHomeMainButtonIdEnum.getButtonIdList()
                                                       .contains(item.getButton_id()))
-                  .n0();
+                  .toList();
     }
 
     protected List<String> getSmallImageUrls(List<BrandInformationBean> list) {
-        return h_2.d0(list)
-                  .U(item -> item.getFeature_image_small().getUrl())
-                  .n0();
+        return Stream.of(list)
+                  .map(item -> item.getFeature_image_small().getUrl())
+                  .toList();
     }
 
     /**
@@ -233,8 +236,8 @@ public class BrandHomeActivity extends BaseActivity {
      * The slide menu and popup rely on that match.
      */
     protected void updateBrandMap(Map<Integer, BrandInformationBean> map, List<Integer> brandIds) {
-        brandList = h_2.d0(brandIds)
-                       .U(id -> {
+        brandList = Stream.of(brandIds)
+                       .map(id -> {
                            BrandInformationBean bean = map.get(id);
                            if (bean != null) {
                                return bean;
@@ -242,7 +245,7 @@ public class BrandHomeActivity extends BaseActivity {
                                return new BrandInformationBean();
                            }
                        })
-                       .n0();
+                       .toList();
     }
 
     protected void setupBrandSlideMenu(List<String> dataList) {
@@ -411,13 +414,13 @@ public class BrandHomeActivity extends BaseActivity {
                     setErrorStatus(false);
                     // Each bean is also stored in brandInfoMap under its brand id. Later lookups
                     // by id read from that map.
-                    brandIds = h_2.d0(infoBeans)
-                                  .U(information -> {
+                    brandIds = Stream.of(infoBeans)
+                                  .map(information -> {
                                       brandInfoMap.put(information.getBrand_id(), information);
                                       return information.getBrand_id();
                                   })
-                                  .j()
-                                  .n0();
+                                  .distinct()
+                                  .toList();
                 }
                 // The tag is released on both success and failure. This way refreshIfReady still
                 // runs and dismisses the progress dialog.
@@ -451,9 +454,9 @@ public class BrandHomeActivity extends BaseActivity {
             public void onRequestSuccess(List<StoreInformationBean> storeList) {
                 setErrorStatus(false);
                 if (!storeList.isEmpty()) {
-                    BrandHomeActivity.this.storeList.addAll(h_2.d0(storeList)
-                                                               .U(StoreListData::new)
-                                                               .n0());
+                    BrandHomeActivity.this.storeList.addAll(Stream.of(storeList)
+                                                               .map(StoreListData::new)
+                                                               .toList());
                 }
             }
 
@@ -557,16 +560,16 @@ public class BrandHomeActivity extends BaseActivity {
         // example, activities whose conditions use ids {3, 5} and {5} give {3, 5}.
         Set<Integer> pointIdSet = new HashSet<>();
         Set<Integer> externalPointIdSet = new HashSet<>();
-        h_2.d0(couponActivityList)
-           .U(CouponActivityInformationBean::getPoint_condition)
-           .E(pointConditionBeans -> pointIdSet.addAll(h_2.d0(pointConditionBeans)
-                                                          .U(PointConditionBean::getPoint_id)
-                                                          .n0()));
-        h_2.d0(couponActivityList)
-           .U(CouponActivityInformationBean::getExternal_point_condition)
-           .E(pointConditionBeans -> externalPointIdSet.addAll(h_2.d0(pointConditionBeans)
-                                                                  .U(PointConditionBean::getPoint_id)
-                                                                  .n0()));
+        Stream.of(couponActivityList)
+           .map(CouponActivityInformationBean::getPoint_condition)
+           .forEach(pointConditionBeans -> pointIdSet.addAll(Stream.of(pointConditionBeans)
+                                                          .map(PointConditionBean::getPoint_id)
+                                                          .toList()));
+        Stream.of(couponActivityList)
+           .map(CouponActivityInformationBean::getExternal_point_condition)
+           .forEach(pointConditionBeans -> externalPointIdSet.addAll(Stream.of(pointConditionBeans)
+                                                                  .map(PointConditionBean::getPoint_id)
+                                                                  .toList()));
 
         // loadingTags is a list, so the same provider class name can sit in it twice. When
         // external point ids exist, two entries are added and both callbacks must remove one
@@ -683,10 +686,8 @@ public class BrandHomeActivity extends BaseActivity {
                                                                                                       })
                                                                                               .setOnReadMoreClickListener(
                                                                                                       () -> {
-                                                                                                          d.a.a.a.c.a.c()
-                                                                                                                     .a(mContext.getString(
-                                                                                                                             R.string.router_news_newslist))
-                                                                                                                     .A();
+                                                                                                          ARouter.getInstance().build(mContext.getString(
+                                                                                                                             R.string.router_news_newslist)).navigation();
                                                                                                       })
                                                                                               .build();
 
@@ -704,16 +705,16 @@ public class BrandHomeActivity extends BaseActivity {
                 // Point conditions are paired with 0 and external point conditions with 1, in that
                 // order. getRedeemTypeName receives both kinds in one list along with the two info
                 // maps.
-                redeemPointConditions.addAll(h_2.d0(couponActivityInformationBean.getPoint_condition())
-                                                .U(pointConditionBean -> new RedeemPointConditionData(
+                redeemPointConditions.addAll(Stream.of(couponActivityInformationBean.getPoint_condition())
+                                                .map(pointConditionBean -> new RedeemPointConditionData(
                                                         pointConditionBean,
                                                         0))
-                                                .n0());
-                redeemPointConditions.addAll(h_2.d0(couponActivityInformationBean.getExternal_point_condition())
-                                                .U(pointConditionBean -> new RedeemPointConditionData(
+                                                .toList());
+                redeemPointConditions.addAll(Stream.of(couponActivityInformationBean.getExternal_point_condition())
+                                                .map(pointConditionBean -> new RedeemPointConditionData(
                                                         pointConditionBean,
                                                         1))
-                                                .n0());
+                                                .toList());
 
                 // The computed redeem type name is stored on the activity bean itself, and the
                 // list item reads it from there.
@@ -757,21 +758,18 @@ public class BrandHomeActivity extends BaseActivity {
                                                                                                                                               brandId), couponActivityList.get(
                                                                                                                                               position));
 
-                                                                                                                d.a.a.a.b.a request = d.a.a.a.c.a.c()
-                                                                                                                                                 .a(getString(
+                                                                                                                Postcard request = ARouter.getInstance().build(getString(
                                                                                                                                                          R.string.router_coupon_activity_detail));
-                                                                                                                request.P(
+                                                                                                                request.withInt(
                                                                                                                         "coupon_activity_detail_activity_id",
                                                                                                                         couponActivityList.get(
                                                                                                                                                   position)
                                                                                                                                           .getCoupon_activity_id());
-                                                                                                                request.B(mContext);
+                                                                                                                request.navigation(mContext);
                                                                                                             })
                                                                                                     .setOnReadMoreClickListener(
-                                                                                                            () -> d.a.a.a.c.a.c()
-                                                                                                                             .a(mContext.getString(
-                                                                                                                                     R.string.router_couponactivity_couponactivity))
-                                                                                                                             .A())
+                                                                                                            () -> ARouter.getInstance().build(mContext.getString(
+                                                                                                                                     R.string.router_couponactivity_couponactivity)).navigation())
                                                                                                     .build();
 
             formAdapter.addItem(brandMoreActivitiesInformation);
@@ -815,21 +813,18 @@ public class BrandHomeActivity extends BaseActivity {
                                                                                                             pointActivityList)
                                                                                                     .setOnItemClickListener(
                                                                                                             position -> {
-                                                                                                                d.a.a.a.b.a request = d.a.a.a.c.a.c()
-                                                                                                                                                 .a(getString(
+                                                                                                                Postcard request = ARouter.getInstance().build(getString(
                                                                                                                                                          R.string.router_point_activity_detail));
-                                                                                                                request.P(
+                                                                                                                request.withInt(
                                                                                                                         "point_activity_detail_activity_id",
                                                                                                                         pointActivityList.get(
                                                                                                                                                   position)
                                                                                                                                          .getPoint_activity_id());
-                                                                                                                request.B(mContext);
+                                                                                                                request.navigation(mContext);
                                                                                                             })
                                                                                                     .setOnReadMoreClickListener(
-                                                                                                            () -> d.a.a.a.c.a.c()
-                                                                                                                             .a(mContext.getString(
-                                                                                                                                     R.string.router_pointactivity_pointactivity))
-                                                                                                                             .A())
+                                                                                                            () -> ARouter.getInstance().build(mContext.getString(
+                                                                                                                                     R.string.router_pointactivity_pointactivity)).navigation())
                                                                                                     .build();
 
             formAdapter.addItem(brandMoreActivitiesInformation);
@@ -845,18 +840,16 @@ public class BrandHomeActivity extends BaseActivity {
         if (TextUtils.equals(AppConfigProvider.getInstance()
                                               .getConfig()
                                               .getStoreDetailType(), "Standard")) {
-            d.a.a.a.b.a request = d.a.a.a.c.a.c()
-                                             .a(getString(R.string.router_std_style_store_detail));
-            request.P("std_style_store_detail_store_id", nearestStore.getStore_id());
-            request.B(mContext);
+            Postcard request = ARouter.getInstance().build(getString(R.string.router_std_style_store_detail));
+            request.withInt("std_style_store_detail_store_id", nearestStore.getStore_id());
+            request.navigation(mContext);
         }
         if (TextUtils.equals(AppConfigProvider.getInstance()
                                               .getConfig()
                                               .getStoreDetailType(), "Simple")) {
-            d.a.a.a.b.a request = d.a.a.a.c.a.c()
-                                             .a(getString(R.string.router_simple_style_store_detail));
-            request.P("simple_style_store_detail_store_id", nearestStore.getStore_id());
-            request.B(mContext);
+            Postcard request = ARouter.getInstance().build(getString(R.string.router_simple_style_store_detail));
+            request.withInt("simple_style_store_detail_store_id", nearestStore.getStore_id());
+            request.navigation(mContext);
         }
     }
 
@@ -866,7 +859,7 @@ public class BrandHomeActivity extends BaseActivity {
                                                                                                         @Override
                                                                                                         public void onRequestLocationSuccess(
                                                                                                                 Location location) {
-                                                                                                            i.a.a.a(
+                                                                                                            Timber.d(
                                                                                                                     "location %f, %f",
                                                                                                                     location.getLatitude(),
                                                                                                                     location.getLongitude());

@@ -39,8 +39,9 @@ import com.ixvovo.wmaformview.item.PickerFormItem;
 
 import lib.core.network.callback.ApiCallbackWrapper;
 import lib.core.network.callback.RequestCallback;
-import app.core.term.api.TermAPI;
+import lib.core.term.api.TermAPI;
 
+import com.annimon.stream.IntStream;
 import com.annimon.stream.Stream;
 
 import java.util.ArrayList;
@@ -104,11 +105,10 @@ public abstract class BaseRegisterActivity extends BaseActivity {
 
             // termInformation changes only when a term with type "register" is found; otherwise it
             // keeps its earlier value.
-            h_2
-                    .d0(result.getData())
-                    .l(termInformationBean -> TextUtils.equals("register", termInformationBean.getType()))
-                    .w()
-                    .c(briefTermsBean -> termInformation = briefTermsBean);
+            Stream.of(result.getData())
+                    .filter(termInformationBean -> TextUtils.equals("register", termInformationBean.getType()))
+                    .findFirst()
+                    .ifPresent(briefTermsBean -> termInformation = briefTermsBean);
         }
 
         @Override
@@ -142,15 +142,15 @@ public abstract class BaseRegisterActivity extends BaseActivity {
         return "";
     }
 
-    protected FormAdapter getAdapter() {
+    protected FormAdapter getFormAdapter() {
         return formAdapter;
     }
 
-    protected MemberFormKit getFormKit() {
+    protected MemberFormKit getFormView() {
         return formKit;
     }
 
-    protected abstract FormView getFormView();
+    protected abstract FormView getFormContainer();
 
     protected abstract List<? extends FormSettingDataSection> getFormSettings();
 
@@ -183,20 +183,18 @@ public abstract class BaseRegisterActivity extends BaseActivity {
         }
 
         // 將條款項目展開為每一條條款各一個項目
-        h_2
-                .d0(getFormSettings())
-                .l(formSettingDataSection -> h_2
-                        .d0(formSettingDataSection.getItems())
-                        .c(formSettingDataItem -> formSettingDataItem.getItem_id() == 8))
-                .w()
-                .c(formSettingDataSection -> {
-                    int termIndex = ((d.c.a.c_2) Stream.of(formSettingDataSection.getItems())
+        Stream.of(getFormSettings())
+                .filter(formSettingDataSection -> Stream.of(formSettingDataSection.getItems())
+                        .anyMatch(formSettingDataItem -> formSettingDataItem.getItem_id() == 8))
+                .findFirst()
+                .ifPresent(formSettingDataSection -> {
+                    int termIndex = Stream.of(formSettingDataSection.getItems())
                             .findIndexed((i, formSettingDataItem) -> formSettingDataItem.getItem_id() == 8)
-                            .get()).a();
+                            .get().getFirst();
                     // The marker is removed before inserting, so the new items start exactly at
                     // its old index.
                     formSettingDataSection.getItems().remove(termIndex);
-                    d.c.a.d_2.j(termIndex, termIndex + termsList.size()).h(i -> formSettingDataSection.getItems().add(i, termsList.get(i - termIndex)));
+                    IntStream.range(termIndex, termIndex + termsList.size()).forEach(i -> formSettingDataSection.getItems().add(i, termsList.get(i - termIndex)));
                 });
 
         formKit.setOnTermItemClickListener((item, data, position) -> {
@@ -284,8 +282,8 @@ public abstract class BaseRegisterActivity extends BaseActivity {
             recommendStoreView.setHintVisible(true);
         }
 
-        if (getFormView() != null) {
-            getFormView().setAdapter(formAdapter);
+        if (getFormContainer() != null) {
+            getFormContainer().setAdapter(formAdapter);
         }
     }
 
@@ -293,7 +291,7 @@ public abstract class BaseRegisterActivity extends BaseActivity {
      * Returns true when the form is incomplete, after showing the message; false means the caller
      * may proceed.
      */
-    protected boolean validateForm(FormAdapter formAdapter) {
+    protected boolean hasFormError(FormAdapter formAdapter) {
         String message = getFormEmptyErrorMessage(formAdapter);
         if (!TextUtils.isEmpty(message)) {
             Utility.showCommonDialog(mContext, message, null);
@@ -303,9 +301,9 @@ public abstract class BaseRegisterActivity extends BaseActivity {
         return false;
     }
 
-    protected void navigateToOptionalRegister() {
+    protected void openNextStep() {
         GsonBuilder gsonBuilder = new GsonBuilder();
-        gsonBuilder.c();
+        gsonBuilder.disableHtmlEscaping();
         Gson gson = gsonBuilder.create();
 
         Postcard routerRequest = ARouter.getInstance().build(getString(MemberStringResources.member_router_register_optional));
@@ -314,10 +312,10 @@ public abstract class BaseRegisterActivity extends BaseActivity {
         routerRequest.navigation();
     }
 
-    protected void navigateToVerify(String temp_token) {
+    protected void openRegisterVerify(String temp_token) {
         Postcard routerRequest = ARouter.getInstance().build(getString(MemberStringResources.member_router_register_verify));
         routerRequest.withString("member_register_verify_temp_token", temp_token);
-        routerRequest.withString("member_register_verify_mobile", getFormKit().getData().getMobile());
+        routerRequest.withString("member_register_verify_mobile", getFormView().getData().getMobile());
         routerRequest.navigation();
     }
 
@@ -363,7 +361,7 @@ public abstract class BaseRegisterActivity extends BaseActivity {
 
             @Override
             public void onSuccess(String temp_token) {
-                navigateToVerify(temp_token);
+                openRegisterVerify(temp_token);
             }
 
             @Override
@@ -466,7 +464,7 @@ public abstract class BaseRegisterActivity extends BaseActivity {
      */
     protected void verifyBarcode() {
 
-        FormItem mobileBarcodeItemView = getFormKit().getItemView(15);
+        FormItem mobileBarcodeItemView = getFormView().getItemView(15);
 
         if (mobileBarcodeItemView instanceof EditTextFormItem) {
             MemberReflectHelper.getInstance()
@@ -605,14 +603,14 @@ public abstract class BaseRegisterActivity extends BaseActivity {
             case 12:
                 // An empty e-invoice carrier skips barcode verification and goes straight to the
                 // request; otherwise the request starts only after a valid barcode.
-                if (getFormKit().isEinvoiceCarrierItemValueEmpty()) {
+                if (getFormView().isEinvoiceCarrierItemValueEmpty()) {
                     requestRegisterCheck();
                     return;
                 }
                 verifyBarcode();
                 break;
             case 13:
-                if (getFormKit().isEinvoiceCarrierItemValueEmpty()) {
+                if (getFormView().isEinvoiceCarrierItemValueEmpty()) {
                     registerMember();
                     return;
                 }
@@ -657,7 +655,7 @@ public abstract class BaseRegisterActivity extends BaseActivity {
         if (AppConfigProvider.getInstance().getSettings().getMember().getRegistration().getOptional().isEmpty()) {
             advanceStep(13);
         } else {
-            navigateToOptionalRegister();
+            openNextStep();
         }
     }
 
@@ -686,19 +684,17 @@ public abstract class BaseRegisterActivity extends BaseActivity {
     protected void checkFormItems() {
         // Starts one request for each item 8, 18 or 20 present. Step 14 then follows from
         // onPendingRequestsDone; when none of these items exist, it is entered directly.
-        if (h_2
-                .d0(getFormSettings())
-                .D(formSettingDataSection ->
+        if (Stream.of(getFormSettings())
+                .flatMap(formSettingDataSection ->
                         Stream.of(formSettingDataSection.getItems()))
-                .c(formSettingDataEntity -> formSettingDataEntity.getItem_id() == 8 ||
+                .anyMatch(formSettingDataEntity -> formSettingDataEntity.getItem_id() == 8 ||
                         formSettingDataEntity.getItem_id() == 18 ||
                         formSettingDataEntity.getItem_id() == 20)) {
 
-            h_2
-                    .d0(getFormSettings())
-                    .D(formSettingDataSection ->
+            Stream.of(getFormSettings())
+                    .flatMap(formSettingDataSection ->
                             Stream.of(formSettingDataSection.getItems()))
-                    .E(formSettingDataItem -> {
+                    .forEach(formSettingDataItem -> {
                         switch (formSettingDataItem.getItem_id()) {
 
                             case 8:

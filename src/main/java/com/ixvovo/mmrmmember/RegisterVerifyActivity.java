@@ -437,7 +437,7 @@ public class RegisterVerifyActivity extends BaseActivity {
         PushModuleReflectHelper.getInstance().registerPushToken(mContext);
         // GA event
         if (!FirebaseApp.getApps(mContext).isEmpty()) {
-            getFirebaseAnalytics().a(FirebaseAnalytics.Event.SIGN_UP, new Bundle());
+            getFirebaseAnalytics().logEvent(FirebaseAnalytics.Event.SIGN_UP, new Bundle());
         }
         Utility.showCommonDialog(
                 mContext,

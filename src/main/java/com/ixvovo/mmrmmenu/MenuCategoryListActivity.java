@@ -1,5 +1,7 @@
 package com.ixvovo.mmrmmenu;
 
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import android.os.Bundle;
 
 import androidx.recyclerview.widget.DividerItemDecoration;
@@ -31,7 +33,7 @@ import com.ixvovo.mmrmmenu.network.MenuAPI;
 import com.ixvovo.mmrmnetwork.model.brand.BrandInformationBean;
 
 import d.c.a.c_2;
-import d.c.a.h_2;
+import com.annimon.stream.Stream;
 import d.d.a.h.d_2;
 import d.d.a.j.b_2;
 
@@ -117,9 +119,9 @@ public class MenuCategoryListActivity extends BaseActivity {
         categoryAdapter = new MenuCategoryListAdapter(mContext);
         // Passes the tapped row's category id under "menu_product_category_id".
         categoryAdapter.setOnItemClickListener(data -> {
-            d.a.a.a.b.a routerRequest = d.a.a.a.c.a.c().a(getString(R.string.menu_router_menu_product_list));
-            routerRequest.P("menu_product_category_id", data.getCategoryId());
-            routerRequest.B(mContext);
+            Postcard routerRequest = ARouter.getInstance().build(getString(R.string.menu_router_menu_product_list));
+            routerRequest.withInt("menu_product_category_id", data.getCategoryId());
+            routerRequest.navigation(mContext);
         });
 
         recyclerView.setAdapter(categoryAdapter);
@@ -142,10 +144,10 @@ public class MenuCategoryListActivity extends BaseActivity {
             // Only the menu was given, so the brand is taken from whichever loaded brand lists
             // that menu id.
             if (selectedBrandId == -1) {
-                MenuBrandData menuBrandData = h_2.d0(brandList).l(data ->
-                        h_2.d0(data.getMenuBeanList()).c(result ->
+                MenuBrandData menuBrandData = Stream.of(brandList).filter(data ->
+                        Stream.of(data.getMenuBeanList()).anyMatch(result ->
                                 result.getMenu_id() == selectedMenuId
-                        )).w().b();
+                        )).findFirst().get();
                 selectedBrandId = menuBrandData.getBrandId();
             }
 
@@ -204,13 +206,13 @@ public class MenuCategoryListActivity extends BaseActivity {
                     if (!brandInformationBeans.isEmpty()) {
                         setErrorStatus(false);
 
-                        List<MenuBrandData> expandBrandList = h_2.d0(brandInformationBeans)
-                                .U(brandInformationBean -> {
+                        List<MenuBrandData> expandBrandList = Stream.of(brandInformationBeans)
+                                .map(brandInformationBean -> {
                                     brandInfoMap.put(brandInformationBean.getBrand_id(), brandInformationBean);
                                     MenuBrandData expandBean = new MenuBrandData();
                                     expandBean.setBrandId(brandInformationBean.getBrand_id());
                                     return expandBean;
-                                }).n0();
+                                }).toList();
 
                         // goToStep(11) clears brandList before this runs, so a retry does not add
                         // the same brands twice.
@@ -239,7 +241,7 @@ public class MenuCategoryListActivity extends BaseActivity {
 
     private void requestBriefMenuList() {
 
-        List<Integer> brandIds = h_2.d0(brandList).U(MenuBrandData::getBrandId).n0();
+        List<Integer> brandIds = Stream.of(brandList).map(MenuBrandData::getBrandId).toList();
         BriefMenuListBody.Params params = new BriefMenuListBody.Params(brandIds);
         BriefMenuListBody body = new BriefMenuListBody(params);
 
@@ -367,11 +369,11 @@ public class MenuCategoryListActivity extends BaseActivity {
     private void filterBrandsWithMenus(List<BriefMenuListBean> menuList) {
         List<MenuBrandData> resultList = new ArrayList<>();
 
-        h_2.d0(brandList).E(brandData -> {
+        Stream.of(brandList).forEach(brandData -> {
             final int brandId = brandData.getBrandId();
-            List<BriefMenuListBean> filteredMenuList = h_2.d0(menuList)
-                    .l(menuData -> brandId == menuData.getBrand_id())
-                    .n0();
+            List<BriefMenuListBean> filteredMenuList = Stream.of(menuList)
+                    .filter(menuData -> brandId == menuData.getBrand_id())
+                    .toList();
 
             if (!filteredMenuList.isEmpty()) {
                 brandData.setMenuBeanList(filteredMenuList);
@@ -391,11 +393,11 @@ public class MenuCategoryListActivity extends BaseActivity {
         List<String> brandNameList = new ArrayList<>();
         List<List<String>> menuNameList = new ArrayList<>();
 
-        h_2.d0(brandList).J((brandIndex, menuBeanList) -> {
+        Stream.of(brandList).forEachIndexed((brandIndex, menuBeanList) -> {
             BrandInformationBean brandInformationBean = brandInfoMap.get(menuBeanList.getBrandId());
             // A brand missing from brandInfoMap gets the title of an empty bean.
             brandNameList.add((brandInformationBean != null ? brandInformationBean : new BrandInformationBean()).getTitle());
-            menuNameList.add(h_2.d0(menuBeanList.getMenuBeanList()).U(BriefMenuListBean::getTitle).n0());
+            menuNameList.add(Stream.of(menuBeanList.getMenuBeanList()).map(BriefMenuListBean::getTitle).toList());
         });
 
         d_2 pvOptionsSubmitListener = (groupPosition, childPosition, options3, v) -> {
@@ -460,17 +462,17 @@ public class MenuCategoryListActivity extends BaseActivity {
             add(getString(AppConfigProvider.getInstance().getStringResId("menulist_categoryall")));
         }});
 
-        h_2.d0(categoryTree.getRoot().getChildList()).E(child -> {
+        Stream.of(categoryTree.getRoot().getChildList()).forEach(child -> {
             categoryNameList.add(child.getData().getTitle());
             List<String> subCategory = new ArrayList<>();
 
             subCategory.add(getString(AppConfigProvider.getInstance().getStringResId("menulist_categoryall")));
-            h_2.d0(child.getChildList()).E(category -> subCategory.add(category.getData().getTitle()));
+            Stream.of(child.getChildList()).forEach(category -> subCategory.add(category.getData().getTitle()));
             subCategoryNameList.add(subCategory);
         });
 
         // create category item data for display
-        h_2.d0(categoryTree.getRoot().getChildList()).E(category -> {
+        Stream.of(categoryTree.getRoot().getChildList()).forEach(category -> {
             // A top-level category without children becomes one row. This needs a non-empty
             // menu_item_ids, because the first id is used for its image.
             if (category.getChildList().isEmpty()) {
@@ -483,7 +485,7 @@ public class MenuCategoryListActivity extends BaseActivity {
                 MenuCategoryListData categoryData = new MenuCategoryListData(category.getData().getTitle());
                 categoryList.add(categoryData);
 
-                h_2.d0(category.getChildList()).E(subCategory -> {
+                Stream.of(category.getChildList()).forEach(subCategory -> {
                     MenuCategoryListData subCategoryData = new MenuCategoryListData(subCategory.getData().getTitle(),
                             subCategory.getData().getCategory_id(), MenuDataHolder.getInstance().getMaxLevelFirstMenuItemId(subCategory));
                     categoryList.add(subCategoryData);
@@ -500,25 +502,25 @@ public class MenuCategoryListActivity extends BaseActivity {
 
         // Each row takes the image of the first item whose id matches its own. Rows with no match
         // keep their current image.
-        h_2.d0(categoryList).E(category -> h_2.d0(informationList)
-                .l(information -> category.getMenuItemId() == information.getMenu_item_id())
-                .w()
-                .c(menuInformation -> category.setFeatureImage(menuInformation.getFeature_image())));
+        Stream.of(categoryList).forEach(category -> Stream.of(informationList)
+                .filter(information -> category.getMenuItemId() == information.getMenu_item_id())
+                .findFirst()
+                .ifPresent(menuInformation -> category.setFeatureImage(menuInformation.getFeature_image())));
 
     }
 
     private void showCategoryList() {
-        MenuBrandData menuBrandData = h_2.d0(brandList).l(data ->
-                h_2.d0(data.getMenuBeanList()).c(result ->
+        MenuBrandData menuBrandData = Stream.of(brandList).filter(data ->
+                Stream.of(data.getMenuBeanList()).anyMatch(result ->
                         result.getMenu_id() == selectedMenuId
-                )).w().b();
+                )).findFirst().get();
 
         // A missing menu title or brand name becomes "" in the header.
-        String menuTitle = h_2.d0(menuBrandData.getMenuBeanList())
-                .l(bean -> bean.getMenu_id() == selectedMenuId)
-                .w()
-                .f(BriefMenuListBean::getTitle)
-                .i("");
+        String menuTitle = Stream.of(menuBrandData.getMenuBeanList())
+                .filter(bean -> bean.getMenu_id() == selectedMenuId)
+                .findFirst()
+                .map(BriefMenuListBean::getTitle)
+                .orElse("");
 
         BrandInformationBean brandInformationBean = brandInfoMap.get(selectedBrandId);
         String brandName = brandInformationBean != null ? brandInformationBean.getTitle() : "";
@@ -534,10 +536,10 @@ public class MenuCategoryListActivity extends BaseActivity {
      * Only positive ids are kept. For example, rows with ids [0, 12, 15] give [12, 15].
      */
     private List<Integer> collectMenuItemIds(List<MenuCategoryListData> categoryList) {
-        return h_2.d0(categoryList)
-                .U(MenuCategoryListData::getMenuItemId)
-                .l(menuItemId -> menuItemId > 0)
-                .n0();
+        return Stream.of(categoryList)
+                .map(MenuCategoryListData::getMenuItemId)
+                .filter(menuItemId -> menuItemId > 0)
+                .toList();
     }
 
     private void goToStep(int step) {
@@ -620,10 +622,10 @@ public class MenuCategoryListActivity extends BaseActivity {
 
             // Finds the position of selectedBrandId in brandList so the picker opens on it. A
             // default pair is used when the brand is not listed.
-            c_2 target = (c_2) h_2.d0(brandList)
-                    .U(MenuBrandData::getBrandId)
-                    .B((index, brandId) -> brandId == selectedBrandId)
-                    .i(new c_2<>(0, 0));
+            c_2 target = (c_2) Stream.of(brandList)
+                    .map(MenuBrandData::getBrandId)
+                    .findIndexed((index, brandId) -> brandId == selectedBrandId)
+                    .orElse(new c_2<>(0, 0));
 
             pickerView.D(target.a());
             pickerView.v();

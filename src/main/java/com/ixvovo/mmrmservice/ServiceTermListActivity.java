@@ -84,7 +84,7 @@ public class ServiceTermListActivity extends BaseActivity {
         BriefTermBody body = new BriefTermBody(params);
 
         showProgressDialog();
-        TermAPI.getInstance().briefTerm(body, new ApiCallbackWrapper<>(mContext, requestCallback));
+        TermAPI.getInstance().searchBriefTerms(body, new ApiCallbackWrapper<>(mContext, requestCallback));
     }
 
     private void showTerms(List<TermBean> termList) {

@@ -11,11 +11,11 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import c.e.h_2;
+import androidx.collection.SparseArrayCompat;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.g_2;
+import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
@@ -25,14 +25,19 @@ import com.ixvovo.mmrmbase.helper.ImageHelper;
 import com.ixvovo.mmrmbase.config.AppConfigProvider;
 import com.ixvovo.mmrmstore.model.local.RecommendStoreListData;
 
+import com.annimon.stream.Stream;
+import com.google.maps.android.SphericalUtil;
+
 import java.util.List;
+
+import lib.core.util.screen.ScreenUtils;
 
 /**
  * Map of recommended store pins. The pin for selectedStoreId uses the selected icon and 1f; the
  * rest use the unselected icon and 0.8f. Markers carry their RecommendStoreListData as their tag
  * and go into markerCache under their store id.
  */
-public class RecommendStoreMapFragment extends g_2 {
+public class RecommendStoreMapFragment extends SupportMapFragment {
 
     RecommendMapListener listener;
     private Context context;
@@ -42,7 +47,7 @@ public class RecommendStoreMapFragment extends g_2 {
      */
     private boolean mapReady;
     private GoogleMap googleMap;
-    private h_2<Marker> markerCache = new h_2<>();
+    private SparseArrayCompat<Marker> markerCache = new SparseArrayCompat<>();
     /**
      * Package-private so RecommendMarkerIconCallback can read it. It is null until the first
      * showStores call.
@@ -66,14 +71,14 @@ public class RecommendStoreMapFragment extends g_2 {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // mapReady is set before the listener runs, so showStores can be called from onMapReady.
-        d(googleMap -> {
+        getMapAsync(googleMap -> {
             this.googleMap = googleMap;
             mapReady = true;
             if (listener != null) {
                 listener.onMapReady();
             }
-            this.googleMap.e().b(true);
-            this.googleMap.e().a(true);
+            this.googleMap.getUiSettings().setZoomControlsEnabled(true);
+            this.googleMap.getUiSettings().setMapToolbarEnabled(true);
             // Fixed start view at zoom level 7, animated over 800 ms. A later showStores replaces
             // it.
             this.googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(23.972, 120.9777), 7), 800, null);
@@ -92,7 +97,7 @@ public class RecommendStoreMapFragment extends g_2 {
                     == PackageManager.PERMISSION_GRANTED ||
                     ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION)
                             == PackageManager.PERMISSION_GRANTED) {
-                googleMap.f(true);
+                googleMap.setMyLocationEnabled(true);
             }
         }
     }
@@ -104,11 +109,11 @@ public class RecommendStoreMapFragment extends g_2 {
      */
     public void showStores(List<RecommendStoreListData> dataList, int id) {
         if (mapReady) {
-            googleMap.d();
-            markerCache.b();
+            googleMap.clear();
+            markerCache.clear();
             selectedStoreId = id;
-            d.c.a.h_2.d0(dataList)
-                .E(data -> {
+            Stream.of(dataList)
+                .forEach(data -> {
                     boolean isSelected = data.getStoreId() == id;
                     if (isSelected) {
                         if (userLocation != null) {
@@ -134,7 +139,7 @@ public class RecommendStoreMapFragment extends g_2 {
         @Override
         public boolean onMarkerClick(final Marker marker) {
             // If the selected pin has not been added yet, nothing is reverted.
-            Marker lastMarker = markerCache.g(selectedStoreId);
+            Marker lastMarker = markerCache.get(selectedStoreId);
             RecommendStoreListData lastStoreListData = null;
             if (lastMarker != null) {
                 lastStoreListData = (RecommendStoreListData) lastMarker.getTag();
@@ -151,7 +156,7 @@ public class RecommendStoreMapFragment extends g_2 {
                         public void onComplete(Bitmap bitmap) {
                             lastMarker.setIcon(BitmapDescriptorFactory.fromBitmap(bitmap));
                             // This matches the 0.8f used for unselected pins.
-                            lastMarker.b(0.8f);
+                            lastMarker.setAlpha(0.8f);
                         }
                     });
             }
@@ -200,7 +205,7 @@ public class RecommendStoreMapFragment extends g_2 {
                         // cache entry are what the click handler looks up.
                         Marker addedMarker = googleMap.addMarker(createSelectedMarkerOptions(data,icon));
                         addedMarker.setTag(data);
-                        markerCache.o(data.getStoreId(), addedMarker);
+                        markerCache.put(data.getStoreId(), addedMarker);
                     });
             } else {
                 ImageHelper.loadStoreMapPinBitmap(context,
@@ -210,21 +215,21 @@ public class RecommendStoreMapFragment extends g_2 {
                     AppConfigProvider.getInstance().getImageResId("img_store_map_location_n"), icon -> {
                         Marker addedMarker = googleMap.addMarker(createUnselectedMarkerOptions(data, icon));
                         addedMarker.setTag(data);
-                        markerCache.o(data.getStoreId(), addedMarker);
+                        markerCache.put(data.getStoreId(), addedMarker);
                     });
             }
         }
     }
 
     /**
-     * Differs from createUnselectedMarkerOptions only in the value 1f passed to i.
+     * Differs from createUnselectedMarkerOptions only in the value 1f passed to alpha.
      */
     private MarkerOptions createSelectedMarkerOptions(RecommendStoreListData data, Bitmap icon) {
         LatLng mLatLng = new LatLng(data.getStoreLocation().getLatitude(),data.getStoreLocation().getLongitude());
         MarkerOptions markerOptions = new MarkerOptions();
         markerOptions.icon(BitmapDescriptorFactory.fromBitmap(icon)); //設置自定義圖示
-        markerOptions.j(0.5f, 0.5f);
-        markerOptions.i(1f);
+        markerOptions.anchor(0.5f, 0.5f);
+        markerOptions.alpha(1f);
         markerOptions.position(mLatLng);//設置位置经纬度
         return markerOptions;
     }
@@ -233,8 +238,8 @@ public class RecommendStoreMapFragment extends g_2 {
         LatLng mLatLng = new LatLng(data.getStoreLocation().getLatitude(),data.getStoreLocation().getLongitude());
         MarkerOptions markerOptions = new MarkerOptions();
         markerOptions.icon(BitmapDescriptorFactory.fromBitmap(icon)); //設置自定義圖示
-        markerOptions.j(0.5f, 0.5f);
-        markerOptions.i(0.8f);
+        markerOptions.anchor(0.5f, 0.5f);
+        markerOptions.alpha(0.8f);
         markerOptions.position(mLatLng);//設置位置经纬度
         return markerOptions;
     }
@@ -245,16 +250,16 @@ public class RecommendStoreMapFragment extends g_2 {
      * zoomToPadding is passed as both the width and height of newLatLngBounds, and padding is 0.
      */
     private void zoomToBounds(LatLng startPoint, int distance) {
-        int zoomToPadding = d.i.n.a.a.c((Activity) context);
+        int zoomToPadding = ScreenUtils.getScreenWidth((Activity) context);
         // Bounds around the start point, offset by distance at headings 0, 90, 180 and 270.
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
-        builder.include(d.g.b.a.a.a(startPoint, distance, 0));
-        builder.include(d.g.b.a.a.a(startPoint, distance, 90));
-        builder.include(d.g.b.a.a.a(startPoint, distance, 180));
-        builder.include(d.g.b.a.a.a(startPoint, distance, 270));
+        builder.include(SphericalUtil.computeOffset(startPoint, distance, 0));
+        builder.include(SphericalUtil.computeOffset(startPoint, distance, 90));
+        builder.include(SphericalUtil.computeOffset(startPoint, distance, 180));
+        builder.include(SphericalUtil.computeOffset(startPoint, distance, 270));
         LatLngBounds bounds = builder.build();
         if (bounds != null) {
-            googleMap.b(CameraUpdateFactory.newLatLngBounds(bounds, zoomToPadding, zoomToPadding,0));
+            googleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, zoomToPadding, zoomToPadding,0));
         }
     }
 

@@ -147,7 +147,7 @@ public class AppDriver {
             Object[] opened = forResult.remove(done.get());
             done.pause().stop().destroy();
             if (opened != null && opened[0] == current()) {
-                shadowOf(current()).receiveResult((Intent) opened[1], shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
+                shadowOf(current()).callOnActivityResult((Integer) opened[2], shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
             }
             stack.peek().resume();
             popped = true;
@@ -158,7 +158,7 @@ public class AppDriver {
     /** Taps the visible view whose id name or text is the given one. */
     public void tap(String idOrText) {
         View view = find(idOrText);
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+        while (!view.hasOnClickListeners() && !view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
         view.performClick();

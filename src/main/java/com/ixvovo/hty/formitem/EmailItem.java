@@ -16,11 +16,11 @@ import com.ixvovo.wmaformview.item.FormItem;
  * Email field with a checkbox that makes the text required.
  */
 public class EmailItem extends FormItem {
-    @BindView
+    @BindView(R.id.title)
     TextView title;
-    @BindView
+    @BindView(R.id.content)
     EditText content;
-    @BindView
+    @BindView(R.id.check_box)
     CheckBox checkBox;
     private String errorMessage;
 

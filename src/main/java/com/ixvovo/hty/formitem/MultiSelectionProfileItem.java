@@ -28,10 +28,10 @@ import java.util.List;
 public abstract class MultiSelectionProfileItem extends FormItem {
     protected Context context;
 
-    @BindView
+    @BindView(R.id.select_option_container)
     GridLayout mOptionContainer;
 
-    @BindView
+    @BindView(R.id.title)
     TextView mFormTitle;
 
     /**
@@ -55,7 +55,7 @@ public abstract class MultiSelectionProfileItem extends FormItem {
         optionView.setGravity(Gravity.CENTER);
         optionView.setText(optionData.getOptionTitle());
         optionView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.s));
-        optionView.setTextColor(ContextCompat.e(context, R.color.color_multi_selection_profile_option_text));
+        optionView.setTextColor(ContextCompat.getColor(context, R.color.color_multi_selection_profile_option_text));
         optionView.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_multi_selection_profile_option));
         optionView.setPadding(itemPaddingHorizontal, itemPadding, itemPaddingHorizontal, itemPadding);
         optionView.setSelected(optionData.isSelected());

@@ -27,7 +27,7 @@ import com.ixvovo.wmaformview.item.EditTextFormItem;
 import com.ixvovo.wmaformview.item.FormItem;
 import com.ixvovo.wmaformview.item.PickerFormItem;
 
-import d.c.a.h_2;
+import com.annimon.stream.Stream;
 import lib.common.ui.util.UiUtility;
 
 import java.text.SimpleDateFormat;
@@ -219,22 +219,22 @@ public class CustomFormItemIdReflectHandler extends BaseCustomFormItemIdHandler 
 
     private FormItem getReceiveDMItem(Context context, FormSettingDataItem data) {
         ReceiveDmMultiSelectionItem.ReceiveDmItemBuilder builder = new ReceiveDmMultiSelectionItem.ReceiveDmItemBuilder(context);
-        builder.setBackgroundResource(R.drawable.bg_formkit_corner);
+        builder.setBackgroundRes(R.drawable.bg_formkit_corner);
         builder.setTitle(data.getTitle(context));
-        builder.setOptions(h_2.d0(Arrays.asList(context.getResources().getStringArray(R.array.member_receivedm)))
-                .U(title -> new MultiSelectionOptionData(title, true))
-                .n0());
+        builder.setOptions(Stream.of(Arrays.asList(context.getResources().getStringArray(R.array.member_receivedm)))
+                .map(title -> new MultiSelectionOptionData(title, true))
+                .toList());
 
         return builder.build();
     }
 
     private FormItem getInterestItem(Context context, FormSettingDataItem data) {
         InterestMultiSelectionItem.InterestItemBuilder builder = new InterestMultiSelectionItem.InterestItemBuilder(context);
-        builder.setBackgroundResource(R.drawable.bg_formkit_corner);
+        builder.setBackgroundRes(R.drawable.bg_formkit_corner);
         builder.setTitle(data.getTitle(context));
-        builder.setOptions(h_2.d0(Arrays.asList(context.getResources().getStringArray(R.array.member_interest)))
-                .U(option -> new MultiSelectionOptionData(option, false))
-                .n0());
+        builder.setOptions(Stream.of(Arrays.asList(context.getResources().getStringArray(R.array.member_interest)))
+                .map(option -> new MultiSelectionOptionData(option, false))
+                .toList());
 
         return builder.build();
     }
@@ -269,8 +269,8 @@ public class CustomFormItemIdReflectHandler extends BaseCustomFormItemIdHandler 
             List<String> cityList = new ArrayList<>();
             List<List<String>> districtList = new ArrayList<>();
 
-            h_2.d0(areaHelper.getCityBeanList())
-                    .E(cityBean -> {
+            Stream.of(areaHelper.getCityBeanList())
+                    .forEach(cityBean -> {
                         cityList.add(cityBean.getName());
                         districtList.add(cityBean.getDistricts());
                     });

@@ -157,6 +157,20 @@ public class Utility {
                 .show();
     }
 
+    /** A titled message with two buttons, each running its listener (may be null) and closing the dialog. */
+    public static void showTwoButtonCommonDialog(Context context, String title, String message, boolean cancelable,
+            String firstText, android.view.View.OnClickListener firstListener, String secondText, android.view.View.OnClickListener secondListener) {
+        new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(message)
+                .setCancelable(cancelable)
+                .setNegativeButton(firstText, firstListener == null ? null
+                        : (dialog, which) -> firstListener.onClick(((AlertDialog) dialog).getButton(which)))
+                .setPositiveButton(secondText, secondListener == null ? null
+                        : (dialog, which) -> secondListener.onClick(((AlertDialog) dialog).getButton(which)))
+                .show();
+    }
+
     /** The lines whose value is not empty. */
     public static java.util.List<com.ixvovo.mmrmnetwork.model.KeyValueBean> filterEmptyValueMeta(java.util.List<com.ixvovo.mmrmnetwork.model.KeyValueBean> meta) {
         java.util.List<com.ixvovo.mmrmnetwork.model.KeyValueBean> kept = new java.util.ArrayList<>();

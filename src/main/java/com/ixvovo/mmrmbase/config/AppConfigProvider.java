@@ -174,6 +174,11 @@ public class AppConfigProvider {
         return localConfig;
     }
 
+    /** The app's settings (its LocalConfig). */
+    public BaseLocalConfig getSettings() {
+        return localConfig;
+    }
+
     /** The search drawer settings of the lists. */
     public Search getSearchSetting() {
         return getSearchConfig();
@@ -233,6 +238,11 @@ public class AppConfigProvider {
 
     public String getString(String name) {
         return getText(name);
+    }
+
+    /** The theme's colours. */
+    public com.ixvovo.mmrmbase.config.theme.ThemeConfig getThemeConfig() {
+        return new com.ixvovo.mmrmbase.config.theme.ThemeConfig();
     }
 
     public BaseLocalConfig getAppSettings() {

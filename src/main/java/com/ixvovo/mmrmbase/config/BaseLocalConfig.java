@@ -77,6 +77,16 @@ public abstract class BaseLocalConfig {
         return AppConfigProvider.getInstance().getSearchConfig().getPoint();
     }
 
+    /** The member settings (res/raw/member_settings.json), read anew on each call. */
+    public com.ixvovo.mmrmbase.model.local.MemberSettings getMember() {
+        android.content.Context context = AppConfigProvider.getInstance().getContext();
+        try (java.io.Reader reader = new java.io.InputStreamReader(context.getResources().openRawResource(com.ixvovo.mmrmbase.R.raw.member_settings), java.nio.charset.StandardCharsets.UTF_8)) {
+            return new com.google.gson.Gson().fromJson(reader, com.ixvovo.mmrmbase.model.local.MemberSettings.class);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public String getHomeADStyle() {
         return setHomeADStyle();
     }
@@ -99,6 +109,10 @@ public abstract class BaseLocalConfig {
 
     public Integer getWalkthroughVersion() {
         return setWalkthroughVersion();
+    }
+
+    public Integer getMemberVerifyResendSeconds() {
+        return setMemberVerifyResendSeconds();
     }
 
     public boolean isAuthRelatedFormValidationDisabledForOldData() {
@@ -155,5 +169,9 @@ public abstract class BaseLocalConfig {
 
     public String getStoreDetailType() {
         return setStoreDetailStyle();
+    }
+
+    public boolean getStoreBrandImageHidden() {
+        return setStoreBrandImageHidden();
     }
 }

@@ -31,6 +31,49 @@ public abstract class BaseMemberReflectHelper {
         return question;
     }
 
+    public abstract void updateMemberPassword(Context context, String oldPassword, String newPassword, MemberUpdatePasswordListener listener);
+
+    /**
+     * The platform's generic registration (temporary token for the verify step). An app that
+     * registers through its own member system, as HTY does from its register screens, leaves it.
+     */
+    public void register(Context context, MemberProfileDataBean profile, String thirdPartySource, MemberRegisterListener listener) {
+    }
+
+    /** Checks an e-invoice mobile barcode; the app's handler answers when its forms hold one. */
+    public void verifyMemberBarcode(Context context, String barcode, VerifyMobileBarcodeListener listener) {
+    }
+
+    public interface MemberRegisterListener {
+        void onStart();
+
+        void onSuccess(String tempToken);
+
+        void onFailure(boolean isNetworkUnavailable, String errorCode, String errorMsg);
+
+        void onRequestDone();
+    }
+
+    public interface VerifyMobileBarcodeListener {
+        void onStartLoad();
+
+        void onSuccess(boolean isValid);
+
+        void onFinishLoad();
+
+        void onFailure(boolean isNetworkUnavailable, String errorCode, String errorMsg);
+    }
+
+    public interface MemberUpdatePasswordListener {
+        void onStart();
+
+        void onSuccess(String message);
+
+        void onFailure(boolean cancel, String errCode, String errMsg);
+
+        void onRequestDone();
+    }
+
     public interface GetMemberProfileListener {
         void onStart();
 

@@ -19,6 +19,7 @@ public class ButtonHelper {
     private ButtonModel member_portal;
     private ButtonModel member_login;
     private ButtonModel member_home;
+    private ButtonModel store_detail;
 
     public static ButtonHelper load(Context context) {
         try (Reader reader = new InputStreamReader(context.getResources().openRawResource(R.raw.button_settings), StandardCharsets.UTF_8)) {
@@ -42,5 +43,9 @@ public class ButtonHelper {
 
     public ButtonModel getMemberHome() {
         return member_home == null ? new ButtonModel() : member_home;
+    }
+
+    public ButtonModel getStoreDetail() {
+        return store_detail == null ? new ButtonModel() : store_detail;
     }
 }

@@ -11,6 +11,10 @@ public class MemberModuleEventHelper {
         return instance;
     }
 
+    public void memberRegisterSuccess() {
+        Timber.i("member register success");
+    }
+
     public void memberLoginSuccess() {
         Timber.i("member login success");
     }

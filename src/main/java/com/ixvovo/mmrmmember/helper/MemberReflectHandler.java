@@ -24,4 +24,12 @@ public abstract class MemberReflectHandler extends BaseMemberReflectHelper {
         listener.onFailure(false, "", context.getString(R.string.memberlogin_e_unsupported));
         listener.onRequestDone();
     }
+
+    /** As the login: the platform's password change is not in this build; an app changes it with its own member system. */
+    @Override
+    public void updateMemberPassword(Context context, String oldPassword, String newPassword, MemberUpdatePasswordListener listener) {
+        listener.onStart();
+        listener.onFailure(false, "", context.getString(R.string.memberlogin_e_unsupported));
+        listener.onRequestDone();
+    }
 }

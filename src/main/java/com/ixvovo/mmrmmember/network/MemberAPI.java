@@ -1,6 +1,7 @@
 package com.ixvovo.mmrmmember.network;
 
 import com.ixvovo.mmrmbase.network.MMRMBase_API;
+import com.ixvovo.mmrmmember.model.backend.auth.RegisterCheckBody;
 import com.ixvovo.mmrmmember.model.backend.auth.RegisterVerifyBody;
 import com.ixvovo.mmrmmember.model.backend.auth.RegisterVerifyResponse;
 import com.ixvovo.mmrmmember.model.backend.auth.ResendRegisterVerifyBody;
@@ -22,6 +23,9 @@ public class MemberAPI extends MMRMBase_API {
 
         @POST("member/resend_register_verify")
         Observable<EmptyResultResponse> resendRegisterVerify(@Body GeneralSignBody body);
+
+        @POST("member/register_check")
+        Observable<EmptyResultResponse> registerCheck(@Body GeneralSignBody body);
 
         @POST("member/update_register_mobile")
         Observable<EmptyResultResponse> updateRegisterMobile(@Body GeneralSignBody body);
@@ -52,6 +56,10 @@ public class MemberAPI extends MMRMBase_API {
 
     public void resendRegisterVerify(ResendRegisterVerifyBody body, ApiCallbackWrapper callback) {
         toSubscribe(service.resendRegisterVerify(encrypt(body)), callback);
+    }
+
+    public void registerCheck(RegisterCheckBody body, ApiCallbackWrapper callback) {
+        toSubscribe(service.registerCheck(encrypt(body)), callback);
     }
 
     public void updateRegisterMobile(UpdateRegisterMobileBody body, ApiCallbackWrapper callback) {

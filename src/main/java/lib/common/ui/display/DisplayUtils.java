@@ -17,6 +17,6 @@ public class DisplayUtils {
 
     /** Closes every screen above the first one (the root), except the given one. */
     public static void finishToRoot(Activity activity) {
-        System.out.println("DBG finishToRoot " + activity); BaseMyApplication.finishAllExceptRoot(activity);
+        BaseMyApplication.finishAllExceptRoot(activity);
     }
 }

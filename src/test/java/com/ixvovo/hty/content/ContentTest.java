@@ -12,6 +12,7 @@ import com.google.gson.Gson;
 import com.hty.app.R;
 import com.ixvovo.hty.AppDriver;
 import com.ixvovo.hty.TestApp;
+import com.ixvovo.hty.view.servicearea.FreewayServiceAreaListActivity;
 import com.ixvovo.hty.view.servicearea.FreewayServiceAreaWebActivity;
 import com.ixvovo.mmrmbase.helper.LinkBlockHelper;
 import com.ixvovo.mmrmcms.CMSDefaultYoutubeWebActivity;
@@ -93,6 +94,19 @@ public class ContentTest {
         assertTrue(script.contains("Hsinchu \\\"N\\\""));
         assertTrue(script.contains("getToFind()"));
         assertTrue(web.getSettings().getDomStorageEnabled());
+    }
+
+    /** J65: the home Service areas button lists the stores that name a freeway section; a row opens its speed page. */
+    @Test
+    public void serviceAreaListOpensItsSection() throws Exception {
+        AppDriver app = new AppDriver().launch(null);
+        app.settle();
+        app.tap("Service areas");
+        assertTrue(app.current() instanceof FreewayServiceAreaListActivity);
+        assertFalse(app.screen().contains("Taipei Main"));
+        app.tap("Kaohsiung Harbour");
+        assertTrue(app.current() instanceof FreewayServiceAreaWebActivity);
+        assertEquals("Gangshan", app.current().getIntent().getStringExtra("from_location"));
     }
 
     private static WebView findWeb(android.view.View view) {

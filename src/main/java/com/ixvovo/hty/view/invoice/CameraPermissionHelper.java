@@ -5,7 +5,7 @@ import android.Manifest;
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 
-import h.a.a;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Requests the camera permission with request code 0 and routes the result back to the activity.
@@ -19,7 +19,7 @@ final class CameraPermissionHelper {
     // Only code 0, the one requestCameraPermission sends, is handled; other codes are ignored.
     switch (requestCode) {
       case 0:
-        if (a.d(grantResults)) {
+        if (PermissionUtils.verifyPermissions(grantResults)) {
           instance.onCameraPermissionGranted();
         } else {
           instance.showCameraPermissionRationale();
@@ -29,7 +29,7 @@ final class CameraPermissionHelper {
   }
 
   static void requestCameraPermission(InvoiceRegisterActivity instance) {
-    boolean permissionGranted = a.b(instance, CAMERA_PERMISSIONS);
+    boolean permissionGranted = PermissionUtils.hasSelfPermissions(instance, CAMERA_PERMISSIONS);
     if (permissionGranted) {
       instance.onCameraPermissionGranted();
       return;

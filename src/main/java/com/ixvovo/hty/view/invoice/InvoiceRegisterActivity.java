@@ -49,10 +49,9 @@ import lib.core.network.callback.RequestCallback;
 import core.common.util.helper.InvoiceQrParser;
 import core.common.util.model.invoice.InvoiceQrData;
 
-import f.a.a.a.g_2;
-import f.a.a.a.j;
-import f.a.a.b.a;
-import f.a.a.b.a.b_2;
+import me.dm7.barcodescanner.core.IViewFinder;
+import me.dm7.barcodescanner.core.ViewFinderView;
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -63,16 +62,16 @@ import java.util.List;
 
 /**
  * Registers an invoice either by scanning a QR code or through a manual form, and both paths go
- * through validateAndSubmit. d(Result) is the scan callback, registered through
+ * through validateAndSubmit. handleResult(Result) is the scan callback, registered through
  * setResultHandler(this).
  */
-public class InvoiceRegisterActivity extends BaseActivity implements b_2 {
+public class InvoiceRegisterActivity extends BaseActivity implements ZXingScannerView.ResultHandler {
 
     @BindView(R.id.scanner_container) FrameLayout mScannerContainer;
     @BindView(R.id.view_manual) RelativeLayout mManualContainer;
     @BindView(R.id.form_view) FormView mManualFormView;
 
-    private a scannerView;
+    private ZXingScannerView scannerView;
 
     /**
      * 0 shows the scanner and 1 shows the manual form. It starts at 0 and changes only through the
@@ -143,7 +142,7 @@ public class InvoiceRegisterActivity extends BaseActivity implements b_2 {
      * be read. A parsed code goes on to date validation.
      */
     @Override
-    public void d(Result result) {
+    public void handleResult(Result result) {
         String rawText = result.getText();
         InvoiceQrData qrData = InvoiceQrParser.parse(rawText);
         if (qrData != null) {
@@ -226,13 +225,13 @@ public class InvoiceRegisterActivity extends BaseActivity implements b_2 {
         // every start.
         if (scannerView != null) {
             scannerView.setResultHandler(this);
-            scannerView.e();
+            scannerView.startCamera();
         }
     }
 
     private void stopScanning() {
         if (scannerView != null) {
-            scannerView.g();
+            scannerView.stopCamera();
         }
     }
 
@@ -274,12 +273,13 @@ public class InvoiceRegisterActivity extends BaseActivity implements b_2 {
 
     private void setupScanner() {
         // Created only once, so the container never holds two scanner views. The override makes
-        // a(Context) return ScannerHintView, which draws the hint under the framing rectangle.
+        // createViewFinderView(Context) return ScannerHintView, which draws the hint under the
+        // framing rectangle.
         if (scannerView == null) {
             ViewGroup scannerDim = mScannerContainer;
-            scannerView = new a(this) {
+            scannerView = new ZXingScannerView(this) {
                 @Override
-                protected g_2 a(Context context) {
+                protected IViewFinder createViewFinderView(Context context) {
                     return new ScannerHintView(context);
                 }
             };
@@ -291,7 +291,7 @@ public class InvoiceRegisterActivity extends BaseActivity implements b_2 {
      * Scanner overlay with a square finder and a border in the main project colour. A white,
      * centred hint is drawn below the framing rectangle.
      */
-    private static class ScannerHintView extends j {
+    private static class ScannerHintView extends ViewFinderView {
 
         public final Paint textPaint;
         private Context context;
@@ -376,7 +376,7 @@ public class InvoiceRegisterActivity extends BaseActivity implements b_2 {
                         Utility.getItemEmptyErrorText(mContext,
                                 R.string.invoiceregisterform_txndate));
         datePickerItem.setOnPickerClickListener(item -> {
-            com.ixvovo.wmacommonkit.widget.KeyboardUtils.hideKeyboard((Activity) mContext);
+            app.common.ui.util.ViewUtils.hideKeyboard((Activity) mContext);
             // The picker's month is zero-based, as Calendar.set expects, so no adjustment is
             // needed. The form shows yyyy/MM/dd but stores yyyyMMdd, the form isInvoiceDateValid
             // parses.

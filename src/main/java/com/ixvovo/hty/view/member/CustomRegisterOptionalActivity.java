@@ -18,8 +18,8 @@ import com.ixvovo.wmaformview.item.PickerFormItem;
 
 import lib.core.network.callback.ApiCallbackWrapper;
 import lib.core.network.callback.RequestCallback;
-import lib.router.core.api.launcher.Router;
-import lib.router.core.api.request.RouterRequest;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,13 +79,13 @@ public class CustomRegisterOptionalActivity extends RegisterOptionalActivity {
             memberProfileDataBean.setCustomKeyParameter("District", cityDistrictData.getDistrict());
         }
 
-        RouterRequest routerRequest = Router.getInstance().build(getString(R.string.member_router_register_verify));
-        routerRequest.putString("member_register_verify_mobile", (String) getFormView().getData().getCustomKeyParameter("Mobile"));
+        Postcard routerRequest = ARouter.getInstance().build(getString(R.string.member_router_register_verify));
+        routerRequest.withString("member_register_verify_mobile", (String) getFormView().getData().getCustomKeyParameter("Mobile"));
         // The whole profile travels as JSON under "member_profile", and the verify screen parses
         // it back with Gson. Field names must stay compatible on both sides.
-        routerRequest.putString("member_profile", new Gson().toJson(memberProfileDataBean));
-        routerRequest.putBoolean("member_register_verify_update_mobile", true);
-        routerRequest.navigate();
+        routerRequest.withString("member_profile", new Gson().toJson(memberProfileDataBean));
+        routerRequest.withBoolean("member_register_verify_update_mobile", true);
+        routerRequest.navigation();
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.ixvovo.wmaformview.item.FormItem;
 
 import lib.core.network.callback.ApiCallbackWrapper;
 import lib.core.network.callback.RequestCallback;
-import log.core.Logger;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +67,7 @@ public class CustomRegisterRequiredActivity extends RegisterRequiredActivity imp
 
             @Override
             public void onRequestFailure(boolean networkError, String code, String message) {
-                Logger.log(message);
+                Timber.d(message);
                 onVerifyCallback.onResult2(networkError, code, message);
             }
         }));

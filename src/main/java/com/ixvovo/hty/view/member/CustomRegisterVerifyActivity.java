@@ -23,8 +23,8 @@ import com.ixvovo.mmrmnetwork.model.member.MemberProfileDataBean;
 
 import lib.core.network.callback.ApiCallbackWrapper;
 import lib.core.network.callback.RequestCallback;
-import lib.router.core.api.launcher.Router;
-import lib.router.core.api.request.RouterRequest;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -126,9 +126,9 @@ public class CustomRegisterVerifyActivity extends RegisterVerifyActivity {
 
     @Override
     protected void openUpdateMobile() {
-        RouterRequest routerRequest = Router.getInstance().build(getString(R.string.member_router_register_updating_mobile));
+        Postcard routerRequest = ARouter.getInstance().build(getString(R.string.member_router_register_updating_mobile));
         // Request code 11 must match the check in onActivityResult.
-        routerRequest.navigateForResult((Activity) mContext, 11);
+        routerRequest.navigation((Activity) mContext, 11);
     }
 
     @Override

@@ -21,8 +21,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.annimon.stream.Stream;
 import com.christophesmet.android.views.maskableframelayout.MaskableFrameLayout;
 import com.common.event.tracker.EventTracker;
-import com.common.view.util.ScreenUtils;
-import com.common.view.util.WebViewHelper;
 import com.hty.app.R;
 import com.ixvovo.mmrmbase.BaseActivity;
 import com.ixvovo.mmrmbase.common.Utility;
@@ -52,8 +50,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import logging.Logger;
+import lib.common.web.helper.WebContentHelper;
+import lib.core.util.screen.ScreenUtils;
 import me.relex.circleindicator.CircleIndicator;
+import timber.log.Timber;
 
 /**
  * 樣式：標準樣式
@@ -376,7 +376,7 @@ public class CustomStandardStyleStoreDetailActivity extends BaseActivity {
         BrandInformationBean brandInfo = brandInfoMap.get(storeInfo.getBrand_id());
         // The logo loads only when brand info arrived and the settings do not hide it.
         if (brandInfo != null && !AppConfigProvider.getInstance().getSettings().getStoreBrandImageHidden()) {
-            Logger.log(brandInfo.getFeature_image_small().getUrl());
+            Timber.d(brandInfo.getFeature_image_small().getUrl());
             ImageHelper.loadRoundImage(mContext, brandImage,
                     brandInfo.getFeature_image_small().getUrl(), true);
         }
@@ -401,7 +401,7 @@ public class CustomStandardStyleStoreDetailActivity extends BaseActivity {
 
         // Empty HTML hides the whole content block instead of showing a blank WebView.
         if (!TextUtils.isEmpty(storeInfo.getContent())) {
-            WebViewHelper.loadHtml(mContext,
+            WebContentHelper.loadHtml(mContext,
                     contentWebView, storeInfo.getContent());
         }
         else { contentContainer.setVisibility(View.GONE); }

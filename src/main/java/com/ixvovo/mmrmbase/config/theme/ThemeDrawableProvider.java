@@ -30,6 +30,16 @@ public class ThemeDrawableProvider {
     }
 
     /** The backgrounds of a form section's rows: one alone, the first, the middle ones, the last. */
+    /** The background of a form item standing alone. */
+    public Drawable getDefaultItemStyle() {
+        return getSingleItemBackground();
+    }
+
+    /** The background of a form field on the screens that follow the light or dark theme. */
+    public Drawable isDarkMode() {
+        return getSingleItemBackground();
+    }
+
     public Drawable getSingleItemBackground() {
         return formItem();
     }

@@ -1,0 +1,16 @@
+package com.ixvovo.mmrmmember;
+
+/**
+ * The shared dimensions the member screens use: margins, paddings and text sizes.
+ */
+public final class CommonResources {
+
+    public static final int common_margin_size_10 = R.dimen.common_margin_size_10;
+    public static final int common_margin_size_20 = R.dimen.common_margin_size_20;
+    public static final int common_padding_14 = R.dimen.common_padding_14;
+    public static final int form_button_text_size = R.dimen.form_button_text_size;
+    public static final int form_text_size = R.dimen.form_text_size;
+
+    private CommonResources() {
+    }
+}

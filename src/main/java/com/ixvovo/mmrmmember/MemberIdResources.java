@@ -1,0 +1,17 @@
+package com.ixvovo.mmrmmember;
+
+/**
+ * View ids of the member screens' layouts.
+ */
+public final class MemberIdResources {
+
+    public static final int register_form = R.id.register_form;
+    public static final int register_next = R.id.register_next;
+    public static final int register_update_mobile_form = R.id.register_update_mobile_form;
+    public static final int register_update_mobile_logo = R.id.register_update_mobile_logo;
+    public static final int register_verify_form = R.id.register_verify_form;
+    public static final int register_verify_image = R.id.register_verify_image;
+
+    private MemberIdResources() {
+    }
+}

@@ -1,0 +1,14 @@
+package com.ixvovo.mmrmmember;
+
+/**
+ * Layouts of the member screens.
+ */
+public final class MemberLayoutResources {
+
+    public static final int member_activity_register = R.layout.member_activity_register;
+    public static final int member_activity_register_updating_mobile = R.layout.member_activity_register_updating_mobile;
+    public static final int member_activity_register_verify = R.layout.member_activity_register_verify;
+
+    private MemberLayoutResources() {
+    }
+}
