@@ -5,7 +5,8 @@
  * /app/chgpwd (change the password: the old one must match, the new one is 6-12 letters or digits),
  * /app/staff (a one-time staff card code for a staff card member, written to the member record) and
  * /app/delcust (delete the member; its login is refused afterwards). Works on the members of the
- * shared state, the same records registration adds.
+ * shared state, the same records registration adds. Platform: member/member_void (the access token
+ * ends; an unknown token is refused with TOKEN_IS_NOT_EXIST).
  */
 package backend;
 
@@ -34,6 +35,16 @@ public final class AccountSystem {
         Relay.handle("/app/chgpwd", AccountSystem::changePassword);
         Relay.handle("/app/staff", AccountSystem::staffCard);
         Relay.handle("/app/delcust", AccountSystem::delete);
+        backend.route("member/member_void", Signing.signed(AccountSystem::memberVoid));
+    }
+
+    /** The member system answers every profile column; one a member never filled is "". */
+    static void fillProfileColumns(JsonObject data) {
+        for (String[] key : PROFILE_KEYS) {
+            if (!data.has(key[1])) {
+                data.addProperty(key[1], "");
+            }
+        }
     }
 
     private static JsonObject memberByNo(BackendStandIn backend, String memberNo) {
@@ -110,6 +121,16 @@ public final class AccountSystem {
             }
         }
         return MemberSystem.answer(9, "This is not a staff card.", null);
+    }
+
+    private static Object memberVoid(BackendStandIn backend, JsonObject request) throws Exception {
+        JsonObject tokens = backend.data().getAsJsonObject("tokens");
+        String token = Signing.str(request, "member_access_token");
+        if (tokens == null || token.isEmpty() || tokens.remove(token) == null) {
+            throw new Signing.Refusal("TOKEN_IS_NOT_EXIST", "member token is not exist");
+        }
+        backend.log("platform voided the member of a token");
+        return null;
     }
 
     private static String delete(BackendStandIn backend, JsonObject payload) throws Exception {

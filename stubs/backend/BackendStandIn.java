@@ -75,9 +75,12 @@ public final class BackendStandIn {
         ThirdPartyLoginEndpoints.register(this);
         MemberSystem.register(this);
         Registration.register(this);
+        Terms.register(this);
         AccountSystem.register(this);
         PointsEndpoints.register(this);
         Levels.register(this);
+        Messages.register(this);
+        Missions.register(this);
     }
 
     /** The in-memory state, as seeded. */

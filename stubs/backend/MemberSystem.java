@@ -70,6 +70,7 @@ public final class MemberSystem {
     public static JsonObject publicData(JsonObject member) {
         JsonObject data = member.deepCopy();
         data.remove("password");
+        AccountSystem.fillProfileColumns(data);
         return data;
     }
 

@@ -67,6 +67,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = this;
+        // Fills the screen's autowired fields (its generated $$ARouter$$Autowired class, if any).
+        ARouter.getInstance().inject(this);
         int padding = dp(12);
 
         navBar = new LinearLayout(this);
@@ -280,6 +282,38 @@ public abstract class BaseActivity extends AppCompatActivity {
                     data.hasExtra("target_activity_flags") ? data.getIntExtra("target_activity_flags", 0) : null,
                     data.getStringExtra("target_scheme")).navigationLogin(this);
         }
+    }
+
+    public androidx.lifecycle.ViewModelProvider getViewModelProvider() {
+        return new androidx.lifecycle.ViewModelProvider(getViewModelStore(),
+                new androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory(getApplication()));
+    }
+
+    /** Shows a view model's progress, request state (0 content, 1 empty, 2 error), errors and login asks. */
+    public void observeDefaultLiveData(com.ixvovo.mmrmbase.viewmodel.BaseViewModel viewModel) {
+        viewModel.getProgress().observe(this, show -> {
+            if (show != null && show) {
+                showProgressDialog();
+            } else {
+                dismissProgressDialog();
+            }
+        });
+        viewModel.getRequestState().observe(this, state -> {
+            if (state != null) {
+                setErrorStatus(state == 2);
+                setEmptyStatus(state == 1);
+            }
+        });
+        viewModel.getRequestError().observe(this, error -> {
+            if (error != null) {
+                com.ixvovo.mmrmbase.common.Utility.showRequestFailureDialog(this, error.isNetworkError(), error.getErrorMessage());
+            }
+        });
+        viewModel.getLoginCheck().observe(this, data -> {
+            if (data != null) {
+                data.navigationNonLogin(this);
+            }
+        });
     }
 
     public BaseCMSSearchProvider getCMSSearchProvider() {

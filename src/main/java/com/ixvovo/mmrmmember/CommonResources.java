@@ -11,6 +11,9 @@ public final class CommonResources {
     public static final int form_button_text_size = R.dimen.form_button_text_size;
     public static final int form_text_size = R.dimen.form_text_size;
 
+    public static final int m = R.dimen.m;
+    public static final int s = R.dimen.s;
+
     private CommonResources() {
     }
 }

@@ -40,7 +40,7 @@ import com.ixvovo.wmaformview.item.FormTextItem;
 
 import lib.core.network.callback.ApiCallbackWrapper;
 import lib.core.network.callback.RequestCallback;
-import lib.common.term.api.TermAPI;
+import lib.core.term.api.TermAPI;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -185,7 +185,7 @@ public class LoginVerifyActivity extends BaseActivity {
 		MyReadTermBody body = new MyReadTermBody(params, MemberHelper.getMemberAccessToken(mContext));
 		showProgressDialog();
 		pendingRequestTags.add(readTermCallback.getClass().getName());
-		TermAPI.getInstance().readTerm(body, new ApiCallbackWrapper<>(mContext, readTermCallback));
+		TermAPI.getInstance().getMyReadTerm(body, new ApiCallbackWrapper<>(mContext, readTermCallback));
 	}
 
 	private void requestResendLoginVerify() {

@@ -5,6 +5,8 @@ package com.ixvovo.mmrmmember;
  */
 public final class MemberIdResources {
 
+    public static final int login_verify_image = R.id.login_verify_image;
+    public static final int verify_form = R.id.verify_form;
     public static final int register_form = R.id.register_form;
     public static final int register_next = R.id.register_next;
     public static final int register_update_mobile_form = R.id.register_update_mobile_form;

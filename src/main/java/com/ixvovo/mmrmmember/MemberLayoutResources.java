@@ -6,6 +6,7 @@ package com.ixvovo.mmrmmember;
 public final class MemberLayoutResources {
 
     public static final int member_activity_register = R.layout.member_activity_register;
+    public static final int member_activity_login_verify = R.layout.member_activity_login_verify;
     public static final int member_activity_register_updating_mobile = R.layout.member_activity_register_updating_mobile;
     public static final int member_activity_register_verify = R.layout.member_activity_register_verify;
 

@@ -1,5 +1,7 @@
 package com.ixvovo.mmrmmember;
 
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -138,9 +140,9 @@ public class MemberProfileUpdatingMobileVerifyActivity extends BaseActivity {
      */
     protected void showVerifySuccessDialog(String message) {
         Utility.showCommonDialog(mContext, message, view -> {
-            d.a.a.a.b.a rr = d.a.a.a.c.a.c().a(getString(R.string.router_member_profile));
-            rr.N(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            rr.B(mContext);
+            Postcard rr = ARouter.getInstance().build(getString(R.string.router_member_profile));
+            rr.withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            rr.navigation(mContext);
         });
     }
 

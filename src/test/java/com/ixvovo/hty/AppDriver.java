@@ -165,8 +165,20 @@ public class AppDriver {
         settle();
     }
 
-    public void type(String idName, String text) {
-        ((EditText) find(idName)).setText(text);
+    /** Types into the field with the given id name or hint. */
+    public void type(String idOrHint, String text) {
+        EditText field = null;
+        for (View view : visibleViews()) {
+            if (view instanceof EditText && (idOrHint.equals(idName(view))
+                    || (((EditText) view).getHint() != null && idOrHint.contentEquals(((EditText) view).getHint())))) {
+                field = (EditText) view;
+                break;
+            }
+        }
+        if (field == null) {
+            throw new AssertionError("no visible field " + idOrHint + " on " + current().getClass().getSimpleName());
+        }
+        field.setText(text);
         settle();
     }
 
@@ -178,6 +190,7 @@ public class AppDriver {
     public View find(String idOrText) {
         for (View view : visibleViews()) {
             if (idOrText.equals(idName(view)) || (view instanceof TextView && idOrText.contentEquals(((TextView) view).getText()))
+
                     || (view.getContentDescription() != null && idOrText.contentEquals(view.getContentDescription()))) {
                 return view;
             }

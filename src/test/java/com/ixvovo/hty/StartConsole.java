@@ -19,7 +19,7 @@ import java.io.InputStreamReader;
 @Config(application = TestApp.class)
 public class StartConsole {
 
-    private static final String HELP = "commands: show | tap <id name or text> | type <id name> <text> | back"
+    private static final String HELP = "commands: show | tap <id name or text> | type <id name or hint>=<text> | back"
             + " | link <url> | quit";
 
     @Test
@@ -41,7 +41,7 @@ public class StartConsole {
                         app.tap(rest);
                         break;
                     case "type":
-                        String[] field = rest.split("\\s+", 2);
+                        String[] field = rest.split("=", 2);
                         app.type(field[0], field.length > 1 ? field[1] : "");
                         break;
                     case "back":

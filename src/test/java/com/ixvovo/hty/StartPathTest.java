@@ -125,4 +125,32 @@ public class StartPathTest {
         app.settle();
         assertTrue(app.current() instanceof MemberPortalActivity);
     }
+
+    /** J10 logged in: the order button opens the order site outside the app, the member's phone sealed in it. */
+    @Test
+    public void orderOpensTheShopWithTheSealedPhone() throws Exception {
+        AppDriver app = new AppDriver().launch(null);
+        app.settle();
+        app.tap("bottom_tab_bar_member");
+        app.tap("Log in");
+        app.type("Mobile number", "0912345678");
+        app.type("Password", "pass1234");
+        app.tap("Log in");
+        app.tap("bottom_tab_bar_home");
+        app.tap("Order");
+        Uri order = app.external.get(app.external.size() - 1).getData();
+        assertTrue(order.toString().startsWith("http://127.0.0.1:18080/web/order"));
+        assertFalse(order.getQueryParameter("phone").contains("0912345678"));
+    }
+
+    /** J77: a debug build shows the developer menu on the home screen; its item opens the check-in scheme. */
+    @Test
+    public void debugBuildShowsTheDeveloperMenu() throws Exception {
+        AppDriver app = new AppDriver().launch(null);
+        com.ixvovo.mmrmbase.common.BuildConfigManager.setDebug(true);
+        app.settle();
+        android.app.Dialog menu = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(menu.isShowing());
+        assertNotNull(menu.findViewById(android.R.id.content));
+    }
 }

@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import com.ixvovo.mmrmmessage.model.local.MessageListData;
 
 import com.annimon.stream.Stream;
-import d.i.n.a.i_2;
+import lib.core.util.common.CommonUtils;
 
 import timber.log.Timber;
 
@@ -42,7 +42,7 @@ public class MessageDeleteListHelper {
         SharedPreferences sharedPreferences = context.getSharedPreferences("message_inbox", Context.MODE_PRIVATE);
         String deleteListJson = sharedPreferences.getString("public_delete_list", "");
 
-        List<Integer> deleteList = i_2.E(deleteListJson, Integer.class);
+        List<Integer> deleteList = CommonUtils.parseJsonList(deleteListJson, Integer.class);
 
 
         return deleteList;

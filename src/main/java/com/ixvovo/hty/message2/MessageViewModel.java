@@ -7,10 +7,11 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
-import com.emarsys.c_2;
-import com.emarsys.k.q.c.b_2;
+import com.emarsys.Emarsys;
+import com.emarsys.mobileengage.api.inbox.InboxResult;
+import com.emarsys.mobileengage.api.inbox.Message;
 import com.hty.app.R;
 import com.ixvovo.hty.model.local.CustomMessageListData;
 import com.ixvovo.mmrmbase.LoginChecker;
@@ -121,10 +122,10 @@ private RequestCallback<MemberMessageInboxResponse> memberInboxCallback = new Re
         }
 
         };
-private p<List<CustomMessageListData>> messageList = new p<>();
-private p<Integer> tabType = new p<>();
-private p<Boolean> loading = new p<>();
-private p<Boolean> hasContent = new p<>();
+private MutableLiveData<List<CustomMessageListData>> messageList = new MutableLiveData<>();
+private MutableLiveData<Integer> tabType = new MutableLiveData<>();
+private MutableLiveData<Boolean> loading = new MutableLiveData<>();
+private MutableLiveData<Boolean> hasContent = new MutableLiveData<>();
 private int loadState;
 
 public MessageViewModel(Application application) {
@@ -147,17 +148,17 @@ private void loadPublicInbox() {
 /**
  * This receives the full Emarsys list, including messages that were filtered out as "deleted".
  */
-private void markSeen(List<b_2> messages) {
+private void markSeen(List<Message> messages) {
         Stream.of(messages).forEach(message -> {
-        if (message.e() == null || !message.e().contains("seen")) {
-        c_2.b().b("seen", message.c());
+        if (message.getTags() == null || !message.getTags().contains("seen")) {
+        Emarsys.getMessageInbox().addTag("seen", message.getId());
         }
         });
         }
 
 private void updateReadStatus() {
         Long time = 0L;
-        Integer type = tabType.e();
+        Integer type = tabType.getValue();
         // Emarsys messages are not given a read state from the stored times.
         if (type == null || type == 22) {
         return;
@@ -176,7 +177,7 @@ private void updateReadStatus() {
         }
 
 private void loadMessages() {
-        Integer type = tabType.e();
+        Integer type = tabType.getValue();
         if (type != null) {
         // Resetting loadState here lets the next finished load merge the page again after a link
         // was opened.
@@ -227,7 +228,7 @@ private void loadMessages() {
         }
 
 private void updateList() {
-        List<CustomMessageListData> list = messageList.e();
+        List<CustomMessageListData> list = messageList.getValue();
         if (list == null) {
         list = new ArrayList<>();
         }
@@ -236,7 +237,7 @@ private void updateList() {
         pendingMessages.clear();
         }
         // An unset tab counts as the public tab.
-        int type = getTabType().e() != null ? getTabType().e() : 20;
+        int type = getTabType().getValue() != null ? getTabType().getValue() : 20;
         if (type != 22) {
         List<Integer> deleteIds = MessageDeleteListHelper.getDeleteIds(getApplication());
         // Inbox entries are hidden when the hash of title plus datetime is in the stored delete
@@ -249,11 +250,11 @@ private void updateList() {
         // state 0 is kept so paging can continue.
         if (list.isEmpty() && noMoreData) {
         setRequestState(1);
-        hasContent.l(false);
+        hasContent.postValue(false);
         } else {
         setRequestState(0);
-        hasContent.l(true);
-        messageList.l(list);
+        hasContent.postValue(true);
+        messageList.postValue(list);
         }
         }
 
@@ -287,37 +288,37 @@ private void saveLastReadTime(String type) {
         }
 
 private void clearMessages() {
-        List<CustomMessageListData> list = messageList.e() != null ? messageList.e() :
+        List<CustomMessageListData> list = messageList.getValue() != null ? messageList.getValue() :
         new ArrayList<>();
         Stream.of(list)
-        .forEach(data -> c_2.b().b("deleted", data.getEmarsysMessageId()));
+        .forEach(data -> Emarsys.getMessageInbox().addTag("deleted", data.getEmarsysMessageId()));
         // Emarsys messages are marked "deleted" one by one before the visible list is emptied.
-        messageList.n(new ArrayList<>());
+        messageList.setValue(new ArrayList<>());
         }
 
 private void removeMessage(String sid) {
-        c_2.b().b("deleted", sid);
-        List<CustomMessageListData> list = messageList.e() != null ? messageList.e() :
+        Emarsys.getMessageInbox().addTag("deleted", sid);
+        List<CustomMessageListData> list = messageList.getValue() != null ? messageList.getValue() :
         new ArrayList<>();
         Stream.of(list)
         .filter(data -> TextUtils.equals(data.getEmarsysMessageId(), sid))
         .findFirst().ifPresent(list::remove);
-        messageList.n(list);
+        messageList.setValue(list);
         }
 
 private void loadEmarsysMessages() {
         startLoading("emarsys_message");
-        c_2.b().a(messageResult -> {
-        com.emarsys.k.q.c.a data = messageResult.b();
+        Emarsys.getMessageInbox().fetchMessages(messageResult -> {
+        InboxResult data = messageResult.getResult();
         if (data != null) {
-        pendingMessages.addAll(Stream.of(data.a())
-        .filter(message -> message.e() == null || !message.e().contains("deleted"))
+        pendingMessages.addAll(Stream.of(data.getMessages())
+        .filter(message -> message.getTags() == null || !message.getTags().contains("deleted"))
         .map(message -> new CustomMessageListData(getApplication(), message))
         .toList());
-        markSeen(data.a());
+        markSeen(data.getMessages());
         }
-        if (messageResult.a() != null) {
-        Timber.e(messageResult.a());
+        if (messageResult.getErrorCause() != null) {
+        Timber.e(messageResult.getErrorCause());
         setRequestError(new RequestErrorMessage(true, "",
         getApplication().getString(R.string.g_e_network)));
         }
@@ -341,10 +342,10 @@ private void updateNextOffset(Integer next) {
 
 @Override
 protected void onLoadingFinished() {
-        loading.l(false);
+        loading.postValue(false);
         // Nothing is merged while a tab is waiting for login, or after a link open.
         if (loadState == LOAD_INBOX && pendingTab == 0) {
-        Integer requestState = getRequestState().e();
+        Integer requestState = getRequestState().getValue();
         // A missing request state, or state 3, skips the merge.
         if (requestState == null || requestState == 3) {
         return;
@@ -377,18 +378,18 @@ public LiveData<Boolean> getLoading() {
         }
 
 public void setMessageType(int type) {
-        Integer value = getTabType().e();
+        Integer value = getTabType().getValue();
         // Choosing the tab that is already shown does nothing.
         if (value != null && value.equals(type)) {
         return;
         }
         // This tab is remembered so it can be restored if the login check finds no user.
-        int originalType = tabType.e() != null ? tabType.e() : 20;
-        tabType.n(type);
+        int originalType = tabType.getValue() != null ? tabType.getValue() : 20;
+        tabType.setValue(type);
         // The public tab loads at once. The member and Emarsys tabs first require a login.
         switch (type) {
         case 20:
-        messageList.l(new ArrayList<>());
+        messageList.postValue(new ArrayList<>());
         loadMessages();
         break;
         case 21:
@@ -401,8 +402,8 @@ public void setMessageType(int type) {
 
         @Override
         public void onStateLogin() {
-        messageList.l(new ArrayList<>());
-        tabType.n(type);
+        messageList.postValue(new ArrayList<>());
+        tabType.setValue(type);
         loadMessages();
         finishLoading("login_check");
         }
@@ -417,7 +418,7 @@ public void setMessageType(int type) {
         @Override
         public void onFinish() {
         if (!MemberHelper.isLogin(getApplication())) {
-        tabType.n(tabType.e());
+        tabType.setValue(tabType.getValue());
         }
         finishLoading("login_check");
         }
@@ -466,11 +467,11 @@ public void refresh() {
         offset = 0;
         noMoreData = false;
         pendingMessages.clear();
-        messageList.n(new ArrayList<>());
-        loading.l(true);
+        messageList.setValue(new ArrayList<>());
+        loading.postValue(true);
         loadMessages();
         } else {
-        loading.l(false);
+        loading.postValue(false);
         }
         }
 
@@ -491,7 +492,7 @@ public void reloadFirstPage() {
         }
 
 public void loadIfNeeded() {
-        boolean isRefreshing = loading.e() != null ? loading.e() : false;
+        boolean isRefreshing = loading.getValue() != null ? loading.getValue() : false;
         // This is the paging entry point. It stops while refreshing, while loading, or once the
         // last page was reached.
         if (!isRefreshing && !isLoading() && !noMoreData) {
@@ -510,14 +511,14 @@ public void resumeLogin() {
 
         @Override
         public void onStateLogin() {
-        messageList.l(new ArrayList<>());
+        messageList.postValue(new ArrayList<>());
         loadMessages();
         pendingTab = 0;
         }
 
         @Override
         public void onStateNonLogin() {
-        tabType.n(pendingTab);
+        tabType.setValue(pendingTab);
         pendingTab = 0;
         }
 
@@ -529,13 +530,13 @@ public void resumeLogin() {
         }
 
 public void syncMessages() {
-        int type = getTabType().e() != null ? getTabType().e() : 20;
+        int type = getTabType().getValue() != null ? getTabType().getValue() : 20;
         if (type == 22) {
         // On inbox tabs, every visible message is stored as deleted and updateList then filters
         // them out. The Emarsys tab marks each one "deleted" instead.
         clearMessages();
         } else {
-        List<CustomMessageListData> list = messageList.e();
+        List<CustomMessageListData> list = messageList.getValue();
         if (list != null && !list.isEmpty()) {
         MessageDeleteListHelper.saveDeleteIds(getApplication(), list);
         }

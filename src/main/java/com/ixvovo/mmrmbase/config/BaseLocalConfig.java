@@ -35,6 +35,12 @@ public abstract class BaseLocalConfig {
     public abstract String setMenuListDefaultViewMode();
     public abstract String setMenuListStyle();
     public abstract String setMissionProgressType();
+
+    /** "unique" or "sum"; a config that sets none counts progress as "sum". */
+    public String getMissionProgressType() {
+        String type = setMissionProgressType();
+        return type == null ? "sum" : type;
+    }
     public abstract String setModalADStyle();
     public abstract String setMyCouponCardDefaultBarcodeType();
     public abstract String setMyPointDetailBottomBarStyle();

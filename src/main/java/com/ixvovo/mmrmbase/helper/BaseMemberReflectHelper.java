@@ -2,6 +2,12 @@ package com.ixvovo.mmrmbase.helper;
 
 import android.content.Context;
 
+import lib.common.memberdata.api.ApiClient;
+import lib.core.network.callback.ApiCallbackWrapper;
+import lib.core.network.callback.RequestCallback;
+
+import com.ixvovo.mmrmmemberdataapi.model.backend.MemberVoidBody;
+import com.ixvovo.mmrmnetwork.model.base.EmptyResultResponse;
 import com.ixvovo.mmrmnetwork.model.member.MemberProfileDataBean;
 import com.ixvovo.mmrmnetwork.model.member.MemberSummaryResponse;
 
@@ -42,6 +48,37 @@ public abstract class BaseMemberReflectHelper {
 
     /** Checks an e-invoice mobile barcode; the app's handler answers when its forms hold one. */
     public void verifyMemberBarcode(Context context, String barcode, VerifyMobileBarcodeListener listener) {
+    }
+
+    /** Voids the member on the platform (the access token's membership ends). */
+    public void memberVoid(Context context, MemberVoidResultListener listener) {
+        listener.onStartLoad();
+        ApiClient.getInstance().memberVoid(new MemberVoidBody(MemberHelper.getMemberAccessToken(context)), new ApiCallbackWrapper<>(context, new RequestCallback<EmptyResultResponse>() {
+            @Override
+            public void onRequestSuccess(EmptyResultResponse response) {
+                listener.onSuccess();
+            }
+
+            @Override
+            public void onRequestFailure(boolean isNetworkUnavailable, String errorCode, String errorMsg) {
+                listener.onFailure(isNetworkUnavailable, errorCode, errorMsg);
+            }
+
+            @Override
+            public void onRequestDone(String requestTag) {
+                listener.onFinishLoad();
+            }
+        }));
+    }
+
+    public interface MemberVoidResultListener {
+        void onStartLoad();
+
+        void onSuccess();
+
+        void onFailure(boolean isNetworkUnavailable, String errorCode, String errorMsg);
+
+        void onFinishLoad();
     }
 
     public interface MemberRegisterListener {

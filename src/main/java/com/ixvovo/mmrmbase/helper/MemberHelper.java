@@ -33,6 +33,15 @@ public class MemberHelper {
         return !TextUtils.isEmpty(getMemberAccessToken(context));
     }
 
+    /** The platform's member number of the logged-in member ("" until the profile gave it). */
+    public static String getMemberNo(Context context) {
+        return prefs(context).getString("member_no", "");
+    }
+
+    public static void setMemberNo(Context context, String memberNo) {
+        prefs(context).edit().putString("member_no", memberNo).apply();
+    }
+
     /** Keeps the ids of the register terms the member has read. */
     public static void setMemberAlreadyReadTerm(Context context, java.util.List<Integer> termIds) {
         prefs(context).edit().putString("already_read_term", android.text.TextUtils.join(",", termIds)).apply();

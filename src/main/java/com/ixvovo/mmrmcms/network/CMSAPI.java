@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import com.ixvovo.mmrmbase.model.backend.cms.CMSListCategoryInformationBody;
 import com.ixvovo.mmrmbase.model.backend.cms.CMSSearchListItemBody;
+import com.ixvovo.mmrmbase.model.backend.cms.MemberMessageInboxBody;
+import com.ixvovo.mmrmbase.model.backend.cms.PublicMessageInboxBody;
 import com.ixvovo.mmrmbase.network.MMRMBase_API;
 import com.ixvovo.mmrmcms.model.backend.CMSBookBody;
 import com.ixvovo.mmrmcms.model.backend.CMSBookPageBody;
@@ -47,6 +49,14 @@ public class CMSAPI extends MMRMBase_API {
 
     public void cmsBookPage(CMSBookPageBody body, ApiCallbackWrapper callback) {
         toSubscribe(service.cmsBookPage(encrypt(body)), callback);
+    }
+
+    public void publicMessageInbox(PublicMessageInboxBody body, ApiCallbackWrapper callback) {
+        toSubscribe(service.publicMessageInbox(encrypt(body)), callback);
+    }
+
+    public void memberMessageInbox(MemberMessageInboxBody body, ApiCallbackWrapper callback) {
+        toSubscribe(service.memberMessageInbox(encrypt(body)), callback);
     }
 
     @Override

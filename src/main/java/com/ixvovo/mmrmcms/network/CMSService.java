@@ -2,6 +2,8 @@ package com.ixvovo.mmrmcms.network;
 
 import com.ixvovo.mmrmbase.model.backend.cms.CMSListCategoryInformationResponse;
 import com.ixvovo.mmrmbase.model.backend.cms.CMSSearchListItemResponse;
+import com.ixvovo.mmrmbase.model.backend.cms.MemberMessageInboxResponse;
+import com.ixvovo.mmrmbase.model.backend.cms.PublicMessageInboxResponse;
 import com.ixvovo.mmrmcms.model.backend.CMSBookPageResponse;
 import com.ixvovo.mmrmcms.model.backend.CMSBookResponse;
 import com.ixvovo.mmrmnetwork.model.base.GeneralSignBody;
@@ -25,4 +27,10 @@ public interface CMSService {
 
     @POST("cms/cms_book_page")
     Observable<CMSBookPageResponse> cmsBookPage(@Body GeneralSignBody body);
+
+    @POST("cms/public_message_inbox")
+    Observable<PublicMessageInboxResponse> publicMessageInbox(@Body GeneralSignBody body);
+
+    @POST("cms/member_message_inbox")
+    Observable<MemberMessageInboxResponse> memberMessageInbox(@Body GeneralSignBody body);
 }

@@ -22,4 +22,9 @@ public class MemberModuleEventHelper {
     public void openMemberCard() {
         Timber.i("open member card");
     }
+
+    /** source: what the profile was opened or saved from, when known. */
+    public void openMemberProfile(String source) {
+        Timber.i("open member profile %s", source);
+    }
 }

@@ -1,11 +1,16 @@
 package com.ixvovo.mmrmmember.network;
 
 import com.ixvovo.mmrmbase.network.MMRMBase_API;
+import com.ixvovo.mmrmmember.model.backend.auth.LoginVerifyBody;
+import com.ixvovo.mmrmmember.model.backend.auth.LoginVerifyResponse;
 import com.ixvovo.mmrmmember.model.backend.auth.RegisterCheckBody;
+import com.ixvovo.mmrmmember.model.backend.auth.ResendLoginVerifyBody;
 import com.ixvovo.mmrmmember.model.backend.auth.RegisterVerifyBody;
 import com.ixvovo.mmrmmember.model.backend.auth.RegisterVerifyResponse;
 import com.ixvovo.mmrmmember.model.backend.auth.ResendRegisterVerifyBody;
 import com.ixvovo.mmrmmember.model.backend.auth.UpdateRegisterMobileBody;
+import com.ixvovo.mmrmmember.model.backend.data.MemberVerifyBody;
+import com.ixvovo.mmrmmember.model.backend.data.ResendMemberVerifyBody;
 import com.ixvovo.mmrmnetwork.model.base.EmptyResultResponse;
 import com.ixvovo.mmrmnetwork.model.base.GeneralSignBody;
 
@@ -14,7 +19,7 @@ import lib.core.network.callback.ApiCallbackWrapper;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-/** The platform's member endpoints of the generic registration. */
+/** The platform's member endpoints of the generic registration and login confirmation. */
 public class MemberAPI extends MMRMBase_API {
 
     interface Service {
@@ -24,11 +29,23 @@ public class MemberAPI extends MMRMBase_API {
         @POST("member/resend_register_verify")
         Observable<EmptyResultResponse> resendRegisterVerify(@Body GeneralSignBody body);
 
+        @POST("member/login_verify")
+        Observable<LoginVerifyResponse> loginVerify(@Body GeneralSignBody body);
+
+        @POST("member/resend_login_verify")
+        Observable<EmptyResultResponse> resendLoginVerify(@Body GeneralSignBody body);
+
         @POST("member/register_check")
         Observable<EmptyResultResponse> registerCheck(@Body GeneralSignBody body);
 
         @POST("member/update_register_mobile")
         Observable<EmptyResultResponse> updateRegisterMobile(@Body GeneralSignBody body);
+
+        @POST("member/member_verify")
+        Observable<EmptyResultResponse> memberVerify(@Body GeneralSignBody body);
+
+        @POST("member/resend_member_verify")
+        Observable<EmptyResultResponse> resendMemberVerify(@Body GeneralSignBody body);
     }
 
     private static volatile MemberAPI instance;
@@ -58,12 +75,28 @@ public class MemberAPI extends MMRMBase_API {
         toSubscribe(service.resendRegisterVerify(encrypt(body)), callback);
     }
 
+    public void loginVerify(LoginVerifyBody body, ApiCallbackWrapper callback) {
+        toSubscribe(service.loginVerify(encrypt(body)), callback);
+    }
+
+    public void resendLoginVerify(ResendLoginVerifyBody body, ApiCallbackWrapper callback) {
+        toSubscribe(service.resendLoginVerify(encrypt(body)), callback);
+    }
+
     public void registerCheck(RegisterCheckBody body, ApiCallbackWrapper callback) {
         toSubscribe(service.registerCheck(encrypt(body)), callback);
     }
 
     public void updateRegisterMobile(UpdateRegisterMobileBody body, ApiCallbackWrapper callback) {
         toSubscribe(service.updateRegisterMobile(encrypt(body)), callback);
+    }
+
+    public void memberVerify(MemberVerifyBody body, ApiCallbackWrapper callback) {
+        toSubscribe(service.memberVerify(encrypt(body)), callback);
+    }
+
+    public void resendMemberVerify(ResendMemberVerifyBody body, ApiCallbackWrapper callback) {
+        toSubscribe(service.resendMemberVerify(encrypt(body)), callback);
     }
 
     @Override

@@ -13,14 +13,14 @@ import com.annimon.stream.Stream;
 import lib.core.network.callback.ApiCallbackWrapper;
 import lib.core.network.callback.RequestCallback;
 import com.corelib.util.network.NetworkUtils;
-import com.corelib.util.number.NumberParser;
+import lib.core.util.number.NumberUtils;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.ixvovo.mmrmbase.BaseActivity;
 import com.ixvovo.mmrmbase.LoginChecker;
 import com.ixvovo.mmrmbase.common.Utility;
 import com.ixvovo.mmrmbase.config.AppConfigProvider;
-import com.ixvovo.mmrmbase.config.TabLayoutStyler;
+import com.ixvovo.mmrmbase.core.ui.TabLayoutHelper;
 import com.ixvovo.mmrmbase.helper.LoginCheckerReflectHelper;
 import com.ixvovo.mmrmbase.model.backend.mission.TaskInformationBean;
 import com.ixvovo.mmrmmission.MissionLayoutIds;
@@ -120,7 +120,7 @@ public class MissionDetailActivity extends BaseActivity {
     }
 
     private void setupTabListener() {
-        TabLayoutStyler.INSTANCE.apply(tabLayout);
+        TabLayoutHelper.applyStyle(tabLayout);
 
         // The listener is attached after the tabs are added, so adding them does not trigger
         // showContent. The first display comes from updateLoadingState with tab 0.
@@ -161,6 +161,8 @@ public class MissionDetailActivity extends BaseActivity {
         request.with(data);
         Fragment fragment = (Fragment) request.navigation(mContext);
         if (fragment != null) {
+            // The router hands arguments only to support-library fragments, so they are set here.
+            fragment.setArguments(data);
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             // Replace keeps at most one tab fragment in the container.
             fragmentTransaction.replace(fragmentContainer.getId(), fragment);
@@ -360,7 +362,7 @@ public class MissionDetailActivity extends BaseActivity {
                             // 5 completed mark the first two as complete.
                             int completeCount = myComplate.getTask().getCompleteCountNumeric();
                             Stream.of(progressDataList).forEach(progress -> {
-                                if (NumberParser.parseInt(progress.getCompleteCount()) <= completeCount)
+                                if (NumberUtils.toInt(progress.getCompleteCount()) <= completeCount)
                                     progress.setComplete(true);
                             });
                         });

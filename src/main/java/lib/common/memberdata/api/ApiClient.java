@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.ixvovo.mmrmbase.network.MMRMBase_API;
 import com.ixvovo.mmrmmemberdataapi.model.backend.MemberSummaryBody;
+import com.ixvovo.mmrmmemberdataapi.model.backend.MemberVoidBody;
+import com.ixvovo.mmrmnetwork.model.base.EmptyResultResponse;
 import com.ixvovo.mmrmnetwork.model.base.GeneralSignBody;
 import com.ixvovo.mmrmnetwork.model.member.MemberSummaryResponse;
 import com.ixvovo.mmrmtermapi.model.MyReadTermBody;
@@ -14,7 +16,7 @@ import lib.core.network.callback.ApiCallbackWrapper;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-/** The platform's member data endpoints: the member summary and the member's read terms. */
+/** The platform's member data endpoints: the member summary, the member's read terms and the member void. */
 public class ApiClient extends MMRMBase_API {
 
     interface Service {
@@ -23,6 +25,9 @@ public class ApiClient extends MMRMBase_API {
 
         @POST("term/my_read_term")
         Observable<MyReadTermResponse> myReadTerm(@Body GeneralSignBody body);
+
+        @POST("member/member_void")
+        Observable<EmptyResultResponse> memberVoid(@Body GeneralSignBody body);
     }
 
     private static volatile ApiClient instance;
@@ -51,6 +56,10 @@ public class ApiClient extends MMRMBase_API {
 
     public void request(MyReadTermBody body, ApiCallbackWrapper callback) {
         toSubscribe(service.myReadTerm(encrypt(body)), callback);
+    }
+
+    public void memberVoid(MemberVoidBody body, ApiCallbackWrapper callback) {
+        toSubscribe(service.memberVoid(encrypt(body)), callback);
     }
 
     @Override

@@ -15,7 +15,9 @@ import java.util.List;
 public class CommonUtils {
 
     public static <T> List<T> parseJsonList(String json, Class<T> type) {
-        return new Gson().fromJson(json, TypeToken.getParameterized(List.class, type).getType());
+        List<T> list = new Gson().fromJson(json, TypeToken.getParameterized(List.class, type).getType());
+        // An empty or blank string gives an empty list.
+        return list == null ? new java.util.ArrayList<>() : list;
     }
 
     /** Dark icons, for a light status bar. */

@@ -112,7 +112,7 @@ public class RegisterTest {
         // Log out, then log in with the registered password.
         MemberPrefs.setMemberNo(app.current(), null);
         MemberHelper.setMemberAccessToken(app.current(), "");
-        app = new AppDriver().launch(null);
+        app.launch(null);
         app.settle();
         logIn(app, "0955111222", "newbie12");
         assertEquals(memberNo, MemberPrefs.getMemberNo(app.current()));

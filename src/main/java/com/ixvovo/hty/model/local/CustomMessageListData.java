@@ -3,9 +3,10 @@ package com.ixvovo.hty.model.local;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.emarsys.k.q.a.a;
-import com.emarsys.k.q.a.e_2;
-import com.emarsys.k.q.c.b_2;
+import com.emarsys.mobileengage.api.action.ActionModel;
+import com.emarsys.mobileengage.api.action.AppEventActionModel;
+import com.emarsys.mobileengage.api.action.OpenExternalUrlActionModel;
+import com.emarsys.mobileengage.api.inbox.Message;
 import com.hty.app.R;
 import com.ixvovo.mmrmbase.model.backend.cms.MessageInboxBean;
 import com.ixvovo.mmrmmessage.model.local.MessageListData;
@@ -34,30 +35,30 @@ public class CustomMessageListData extends MessageListData {
         setMessageType(20);
     }
 
-    public CustomMessageListData(Context context, b_2 messageItem) {
+    public CustomMessageListData(Context context, Message messageItem) {
         setMessageType(22);
-        setEmarsysMessageId(messageItem.c());
-        setMessageTitle(messageItem.f());
-        setMessageSummary(messageItem.b());
+        setEmarsysMessageId(messageItem.getId());
+        setMessageTitle(messageItem.getTitle());
+        setMessageSummary(messageItem.getBody());
 
-        List<a> tags = messageItem.a();
+        List<ActionModel> tags = messageItem.getActions();
         if (tags != null && !tags.isEmpty()) {
             // first deep-link action or url item provides the link
             Stream.of(tags).filter(
-                    item -> item instanceof com.emarsys.k.q.a.b_2 ? TextUtils.equals(((com.emarsys.k.q.a.b_2) item).b(), "DeepLink") : item instanceof e_2
+                    item -> item instanceof AppEventActionModel ? TextUtils.equals(((AppEventActionModel) item).getName(), "DeepLink") : item instanceof OpenExternalUrlActionModel
             ).findFirst().ifPresent(
                 item -> {
                     // If the payload is null or has no "url" entry, linkUrl stays unset and
                     // getLinkUrl returns "". A non-String url value throws ClassCastException.
-                    if (item instanceof com.emarsys.k.q.a.b_2) {
-                        Map<String, Object> payload = ((com.emarsys.k.q.a.b_2) item).c();
+                    if (item instanceof AppEventActionModel) {
+                        Map<String, Object> payload = ((AppEventActionModel) item).getPayload();
                         if (payload != null) {
                             setLinkUrl((String) payload.get("url"));
                         }
                     }
 
-                    if (item instanceof e_2) {
-                        setLinkUrl(((e_2) item).d().toString());
+                    if (item instanceof OpenExternalUrlActionModel) {
+                        setLinkUrl(((OpenExternalUrlActionModel) item).getUrl().toString());
                     }
                 }
             );
@@ -65,11 +66,11 @@ public class CustomMessageListData extends MessageListData {
 
         // Date takes milliseconds, so the value is scaled by 1000 in long arithmetic; for example,
         // 5 becomes 5000. The L suffix keeps large int inputs from overflowing.
-        Date date = new Date(messageItem.d() * 1000L);
+        Date date = new Date(messageItem.getReceivedAt() * 1000L);
         SimpleDateFormat dateFormat = new SimpleDateFormat(context.getApplicationContext().getString(R.string.c_messagelist_dateformat));
         setMessageSubtitle(dateFormat.format(date));
 
-        List<String> states = messageItem.e();
+        List<String> states = messageItem.getTags();
         // A null state list counts as unread.
         setRead(states != null && states.contains("seen"));
     }

@@ -47,10 +47,10 @@ import com.ixvovo.wmaformview.item.PickerFormItem;
 
 import lib.core.network.callback.ApiCallbackWrapper;
 import lib.core.network.callback.RequestCallback;
-import lib.router.core.api.launcher.Router;
-import lib.router.core.api.request.RouterRequest;
-import lib.stream.core.FluentStream;
-import logging.core.Logger;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.annimon.stream.Stream;
+import timber.log.Timber;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -245,10 +245,10 @@ public class CustomMemberProfileActivity extends MemberProfileActivity {
 		return new RequestCallback<EMISSendVerifyResponse>() {
 			@Override
 			public void onRequestSuccess(EMISSendVerifyResponse response) {
-				RouterRequest request = Router.getInstance().build(getString(R.string.member_router_member_updating_mobile_verify));
-				request.putString("member_profile", new Gson().toJson(updatedProfile));
-				request.putString("password", password);
-				request.navigate(mContext);
+				Postcard request = ARouter.getInstance().build(getString(R.string.member_router_member_updating_mobile_verify));
+				request.withString("member_profile", new Gson().toJson(updatedProfile));
+				request.withString("password", password);
+				request.navigation(mContext);
 			}
 
 			@Override
@@ -272,7 +272,7 @@ public class CustomMemberProfileActivity extends MemberProfileActivity {
 		// {Name:"B", Age:3}.
 		Map<String, Object> profile = new HashMap<>(getMemberProfileData().getMemberProfileMap());
 		Map<String, Object> update = dataBean.getMemberProfileMap();
-		FluentStream.ofMap(profile)
+		Stream.of(profile)
 				.forEach(entry -> {
 					Object from = update.get(entry.getKey());
 					Object to = entry.getValue();
@@ -328,7 +328,7 @@ public class CustomMemberProfileActivity extends MemberProfileActivity {
 	}
 
 	private void setStoreNameItem(String storeCode) {
-		StoreInformationCache.getInstance().fetchBrandIds(mContext, storeCode, bundle -> {
+		StoreInformationCache.getInstance().loadSingle(mContext, storeCode, bundle -> {
 			// Item 21 is updated whenever the cache calls back, which may be after binding has
 			// finished.
 			FormItem itemName = getFormView().getItemView(21);
@@ -374,12 +374,12 @@ public class CustomMemberProfileActivity extends MemberProfileActivity {
 		FormItem interestsItem = getFormView().getItemView(107);
 		if (interestsItem instanceof InterestMultiSelectionItem) {
 			MultiSelectionProfileItem profileItem = (InterestMultiSelectionItem) interestsItem;
-			List<MultiSelectionOptionData> optionList = FluentStream.of(profileItem.getOptions())
+			List<MultiSelectionOptionData> optionList = Stream.of(profileItem.getOptions())
 					.map(selectionOptionData -> {
 						// The first token starting with the abbreviation wins. An option with no
 						// matching token keeps its existing selection.
 						String prefix = EMISInterestEnum.getAbbrFromInterest(mContext, selectionOptionData.getOptionTitle());
-						FluentStream.of(interestItems)
+						Stream.of(interestItems)
 								.filter(interest -> interest.startsWith(prefix))
 								.findFirst()
 								.ifPresent(interests -> {
@@ -404,24 +404,24 @@ public class CustomMemberProfileActivity extends MemberProfileActivity {
 		// Same two-character token format as setInterestItems. An odd trailing character is
 		// dropped.
 		for (int i = 0; i < receiveDMString.length() - 1; i += 2) {
-			Logger.log(receiveDMString.substring(i, i + 2));
+			Timber.d(receiveDMString.substring(i, i + 2));
 			receiveDMItems.add(receiveDMString.substring(i, i + 2));
 		}
 
 		FormItem receivedDMItem = getFormView().getItemView(106);
 		if (receivedDMItem instanceof ReceiveDmMultiSelectionItem) {
 			MultiSelectionProfileItem profileItem = (ReceiveDmMultiSelectionItem) receivedDMItem;
-			List<MultiSelectionOptionData> optionList = FluentStream.of(profileItem.getOptions())
+			List<MultiSelectionOptionData> optionList = Stream.of(profileItem.getOptions())
 					.map(selectionOptionData -> {
 						String prefix = EMISReceiveDMEnum.getAbbrFromReceiveDM(mContext, selectionOptionData.getOptionTitle());
-						FluentStream.of(receiveDMItems)
+						Stream.of(receiveDMItems)
 								.filter(receiveDM -> receiveDM.startsWith(prefix))
 								.findFirst()
 								.ifPresent(receiveDM -> {
 									Character selected = receiveDM.substring(1, 2).charAt(0);
 									selectionOptionData.setSelected(TextUtils.equals(String.valueOf(selected), "1"));
 								});
-						Logger.log(new Gson().toJson(selectionOptionData));
+						Timber.d(new Gson().toJson(selectionOptionData));
 						return selectionOptionData;
 					})
 					.toList();
@@ -521,9 +521,9 @@ public class CustomMemberProfileActivity extends MemberProfileActivity {
 		// Opens the store recommendation screen. Its result returns through onActivityResult with
 		// request code 100.
 		getFormView().setOnRecommendStoreClickListener((formAdapter, formItem, b) ->
-				Router.getInstance()
+				ARouter.getInstance()
 						.build(getString(R.string.router_store_recommend_store))
-						.navigateForResult(this, 100));
+						.navigation(this, 100));
 	}
 
 }

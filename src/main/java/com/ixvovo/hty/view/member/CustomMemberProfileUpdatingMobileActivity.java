@@ -13,8 +13,8 @@ import com.ixvovo.mmrmmember.MemberProfileUpdatingMobileActivity;
 
 import lib.core.network.callback.ApiCallbackWrapper;
 import lib.core.network.callback.RequestCallback;
-import lib.router.core.api.launcher.Router;
-import lib.router.core.api.request.RouterRequest;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.facade.Postcard;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -109,12 +109,12 @@ public class CustomMemberProfileUpdatingMobileActivity extends MemberProfileUpda
 
 	@Override
 	protected void openMobileVerify() {
-		RouterRequest request = Router.getInstance().build(getString(R.string.member_router_member_updating_mobile_verify));
+		Postcard request = ARouter.getInstance().build(getString(R.string.member_router_member_updating_mobile_verify));
 		// This extra key differs from the "member_profile" key sent by the profile screen to the
 		// same route.
-		request.putString("member_profile_updating_mobile_verify_mobile", getMobileItem().getInputString());
-		request.putString("password", getPasswordItem().getInputString());
-		request.navigate(mContext);
+		request.withString("member_profile_updating_mobile_verify_mobile", getMobileItem().getInputString());
+		request.withString("password", getPasswordItem().getInputString());
+		request.navigation(mContext);
 	}
 
 }

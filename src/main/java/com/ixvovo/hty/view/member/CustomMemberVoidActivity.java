@@ -14,8 +14,8 @@ import com.ixvovo.mmrmsetting.MemberVoidActivity;
 
 import lib.core.network.callback.ApiCallbackWrapper;
 import lib.core.network.callback.RequestCallback;
-import lib.router.core.api.launcher.Router;
-import lib.router.core.api.request.RouterRequest;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.facade.Postcard;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,10 +98,10 @@ public class CustomMemberVoidActivity extends MemberVoidActivity {
         MemberHelper.clearMemberAccessToken(mContext);
         MemberReflectHelper.getInstance().logout(mContext);
 
-        RouterRequest routerRequest = Router.getInstance().build(getString(R.string.router_home_home));
+        Postcard routerRequest = ARouter.getInstance().build(getString(R.string.router_home_home));
         // CLEAR_TOP with SINGLE_TOP reuses an existing home activity and removes the screens above
         // it, so back does not return to member pages.
-        routerRequest.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        routerRequest.navigateFrom(mContext);
+        routerRequest.withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        routerRequest.navigation(mContext);
     }
 }

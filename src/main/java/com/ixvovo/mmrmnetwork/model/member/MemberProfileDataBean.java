@@ -47,6 +47,10 @@ public class MemberProfileDataBean {
         return (String) memberProfileMap.get("name");
     }
 
+    public String getMember_no() {
+        return (String) memberProfileMap.get("member_no");
+    }
+
     public void setEinvoiceCarrierNo(String einvoiceCarrierNo) {
         memberProfileMap.put("einvoice_carrier_no", einvoiceCarrierNo);
     }

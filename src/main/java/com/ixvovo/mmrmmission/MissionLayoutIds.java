@@ -1,0 +1,6 @@
+package com.ixvovo.mmrmmission;
+
+/** Layouts of the mission screens. */
+public final class MissionLayoutIds {
+    public static final int mission_activity_mission_detail = R.layout.mission_activity_mission_detail;
+}

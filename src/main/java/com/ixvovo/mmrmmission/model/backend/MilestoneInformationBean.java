@@ -1,0 +1,57 @@
+package com.ixvovo.mmrmmission.model.backend;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** A milestone: its tasks and the rewards reached at a number of completed tasks. */
+public class MilestoneInformationBean {
+
+    private int milestone_id;
+    private String title;
+    private String description;
+    private List<Integer> tasks;
+    private List<MilestoneRewardBean> milestone_rewards;
+
+    public int getMilestone_id() {
+        return milestone_id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public List<Integer> getTasks() {
+        return tasks == null ? new ArrayList<>() : tasks;
+    }
+
+    public List<MilestoneRewardBean> getMilestone_rewards() {
+        return milestone_rewards == null ? new ArrayList<>() : milestone_rewards;
+    }
+
+    public static class MilestoneRewardBean {
+        private int milestone_reward_id;
+        private String complete_count;
+        private boolean reward_stock;
+        private boolean has_reward_limit;
+
+        public int getMilestone_reward_id() {
+            return milestone_reward_id;
+        }
+
+        public String getComplete_count() {
+            return complete_count;
+        }
+
+        public boolean isReward_stock() {
+            return reward_stock;
+        }
+
+        public boolean isHas_reward_limit() {
+            return has_reward_limit;
+        }
+    }
+}

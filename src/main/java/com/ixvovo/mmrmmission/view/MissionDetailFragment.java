@@ -1,0 +1,65 @@
+package com.ixvovo.mmrmmission.view;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.Gson;
+import com.ixvovo.mmrmmission.R;
+import com.ixvovo.mmrmmission.model.local.MissionDetailData;
+import com.ixvovo.mmrmmission.model.local.MissionDetailMilestoneData;
+import com.ixvovo.mmrmmission.model.local.MissionDetailMilestoneProgressData;
+import com.ixvovo.mmrmmission.model.local.MissionDetailMilestoneTaskData;
+
+/**
+ * The detail tab (mission_router_fragment_mission_detail): the mission's progress, the milestone
+ * in progress with its tasks and the member's progress in each, and its rewards. Argument
+ * mission_detail_mission_information: the MissionDetailData as JSON.
+ */
+public class MissionDetailFragment extends Fragment {
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.mission_list_container, container, false);
+        LinearLayout content = view.findViewById(R.id.mission_content);
+        MissionDetailData data = getArguments() == null ? null
+                : new Gson().fromJson(getArguments().getString("mission_detail_mission_information"), MissionDetailData.class);
+        if (data == null) {
+            return view;
+        }
+        add(content, getString(R.string.missiondetail_missionprogress, data.getMissionTaskCompleteCount(), data.getMissionTaskAmount()));
+        MissionDetailMilestoneData milestone = data.getMilestoneData();
+        if (milestone != null) {
+            add(content, getString(R.string.missiondetail_milestoneprogress, milestone.getMilestoneTitle(),
+                    milestone.getMilestoneTaskProgressCount(), milestone.getMilestoneTaskCompleteAmount()));
+            add(content, milestone.getMilestoneDescription());
+            if (milestone.getMilestoneTasks() != null) {
+                for (MissionDetailMilestoneTaskData task : milestone.getMilestoneTasks()) {
+                    add(content, getString(R.string.missiondetail_taskprogress, task.getTaskTitle(), task.getTaskProgress(), task.getTaskComplete()));
+                }
+            }
+        }
+        if (data.getRewardProgressDataList() != null) {
+            for (MissionDetailMilestoneProgressData reward : data.getRewardProgressDataList()) {
+                String status = reward.getRedeemStatus() != null ? reward.getRedeemStatus() : reward.isComplete() ? "available" : "not_reached";
+                add(content, getString(R.string.missiondetail_reward, reward.getCompleteCount(), status));
+            }
+        }
+        return view;
+    }
+
+    private void add(LinearLayout content, String text) {
+        TextView line = new TextView(getContext());
+        line.setText(text);
+        line.setPadding(0, 8, 0, 8);
+        content.addView(line);
+    }
+}
