@@ -65,9 +65,10 @@ public final class AccountSystem {
         if (!Signing.str(member, "password").equals(Signing.str(q, "Passwd"))) {
             return MemberSystem.answer(1, "The password is incorrect.", null);
         }
-        String mobile = q.has("Mobile") ? Signing.str(q, "Mobile") : Signing.str(member, "C_MOB");
+        String mobile = Signing.str(q, "Mobile").isEmpty() ? Signing.str(member, "C_MOB") : Signing.str(q, "Mobile");
         boolean newMobile = !mobile.equals(Signing.str(member, "C_MOB"));
-        if (newMobile || q.has("VerifyCode")) {
+        boolean withCode = !Signing.str(q, "VerifyCode").isEmpty();
+        if (newMobile || withCode) {
             String code = Registration.codeOf(mobile);
             if (code == null || !code.equals(Signing.str(q, "VerifyCode"))) {
                 return MemberSystem.answer(6, "The verification code is incorrect.", null);
@@ -85,7 +86,7 @@ public final class AccountSystem {
             }
         }
         member.addProperty("C_MOB", mobile);
-        if (q.has("VerifyCode")) {
+        if (withCode) {
             member.addProperty("C_STATUS", "Y");
         }
         backend.log("member system updated " + Signing.str(member, "C_NO"));

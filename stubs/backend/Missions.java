@@ -107,6 +107,7 @@ public final class Missions {
             result.addProperty("mission_id", id.getAsInt());
             JsonArray milestones = new JsonArray();
             int amount = 0, count = 0, progressAmount = 0, progressCount = 0, current = 0;
+            java.util.Set<Integer> counted = new java.util.HashSet<>();
             for (JsonElement s : mission.getAsJsonArray("milestone_summary_info")) {
                 int milestoneId = s.getAsJsonObject().get("milestone_id").getAsInt();
                 int taskAmount = s.getAsJsonObject().get("task_amount").getAsInt();
@@ -116,11 +117,14 @@ public final class Missions {
                 for (JsonElement t : milestone.getAsJsonArray("tasks")) {
                     JsonObject p = progress(mine, t.getAsInt());
                     JsonObject task = Coupons.find(backend, "tasks", "task_id", t.getAsInt());
-                    progressAmount += Integer.parseInt(Signing.str(task, "max_progress_amount"));
+                    boolean first = counted.add(t.getAsInt());
+                    if (first) {
+                        progressAmount += Integer.parseInt(Signing.str(task, "max_progress_amount"));
+                    }
                     if (p != null) {
                         taskProgress.add(p);
                         done += p.get("complete_count").getAsInt();
-                        progressCount += p.get("progress_amount").getAsInt();
+                        progressCount += first ? p.get("progress_amount").getAsInt() : 0;
                     }
                 }
                 done = Math.min(done, taskAmount);

@@ -1,5 +1,7 @@
 package com.ixvovo.hty.formitem;
 
+import com.hty.app.R;
+
 import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,13 +18,13 @@ public class CustomMemberHomeMainButtons extends FormItem
     /**
      * store root layout instance.
      */
-    @BindView
+    @BindView(R.id.root_layout)
     RelativeLayout mRootLayout;
 
     /**
      * Must stay non-private, because the binding class in this package assigns it directly.
      */
-    @BindView
+    @BindView(R.id.main_buttons_grid)
     RecyclerView mMainButtonsRecyclerView;
 
     /**

@@ -24,6 +24,12 @@ public abstract class BaseLocalConfig {
     public abstract String setCouponActivityListDefaultViewMode();
     public abstract String setCouponAvailableStoreListDefaultViewMode();
     public abstract String setEDMStyle();
+
+    /** How an e-catalogue item opens its CMS book: "Picture", "Standard" or "Simple". */
+    public String getEDMStyle() {
+        return setEDMStyle();
+    }
+
     public abstract String setFAQStyle();
     public abstract String setHomeADStyle();
     public abstract String setHomeAdPageControlStyle();

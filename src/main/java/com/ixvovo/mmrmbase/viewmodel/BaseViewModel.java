@@ -23,7 +23,7 @@ import java.util.Set;
 public class BaseViewModel extends AndroidViewModel {
 
     private final Set<String> loadingTags = new HashSet<>();
-    private final MutableLiveData<Integer> requestState = new MutableLiveData<>();
+    private final MutableLiveData<Integer> requestState = new MutableLiveData<>(0);
     private final MutableLiveData<RequestErrorMessage> requestError = new MutableLiveData<>();
     private final MutableLiveData<Boolean> progress = new MutableLiveData<>();
     private final MutableLiveData<LoginCheckData> loginCheck = new MutableLiveData<>();

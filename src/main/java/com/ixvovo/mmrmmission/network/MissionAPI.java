@@ -6,6 +6,7 @@ import com.ixvovo.mmrmbase.network.MMRMBase_API;
 import com.ixvovo.mmrmmission.model.backend.MyMissionInformationBody;
 import com.ixvovo.mmrmmission.model.backend.MyRewardRedeemStatusBody;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -49,7 +50,7 @@ public class MissionAPI extends MMRMBase_API {
 
     /** The missions running now. */
     public void searchMission(ApiCallbackWrapper observer) {
-        toSubscribe(mMissionQuery.searchMission(encrypt(params("mission_ids", Collections.emptyList()))), observer);
+        toSubscribe(mMissionQuery.searchMission(encrypt(params("mission_ids", new ArrayList<>()))), observer);
     }
 
     public void missionInformation(List<Integer> ids, ApiCallbackWrapper observer) {

@@ -22,6 +22,10 @@ import com.ixvovo.mmrmbase.helper.MemberReflectHelper;
 import com.ixvovo.hty.view.member.CustomMemberHomeActivity;
 import com.ixvovo.hty.view.member.CustomMemberProfileUpdatingPasswordActivity;
 
+import backend.Registration;
+import com.ixvovo.hty.view.member.CustomMemberProfileActivity;
+import com.ixvovo.hty.view.member.CustomMemberProfileUpdatingMobileVerifyActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -112,5 +116,83 @@ public class AccountTest {
         again.current().startActivity(new Intent(again.current(), CustomMemberProfileUpdatingPasswordActivity.class));
         again.settle();
         changePassword(again, "newpass1", "pass5678");
+    }
+
+    /** Types the password into the password check dialog and confirms it. */
+    private static void confirmPassword(AppDriver app, String password) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.dialog_content)).setText(password);
+        dialog.findViewById(R.id.dialog_ok).performClick();
+        app.settle();
+    }
+
+    private static AppDriver openProfile(String account, String password) throws Exception {
+        AppDriver app = login(account, password);
+        app.tap("bottom_tab_bar_member");
+        app.tap("My profile");
+        assertTrue(app.current() instanceof CustomMemberProfileActivity);
+        return app;
+    }
+
+    /** J24: a saved profile is read back; the name can't be left empty. */
+    @Test
+    public void editProfileAndReadItBack() throws Exception {
+        AppDriver app = openProfile("0955111000", "pass5555");
+        assertEquals("Wang Hao", field(app.current().getWindow().getDecorView(), "Your name").getText().toString());
+        field(app.current().getWindow().getDecorView(), "Your name").setText("");
+        app.tap("Save");
+        assertTrue(dialogMessage().toLowerCase().contains("name"));
+        field(app.current().getWindow().getDecorView(), "Your name").setText("Wang Hao-Ran");
+        field(app.current().getWindow().getDecorView(), "E-mail address").setText("hao@example.com");
+        app.tap("Save");
+        confirmPassword(app, "pass5555");
+        assertEquals("Your profile has been updated.", dialogMessage());
+        app.back();
+        app.tap("My profile");
+        assertEquals("Wang Hao-Ran", field(app.current().getWindow().getDecorView(), "Your name").getText().toString());
+        assertEquals("hao@example.com", field(app.current().getWindow().getDecorView(), "E-mail address").getText().toString());
+    }
+
+    /** J27: a new mobile is confirmed with the SMS code and then logs in; a wrong code is refused. */
+    @Test
+    public void changeMobileThenLogInWithIt() throws Exception {
+        AppDriver app = openProfile("0933111222", "pass3333");
+        app.tap("Change mobile number");
+        field(app.current().getWindow().getDecorView(), "Your new mobile number").setText("0933999888");
+        field(app.current().getWindow().getDecorView(), "Your password").setText("pass3333");
+        app.tap("Send code");
+        assertTrue(app.current() instanceof CustomMemberProfileUpdatingMobileVerifyActivity);
+        field(app.current().getWindow().getDecorView(), "The code sent by SMS").setText("000000".equals(Registration.codeOf("0933999888")) ? "111111" : "000000");
+        app.tap("Verify");
+        assertEquals("The verification code is incorrect.", dialogMessage());
+        field(app.current().getWindow().getDecorView(), "The code sent by SMS").setText(Registration.codeOf("0933999888"));
+        app.tap("Verify");
+        assertEquals("Your profile has been updated.", dialogMessage());
+        MemberReflectHelper.getInstance().logout(app.current());
+        assertEquals("M0000003", MemberPrefs.getMemberNo(login("0933999888", "pass3333").current()));
+    }
+
+    /** J29: a deleted account is logged out, and its login is refused. */
+    @Test
+    public void deleteAccountThenLoginIsRefused() throws Exception {
+        AppDriver app = openProfile("0944111222", "pass4444");
+        app.tap("Delete my account");
+        app.tap("btn_member_void");
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        app.settle();
+        assertFalse(MemberPrefs.hasMemberNo(app.current()));
+        login("0944111222", "pass4444");
+        assertEquals("The account or password is incorrect.", dialogMessage());
+    }
+
+    /** J30: log out from the settings screen; the member is logged out. */
+    @Test
+    public void logOutShowsTheLoginCover() throws Exception {
+        AppDriver app = login("0912345678", "pass1234");
+        app.current().startActivity(new Intent(app.current(), com.ixvovo.mmrmsetting.SettingHomeActivity.class));
+        app.settle();
+        app.tap("btn_logout");
+        assertFalse(MemberPrefs.hasMemberNo(app.current()));
+        assertFalse(com.ixvovo.mmrmbase.LoginChecker.isLogin(app.current()));
     }
 }
