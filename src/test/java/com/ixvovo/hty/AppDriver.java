@@ -152,7 +152,52 @@ public class AppDriver {
             stack.peek().resume();
             popped = true;
         }
+        for (java.util.Iterator<ActivityController<? extends Activity>> below = stack.iterator(); below.hasNext(); ) {
+            ActivityController<? extends Activity> controller = below.next();
+            if (controller != stack.peek() && controller.get().isFinishing()) {
+                below.remove();
+                controller.destroy();
+                popped = true;
+            }
+        }
         return popped;
+    }
+
+    /** A push arrives from the messaging service: it shows as a notification; returns it. */
+    public android.app.Notification push(String title, String body) {
+        android.app.Application application = RuntimeEnvironment.getApplication();
+        Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("ems_msg", "true")
+                .putExtra("message_id", "m-" + System.currentTimeMillis()).putExtra("title", title).putExtra("body", body)
+                .putExtra("channel_id", application.getString(com.hty.app.R.string.emarsys_push_channel_id));
+        Robolectric.setupService(CustomMyFireBaseMessagingService.class).handleIntent(push);
+        List<android.app.Notification> shown = shadowOf(application.getSystemService(android.app.NotificationManager.class)).getAllNotifications();
+        return shown.get(shown.size() - 1);
+    }
+
+    /** The person taps the notification. */
+    public void openNotification(android.app.Notification notification) {
+        Intent open = shadowOf(notification.contentIntent).getSavedIntent();
+        Robolectric.buildService(CustomMyFireBaseMessagingService.class, open).create().startCommand(0, 1);
+        settle();
+    }
+
+    /** The camera reads a QR code on the screen showing the scanner. */
+    public void scan(String text) {
+        ((me.dm7.barcodescanner.zxing.ZXingScannerView.ResultHandler) current())
+                .handleResult(new com.google.zxing.Result(text, null, null, com.google.zxing.BarcodeFormat.QR_CODE));
+        settle();
+    }
+
+    /** The device's location becomes the given one. */
+    public void location(double latitude, double longitude) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.location.LocationManager.class))
+                .simulateLocation(here);
+        settle();
     }
 
     /** Taps the visible view whose id name or text is the given one. */

@@ -20,7 +20,7 @@ import java.io.InputStreamReader;
 public class StartConsole {
 
     private static final String HELP = "commands: show | tap <id name or text> | type <id name or hint>=<text> | back"
-            + " | link <url> | quit";
+            + " | link <url> | push <title>=<body> | open-push | scan <QR text> | location <lat>,<lng> | quit";
 
     @Test
     public void run() throws Exception {
@@ -30,6 +30,7 @@ public class StartConsole {
         app.settle();
         System.out.print(app.screen());
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        android.app.Notification notification = null;
         for (String line = in.readLine(); line != null; line = in.readLine()) {
             String[] words = line.trim().split("\\s+", 2);
             String rest = words.length > 1 ? words[1] : "";
@@ -49,6 +50,21 @@ public class StartConsole {
                         break;
                     case "link":
                         app.launch(new Intent(Intent.ACTION_VIEW, Uri.parse(rest))).settle();
+                        break;
+                    case "push":
+                        String[] message = rest.split("=", 2);
+                        notification = app.push(message[0], message.length > 1 ? message[1] : "");
+                        System.out.println("(notification: " + message[0] + ")");
+                        break;
+                    case "open-push":
+                        app.openNotification(notification);
+                        break;
+                    case "scan":
+                        app.scan(rest);
+                        break;
+                    case "location":
+                        String[] at = rest.split(",");
+                        app.location(Double.parseDouble(at[0].trim()), Double.parseDouble(at[1].trim()));
                         break;
                     case "quit":
                         return;
