@@ -12,9 +12,7 @@ import com.google.gson.JsonObject;
 import com.hty.app.R;
 import com.ixvovo.mmrm3rdlogin.model.LoginWithThirdPartyListener;
 import com.ixvovo.mmrm3rdlogin.model.local.ProjectMemberVerifyData;
-import com.ixvovo.mmrmnetwork.helper.BaseNetworkReflectHelper;
 import com.ixvovo.mmrmnetwork.helper.EncryptHelper;
-import com.ixvovo.mmrmsignatures.GetSignatures;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +24,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.relay.SignedApiTest;
 import backend.BackendStandIn;
 
 /** Signing a member into the platform with the member number (J76). */
@@ -33,22 +32,12 @@ import backend.BackendStandIn;
 @Config(application = Application.class)
 public class ThirdPartyLoginTest {
 
-    /** Signs like the app's network reflect helper. */
-    public static class Keys extends BaseNetworkReflectHelper {
-        public String getAppId() { return "test"; }
-        public String getApplicationID() { return "com.hty.app"; }
-        public String getApplicationVersion() { return "2.4.0"; }
-        public String getBodyKey() { return GetSignatures.getBodySignatures(RuntimeEnvironment.getApplication(), "release"); }
-        public String getDeviceUUID() { return "device-1"; }
-        public String getParamsKey() { return GetSignatures.getParamsSignatures(RuntimeEnvironment.getApplication(), "release"); }
-    }
-
     private final List<String> events = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
         BackendStandIn.start();
-        ThirdPartyLogin.init(RuntimeEnvironment.getApplication(), "http://127.0.0.1:18080/", Keys.class.getName(), false, null);
+        ThirdPartyLogin.init(RuntimeEnvironment.getApplication(), "http://127.0.0.1:18080/", SignedApiTest.Keys.class.getName(), false, null);
     }
 
     @Test
