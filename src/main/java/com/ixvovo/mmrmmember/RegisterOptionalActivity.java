@@ -1,12 +1,9 @@
 package com.ixvovo.mmrmmember;
 
-import android.os.Bundle;
-
 import com.google.gson.Gson;
 import com.ixvovo.mmrmbase.config.AppConfigProvider;
 import com.ixvovo.mmrmbase.model.local.FormSettingDataSection;
 import com.ixvovo.mmrmnetwork.model.member.MemberProfileDataBean;
-import com.ixvovo.wmaformview.FormView;
 
 import java.util.List;
 
@@ -15,28 +12,12 @@ import java.util.List;
  * gathered (extra "member_register_optional_profile"). Next checks the form, then registers (step
  * 13).
  */
-public class RegisterOptionalActivity extends BaseRegisterActivity {
+public class RegisterOptionalActivity extends RegisterRequiredActivity {
 
-    private List<FormSettingDataSection> formSettings;
-
+    /** The step after a checked form: register. */
     @Override
-    protected int getContentView() {
-        return MemberLayoutResources.member_activity_register;
-    }
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setNavTitleText(AppConfigProvider.getInstance().getStringResId("memberregister_title"));
-        findViewById(MemberIdResources.register_next).setOnClickListener(view -> onNextClick());
-        advanceStep(11);
-    }
-
-    public void onNextClick() {
-        if (hasFormError(getFormAdapter())) {
-            return;
-        }
-        advanceStep(13);
+    protected int nextStep() {
+        return 13;
     }
 
     @Override
@@ -46,15 +27,7 @@ public class RegisterOptionalActivity extends BaseRegisterActivity {
     }
 
     @Override
-    protected FormView getFormContainer() {
-        return findViewById(MemberIdResources.register_form);
-    }
-
-    @Override
-    protected List<? extends FormSettingDataSection> getFormSettings() {
-        if (formSettings == null) {
-            formSettings = AppConfigProvider.getInstance().getSettings().getMember().getRegistration().getOptional();
-        }
-        return formSettings;
+    protected List<FormSettingDataSection> readFormSettings() {
+        return AppConfigProvider.getInstance().getSettings().getMember().getRegistration().getOptional();
     }
 }

@@ -34,7 +34,16 @@ public class RegisterRequiredActivity extends BaseRegisterActivity {
         if (hasFormError(getFormAdapter())) {
             return;
         }
-        advanceStep(12);
+        advanceStep(nextStep());
+    }
+
+    /** The step after a checked form: the register check. */
+    protected int nextStep() {
+        return 12;
+    }
+
+    protected List<FormSettingDataSection> readFormSettings() {
+        return AppConfigProvider.getInstance().getSettings().getMember().getRegistration().getRequired();
     }
 
     @Override
@@ -51,7 +60,7 @@ public class RegisterRequiredActivity extends BaseRegisterActivity {
     @Override
     protected List<? extends FormSettingDataSection> getFormSettings() {
         if (formSettings == null) {
-            formSettings = AppConfigProvider.getInstance().getSettings().getMember().getRegistration().getRequired();
+            formSettings = readFormSettings();
         }
         return formSettings;
     }
