@@ -1,23 +1,9 @@
 package com.ixvovo.mmrm3rdlogin.model.backend;
 
-import java.util.Map;
-
-/** Signs a member in with the identity a provider vouches for (verify_data). */
-public class LoginWithThirdCRMDataBody {
-
-    private final Params params;
+/** Signs a member in with a third party's CRM data (verify_data), the older form of the provider login. */
+public class LoginWithThirdCRMDataBody extends LoginWithProviderBody {
 
     public LoginWithThirdCRMDataBody(Params params) {
-        this.params = params;
-    }
-
-    public static class Params {
-        private final String provider;
-        private final Map<String, Object> verify_data;
-
-        public Params(String provider, Map<String, Object> verifyData) {
-            this.provider = provider;
-            this.verify_data = verifyData;
-        }
+        super(params);
     }
 }
