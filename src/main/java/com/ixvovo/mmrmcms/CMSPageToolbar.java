@@ -17,7 +17,7 @@ import com.ixvovo.mmrmcms.model.backend.BookBean;
 import com.ixvovo.mmrmcms.model.backend.PageBean;
 import com.ixvovo.mmrmnetwork.model.LinkBlockBean;
 
-import d.c.a.d_2;
+import com.annimon.stream.IntStream;
 import com.annimon.stream.Stream;
 
 import java.util.ArrayList;
@@ -168,14 +168,14 @@ public class CMSPageToolbar extends RelativeLayout {
 
     public void setCurrentPage(PageBean page) {
         currentPageId = page.getPage_id();
-        currentPageNumber = d_2.j(0, pages.size())
-            .c(index -> {
+        currentPageNumber = IntStream.range(0, pages.size())
+            .filter(index -> {
                 PageBean current = pages.get(index);
 
                 return current.getPage_id() == currentPageId;
             })
-            .e()
-            .d(-1);
+            .findFirst()
+            .orElse(-1);
 
         // When the page has a bottom link block title, it replaces the page counter. The label is
         // clickable only if that block also has links.

@@ -14,13 +14,13 @@ import androidx.core.content.ContextCompat;
 import com.ixvovo.mmrmbase.BaseActivity;
 import com.ixvovo.mmrmbase.common.Utility;
 import com.ixvovo.mmrmbase.config.AppConfigProvider;
-import com.ixvovo.mmrmbase.config.style.TextViewStyler;
+import com.ixvovo.mmrmbase.config.style.ButtonStyler;
 import com.ixvovo.mmrmbase.formitem.ImageContentView;
 import com.ixvovo.mmrmbase.formitem.KeyValueView;
+import com.ixvovo.mmrmbase.formitem.RelatedLinkItem;
 import com.ixvovo.mmrmbase.helper.LinkBlockHelper;
 import com.ixvovo.mmrmbase.model.local.ContentViewBean;
 import com.ixvovo.mmrmbase.widget.ContentView;
-import com.ixvovo.mmrmcms.formitem.CMSPageLinkItem;
 import com.ixvovo.mmrmcms.model.backend.CMSBookPageBody;
 import com.ixvovo.mmrmcms.model.backend.CMSBookPageResponse;
 import com.ixvovo.mmrmcms.model.backend.PageBean;
@@ -186,7 +186,7 @@ public class PictureStyleCMSPageActivity extends BaseActivity {
 
                 Stream.of(linkBlock.getLinks())
                     .forEach(linkBean -> {
-                        ImageContentView linkItem = new CMSPageLinkItem(mContext)
+                        ImageContentView linkItem = new RelatedLinkItem(mContext)
                             .setTitleText(linkBean.getTitle())
                             .setTitleTextColor(
                                 ContextCompat.getColor(
@@ -308,7 +308,7 @@ public class PictureStyleCMSPageActivity extends BaseActivity {
             getString(AppConfigProvider.getInstance().getStringResId("picstylecmspage_empty"))
         );
 
-        TextViewStyler.apply(bottomLinkButton);
+        ButtonStyler.apply(bottomLinkButton);
         bottomLinkButton.setOnClickListener(v -> onBottomLinkClick());
 
         // The sections are inflated with contentView for layout params but left detached (false),

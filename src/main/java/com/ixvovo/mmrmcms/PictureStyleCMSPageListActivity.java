@@ -15,7 +15,7 @@ import com.ixvovo.mmrmbase.config.theme.ThemeDrawableProvider;
 import com.ixvovo.mmrmbase.model.local.SearchItemBean;
 import com.ixvovo.mmrmbase.model.local.SearchModel;
 import com.ixvovo.mmrmbase.widget.SearchDrawer;
-import com.ixvovo.mmrmcms.adapter.CMSListAdapter;
+import com.ixvovo.mmrmcms.adapter.SimpleListAdapter;
 import com.ixvovo.mmrmcms.model.backend.BookBean;
 import com.ixvovo.mmrmcms.model.backend.ChapterBean;
 import com.ixvovo.mmrmcms.model.local.CMSListData;
@@ -36,7 +36,7 @@ public class PictureStyleCMSPageListActivity extends BaseActivity {
 
   // ui elements
   private RecyclerView recyclerView;
-  private CMSListAdapter adapter;
+  private SimpleListAdapter adapter;
   private SearchDrawer searchDrawer;
 
   // data source
@@ -162,7 +162,7 @@ public class PictureStyleCMSPageListActivity extends BaseActivity {
     dividerItemDecoration.setDrawable(
         ThemeDrawableProvider.getInstance().getDividerDrawable());
 
-    adapter = new CMSListAdapter(mContext);
+    adapter = new SimpleListAdapter(mContext);
     adapter.setFooterState(false);
     adapter.setOnItemClickListener((data) -> {
       finishWithPage(data.getPageId());

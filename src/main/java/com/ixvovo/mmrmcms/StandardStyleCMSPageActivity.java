@@ -180,7 +180,7 @@ public class StandardStyleCMSPageActivity extends BaseActivity {
      * container.
      */
     private void showFragment(int deltaPage) {
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().m();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
         pageFragment = CMSPageFragment.newInstance(page);
 
@@ -193,8 +193,8 @@ public class StandardStyleCMSPageActivity extends BaseActivity {
             fragmentTransaction.setCustomAnimations(R.anim.anim_enter_from_left,
                     R.anim.anim_exit_to_right);
         }
-        fragmentTransaction.r(R.id.fragment_container, pageFragment);
-        fragmentTransaction.i();
+        fragmentTransaction.replace(R.id.fragment_container, pageFragment);
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     private void loadBrandInfo(List<Integer> brandIdList) {
@@ -234,10 +234,10 @@ public class StandardStyleCMSPageActivity extends BaseActivity {
         setTransparentStatusBar();
 
         toolbar.setBackgroundColor(AppConfigProvider.getInstance().getColor("individual_cms_standard_action_btn_background"));
-        toolbar.setPreviousPageButtonImage(AppConfigProvider.getInstance().getImage("btn_cms_stdstyle_prev_n"));
-        toolbar.setNextPageButtonImage(AppConfigProvider.getInstance().getImage("btn_cms_stdstyle_next_n"));
+        toolbar.setPreviousPageButtonImage(AppConfigProvider.getInstance().getDrawableResId("btn_cms_stdstyle_prev_n"));
+        toolbar.setNextPageButtonImage(AppConfigProvider.getInstance().getDrawableResId("btn_cms_stdstyle_next_n"));
         toolbar.setCenterTextTextColor(ContextCompat.getColor(mContext,
-                AppConfigProvider.getInstance().getColorRes("individual_cms_standard_action_btn_text")));
+                AppConfigProvider.getInstance().getColorResId("individual_cms_standard_action_btn_text")));
         toolbar.setCenterTextTextSize(R.dimen.center_text_size);
 
         toolbar.setPageControlListener(new CMSPageToolbar.PageControlListener() {

@@ -19,7 +19,7 @@ import com.ixvovo.mmrmbase.helper.FloatingButtonHelper;
 import com.ixvovo.mmrmbase.model.local.SearchItemBean;
 import com.ixvovo.mmrmbase.model.local.SearchModel;
 import com.ixvovo.mmrmbase.widget.SearchDrawer;
-import com.ixvovo.mmrmcms.adapter.CMSListAdapter2;
+import com.ixvovo.mmrmcms.adapter.SimpleListAdapter;
 import com.ixvovo.mmrmcms.model.backend.BookBean;
 import com.ixvovo.mmrmcms.model.backend.ChapterBean;
 import com.ixvovo.mmrmcms.model.local.CMSListData;
@@ -45,7 +45,7 @@ public class StandardStyleCMSPageListActivity extends BaseActivity {
     private SearchModel searchModel;
 
     private RecyclerView chapterList;
-    private CMSListAdapter2 adapter;
+    private SimpleListAdapter adapter;
     private SearchDrawer searchDrawer;
     private FloatingButtonHelper floatingButtonHelper;
 
@@ -73,23 +73,23 @@ public class StandardStyleCMSPageListActivity extends BaseActivity {
         searchModel.setTitle(getResources().getResourceEntryName(AppConfigProvider.getInstance().getStringRes("stdstylecmspagelistsearch_title")));
 
         searchDrawer = new SearchDrawer(mContext)
-                .addDrawerListener(new DrawerLayout.e_2() {
+                .addDrawerListener(new DrawerLayout.DrawerListener() {
                     @Override
-                    public void b(View drawerView, float slideOffset) {
+                    public void onDrawerSlide(View drawerView, float slideOffset) {
                     }
 
                     @Override
-                    public void c(View drawerView) {
+                    public void onDrawerOpened(View drawerView) {
                         floatingButtonHelper.hide();
                     }
 
                     @Override
-                    public void d(View drawerView) {
+                    public void onDrawerClosed(View drawerView) {
                         floatingButtonHelper.show();
                     }
 
                     @Override
-                    public void a(int newState) {
+                    public void onDrawerStateChanged(int newState) {
                     }
                 })
                 .setDrawerButtonClickListener(new SearchDrawer.SearchDrawerButtonClickListener() {
@@ -118,12 +118,12 @@ public class StandardStyleCMSPageListActivity extends BaseActivity {
                                         Stream.of(listData)
                                                 .findIndexed((i, t) -> t.getPageId() == pageId)
                                                 .ifPresent(e -> {
-                                                    int position = e.a();
+                                                    int position = e.getFirst();
                                                     // This index into listData is used as an adapter
                                                     // position. That only holds while the adapter
                                                     // contains listData alone, in the same order, which
                                                     // is why the footer is turned off.
-                                                    chapterList.s1(position);
+                                                    chapterList.smoothScrollToPosition(position);
                                                 });
                                     }
                                 });
@@ -147,9 +147,9 @@ public class StandardStyleCMSPageListActivity extends BaseActivity {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
 
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(mContext, linearLayoutManager.getOrientation());
-        dividerItemDecoration.f(ThemeDrawableProvider.getInstance().getListDivider());
+        dividerItemDecoration.setDrawable(ThemeDrawableProvider.getInstance().getDividerDrawable());
 
-        adapter = new CMSListAdapter2(mContext);
+        adapter = new SimpleListAdapter(mContext);
         adapter.setFooterState(false);
         adapter.setOnItemClickListener(item -> {
             int pageId = item.getPageId();

@@ -20,7 +20,7 @@ import com.ixvovo.mmrmbase.model.local.ButtonModel;
 import com.ixvovo.mmrmnetwork.model.LinkBean;
 import com.ixvovo.mmrmservice.button.BottomButtonIds;
 import com.ixvovo.mmrmservice.button.ButtonActionRouter;
-import com.ixvovo.mmrmservice.button.MainButtonIds;
+import com.ixvovo.mmrmservice.buttonid.MainButtonIds;
 import com.ixvovo.wmaformview.FormView;
 import com.ixvovo.wmaformview.adapter.FormAdapter;
 import com.ixvovo.wmaformview.item.DividerFormItem;
@@ -57,7 +57,7 @@ public class ServiceHomeActivity extends BaseActivity {
      * Needs bindViews() to have run, because both forms are filled here.
      */
     protected void setupForms() {
-        ButtonModel buttonModel = AppConfigProvider.getInstance().getButtonConfig().getServiceHome();
+        ButtonModel buttonModel = AppConfigProvider.getInstance().getButtonHelper().getServiceHome();
 
         // Each lambda tests whether the button id appears in BottomButtonIds or MainButtonIds, so
         // config entries with other ids are tested against these lists.

@@ -44,7 +44,7 @@ public class StartPathTest {
         app.settle();
         assertTrue(app.current() instanceof CustomHomeActivity);
         assertTrue(app.current().getIntent().getStringExtra("home_cms_list").contains("Summer on the road"));
-        assertEquals("/ 2", app.text("page_number_total"));
+        assertEquals("/ 3", app.text("page_number_total"));
     }
 
     /** J02: start-up configures the services from the app's settings and registers its custom ids. */

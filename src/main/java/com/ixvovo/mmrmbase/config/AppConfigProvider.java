@@ -224,8 +224,10 @@ public class AppConfigProvider {
         return id == 0 ? null : ContextCompat.getDrawable(context, id);
     }
 
+    /** A drawable, or else a mipmap, of that name. */
     public int getDrawableId(String name) {
-        return context.getResources().getIdentifier(name, "drawable", context.getPackageName());
+        int id = context.getResources().getIdentifier(name, "drawable", context.getPackageName());
+        return id != 0 ? id : context.getResources().getIdentifier(name, "mipmap", context.getPackageName());
     }
 
     public Integer getColorResId(String name) {

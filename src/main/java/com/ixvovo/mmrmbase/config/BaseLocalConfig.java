@@ -99,6 +99,10 @@ public abstract class BaseLocalConfig {
         }
     }
 
+    public String getFAQStyle() {
+        return setFAQStyle();
+    }
+
     public String getHomeADStyle() {
         return setHomeADStyle();
     }

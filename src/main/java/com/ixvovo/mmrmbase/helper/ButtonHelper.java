@@ -16,6 +16,7 @@ import java.nio.charset.StandardCharsets;
 public class ButtonHelper {
 
     private ButtonModel home;
+    private ButtonModel service_home;
     private ButtonModel member_portal;
     private ButtonModel member_login;
     private ButtonModel member_home;
@@ -31,6 +32,10 @@ public class ButtonHelper {
 
     public ButtonModel getHome() {
         return home == null ? new ButtonModel() : home;
+    }
+
+    public ButtonModel getServiceHome() {
+        return service_home == null ? new ButtonModel() : service_home;
     }
 
     public ButtonModel getMemberPortal() {

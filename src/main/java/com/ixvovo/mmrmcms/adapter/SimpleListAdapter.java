@@ -69,7 +69,7 @@ public class SimpleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             return;
         }
         CMSListData data = items.get(position);
-        row.setText(data.getTitle());
+        row.setText(data.getPageNumber() > 0 ? data.getPageNumber() + ". " + data.getTitle() : data.getTitle());
         row.setOnClickListener(data.getItemType() == CMSListData.TYPE_PAGE && listener != null
                 ? v -> listener.onItemClick(data) : null);
     }

@@ -55,7 +55,7 @@ public class HomeDataTest {
     public void searchGivesTheItemsOfTheTypeBrandsAndCategories() throws Exception {
         CMSSearchListItemBody.Params ads = new CMSSearchListItemBody.Params();
         ads.setType("home_ad");
-        assertEquals("[Summer on the road, Fresh this week, done]", search(ads).toString());
+        assertEquals("[Customer service, Summer on the road, Fresh this week, done]", search(ads).toString());
 
         CMSSearchListItemBody.Params news = new CMSSearchListItemBody.Params();
         news.setType("news");

@@ -4,7 +4,7 @@ import com.ixvovo.mmrmcms.model.backend.PageBean;
 
 /** One row of a CMS page list: a chapter title (TYPE_CHAPTER) or a page (TYPE_PAGE). */
 public class CMSListData {
-    public static final int TYPE_CHAPTER = 0;
+    public static final int TYPE_CHAPTER = 10;
     public static final int TYPE_PAGE = 1;
 
     private final int itemType;
