@@ -110,7 +110,8 @@ public final class MemberSystem {
     }
 
     private static Object summary(BackendStandIn backend, JsonObject request) throws Exception {
-        String memberNo = Signing.str(memberOf(backend, request), "C_NO");
+        JsonObject member = memberOf(backend, request);
+        String memberNo = Signing.str(member, "C_NO");
         int valid = 0;
         JsonArray coupons = backend.data().getAsJsonArray("my_coupons");
         for (JsonElement c : coupons == null ? new JsonArray() : coupons) {
@@ -122,6 +123,7 @@ public final class MemberSystem {
         couponSummary.put("valid_coupon_amount", valid);
         Map<String, Object> data = new HashMap<>();
         data.put("coupon_summary", couponSummary);
+        data.put("point_summary", PointPlatform.summary(backend, member));
         return data;
     }
 

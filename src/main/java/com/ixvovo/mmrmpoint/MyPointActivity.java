@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvovo.mmrmbase.BaseActivity;
-import com.ixvovo.mmrmbase.theme.ThemeResourceManager;
-import com.ixvovo.mmrmbase.theme.drawable.ThemeDrawableProvider;
+import com.ixvovo.mmrmbase.config.AppConfigProvider;
+import com.ixvovo.mmrmbase.config.theme.ThemeDrawableProvider;
 import com.ixvovo.mmrmbase.common.Utility;
 import com.ixvovo.mmrmbase.helper.BaseMemberReflectHelper;
 import com.ixvovo.mmrmbase.helper.FloatingButtonHelper;
@@ -67,14 +67,14 @@ public class MyPointActivity extends BaseActivity {
         // The key is the cache manager's class name, so every detail load uses the same key. It
         // must match the remove calls in both callbacks.
         String requestId = PointInformationCacheManager.getInstance().getClass().getName();
-        List<String> ids = Stream.of(pointDataList)
+        List<Integer> ids = Stream.of(pointDataList)
                 .map(MyPointListData::getPointId)
                 .toList();
         showProgressDialog();
         pendingRequests.add(requestId);
         PointInformationCacheManager.getInstance().getCacheInformation(mContext, ids, false, map -> {
             setErrorStatus(false);
-            SimpleDateFormat sdf = new SimpleDateFormat(getString(ThemeResourceManager.getInstance().getStringResId("mypoint_durationdatetimeformat")));
+            SimpleDateFormat sdf = new SimpleDateFormat(getString(AppConfigProvider.getInstance().getStringResId("mypoint_durationdatetimeformat")));
             Stream.of(pointDataList)
                     .forEach(data -> {
                         PointInformationResponseBean bean = map.get(data.getPointId());
@@ -86,11 +86,11 @@ public class MyPointActivity extends BaseActivity {
                             // When the duration is hidden, a generic normal-point text replaces
                             // the start/end dates.
                             if (bean.isHide_duration()) {
-                                description = getString(ThemeResourceManager.getInstance().getStringResId("mypoint_normalpoint"));
+                                description = getString(AppConfigProvider.getInstance().getStringResId("mypoint_normalpoint"));
                             } else {
                                 String startDate = Utility.getDisplayDateFromResponse(mContext, bean.getPoint_circulate_start_datetime(), sdf);
                                 String endDate = Utility.getDisplayDateFromResponse(mContext, bean.getPoint_circulate_end_datetime(), sdf);
-                                description = getString(ThemeResourceManager.getInstance().getStringResId("mypoint_duration"), startDate, endDate);
+                                description = getString(AppConfigProvider.getInstance().getStringResId("mypoint_duration"), startDate, endDate);
                             }
                             data.setDescription(description);
                         }
@@ -128,8 +128,8 @@ public class MyPointActivity extends BaseActivity {
     }
 
     private void setupContent() {
-        setNavTitleText(ThemeResourceManager.getInstance().getStringResId("mypoint_title"));
-        setEmptyViewContent(ThemeResourceManager.getInstance().getDrawableResId("img_member_pointhistory_empty_n"), getString(ThemeResourceManager.getInstance().getStringResId("mypointdetail_empty")));
+        setNavTitleText(AppConfigProvider.getInstance().getStringResId("mypoint_title"));
+        setEmptyViewContent(AppConfigProvider.getInstance().getDrawableResId("img_member_pointhistory_empty_n"), getString(AppConfigProvider.getInstance().getStringResId("mypointdetail_empty")));
         setOnEmptyViewClickListener(v -> {
             pointDataList.clear();
             loadPointDetails();
@@ -149,7 +149,7 @@ public class MyPointActivity extends BaseActivity {
         itemDecoration.setDrawable(ThemeDrawableProvider.getInstance().getListDivider());
 
         adapter = new MyPointAdapter(mContext);
-        adapter.setPointImageHidden(ThemeResourceManager.getInstance().getConfig().getPointViewImageHidden());
+        adapter.setPointImageHidden(AppConfigProvider.getInstance().getConfig().getPointViewImageHidden());
         adapter.setOnItemClickListener(data -> {
             // The point id is passed under the key my_point_detail_point_id.
             Postcard request = ARouter.getInstance().build(getString(PointStrings.router_point_mypointdetail));
@@ -198,7 +198,7 @@ public class MyPointActivity extends BaseActivity {
                                 MyPointListData data = new MyPointListData();
                                 data.setPoint(bean.getAmount());
                                 data.setPointId(bean.getPoint_id());
-                                data.setPointUnit(getString(ThemeResourceManager.getInstance().getStringResId("point_unit")));
+                                data.setPointUnit(getString(AppConfigProvider.getInstance().getStringResId("point_unit")));
                                 return data;
                             })
                             .toList();

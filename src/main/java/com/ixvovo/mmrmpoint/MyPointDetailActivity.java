@@ -43,13 +43,13 @@ import com.ixvovo.wmacommonkit.widget.EndlessScrollListener;
 import com.ixvovo.wmaformview.FormView;
 import com.ixvovo.wmaformview.adapter.FormAdapter;
 
-import vendor.router.core.navigation.launcher.Router;
-import vendor.router.core.navigation.model.RouterRequest;
-import vendor.stream.api.FluentStream;
-import vendor.wish.common.text.NumberUtils;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.annimon.stream.Stream;
+import lib.core.util.number.NumberUtils;
 import lib.core.network.callback.ApiCallbackWrapper;
 import lib.core.network.callback.RequestCallback;
-import vendor.wish.pointapi.info.PointInformationManager;
+import data.point.info.cache.PointInformationCacheManager;
 import vendor.wish.pointapi.service.PointApiService;
 
 import java.text.DecimalFormat;
@@ -122,7 +122,7 @@ public class MyPointDetailActivity extends BaseActivity {
 
         searchPoint = AppConfigProvider.getInstance().getSearchConfig().getPoint();
         // search item 9 holds the default query end date
-        endCalendar = FluentStream.of(searchPoint.getItems())
+        endCalendar = Stream.of(searchPoint.getItems())
                 .filter(searchItemBean -> searchItemBean.getItem_id() == 9)
                 .findFirst()
                 .orElse(new SearchItemBean()).getDate().getCalendar();
@@ -133,7 +133,7 @@ public class MyPointDetailActivity extends BaseActivity {
         endCalendar.set(Calendar.SECOND, 59);
 
         // search item 8 holds the default query start date
-        startCalendar = FluentStream.of(searchPoint.getItems())
+        startCalendar = Stream.of(searchPoint.getItems())
                 .filter(searchItemBean -> searchItemBean.getItem_id() == 8)
                 .findFirst()
                 .orElse(new SearchItemBean()).getDate().getCalendar();
@@ -153,10 +153,10 @@ public class MyPointDetailActivity extends BaseActivity {
                     public void onOkClick(String query) {
                         // The result screen receives the point id and the drawer's query as its
                         // request body.
-                        RouterRequest request = Router.getInstance().build(getString(PointStrings.point_router_point_point_search_result));
-                        request.putInt("point_search_result_point_id", pointId);
-                        request.putString("point_search_result_request_body", query);
-                        request.start();
+                        Postcard request = ARouter.getInstance().build(getString(PointStrings.point_router_point_point_search_result));
+                        request.withInt("point_search_result_point_id", pointId);
+                        request.withString("point_search_result_request_body", query);
+                        request.navigation();
                     }
 
                     @Override
@@ -177,7 +177,7 @@ public class MyPointDetailActivity extends BaseActivity {
 
     private void initBottomButtons() {
         // Only buttons whose ids PointButtonIds knows are shown.
-        List<ButtonBean> pointDetailButtonList = FluentStream.of(buttonHelper.getPointDetail().getBottom_button())
+        List<ButtonBean> pointDetailButtonList = Stream.of(buttonHelper.getPointDetail().getBottom_button())
                 .filter(buttonBean -> PointButtonIds.getButtonIdList().contains(buttonBean.getButton_id()))
                 .toList();
 
@@ -339,7 +339,7 @@ public class MyPointDetailActivity extends BaseActivity {
             @Override
             public void onSuccess(MemberSummaryResponse response) {
                 setErrorStatus(false);
-                FluentStream.of(response.getData().getPoint_summary().getCurrent_point())
+                Stream.of(response.getData().getPoint_summary().getCurrent_point())
                         .filter(bean -> bean.getPoint_id() == pointId)
                         .findFirst()
                         .ifPresentOrElse(bean -> {
@@ -416,10 +416,10 @@ public class MyPointDetailActivity extends BaseActivity {
     }
 
     private void loadCacheInformation() {
-        String requestKey = PointInformationManager.getInstance().getClass().getName();
+        String requestKey = PointInformationCacheManager.getInstance().getClass().getName();
         showProgressDialog();
         pendingRequests.add(requestKey);
-        PointInformationManager.getInstance().getCacheInformation(mContext,
+        PointInformationCacheManager.getInstance().getCacheInformation(mContext,
                 pointId,
                 false,
                 bean -> {
@@ -518,7 +518,7 @@ public class MyPointDetailActivity extends BaseActivity {
     private void appendHistory(List<PointHistoryBean> data) {
         final List<MyPointDetailData> tempData = new ArrayList<>();
         // insert a month section header whenever the month changes
-        FluentStream.of(data)
+        Stream.of(data)
                 .filter(pointHistoryBean -> pointHistoryBean != null)
                 .map(this::toMyPointDetailData)
                 .forEachIndexed((index, value) -> {
@@ -552,7 +552,7 @@ public class MyPointDetailActivity extends BaseActivity {
     public void updateExpiringPoint() {
         // The amounts are summed and grouped by thousands, for example 1200 and 11145 give
         // "12,345". The dialog reuses the same string.
-        int amount = FluentStream.of(expiringList).mapToInt(bean -> NumberUtils.toInt(bean.getAmount())).sum();
+        int amount = Stream.of(expiringList).mapToInt(bean -> NumberUtils.toInt(bean.getAmount())).sum();
         expiringAmount = new DecimalFormat("#,###").format(amount);
         expiringPointContainer.setVisibility(View.VISIBLE);
         expiringPoint.setText(getString(AppConfigProvider.getInstance().getStringResId("mypointdetail_expiringpoint"), expiringAmount));
@@ -603,10 +603,10 @@ public class MyPointDetailActivity extends BaseActivity {
     }
 
     void openPointInformation() {
-        RouterRequest request = Router.getInstance().build(getString(PointStrings.point_router_point_point_information));
+        Postcard request = ARouter.getInstance().build(getString(PointStrings.point_router_point_point_information));
         // The point id is passed under the same key the search result screen uses.
-        request.putInt("point_search_result_point_id", pointId);
-        request.start();
+        request.withInt("point_search_result_point_id", pointId);
+        request.navigation();
     }
 
     @Override

@@ -275,6 +275,19 @@ public class AppConfigProvider {
         return id != 0 ? id : context.getResources().getIdentifier(name, "mipmap", context.getPackageName());
     }
 
+    public int getDrawableRes(String name) {
+        return getDrawableResId(name);
+    }
+
+    public int getColorRes(String name) {
+        return getColorResId(name);
+    }
+
+    /** The colours of the point screens' header. */
+    public com.ixvovo.mmrmbase.config.theme.PointTheme getPointTheme() {
+        return new com.ixvovo.mmrmbase.config.theme.PointTheme();
+    }
+
     public int getImageResId(String name) {
         return getDrawableId(name);
     }

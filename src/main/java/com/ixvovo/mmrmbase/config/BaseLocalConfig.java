@@ -99,6 +99,14 @@ public abstract class BaseLocalConfig {
         }
     }
 
+    public boolean getPointViewImageHidden() {
+        return setPointViewImageHidden();
+    }
+
+    public String getMyPointDetailBottomBarStyle() {
+        return setMyPointDetailBottomBarStyle();
+    }
+
     public String getHomeADStyle() {
         return setHomeADStyle();
     }

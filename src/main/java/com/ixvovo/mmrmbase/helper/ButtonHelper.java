@@ -20,6 +20,7 @@ public class ButtonHelper {
     private ButtonModel member_login;
     private ButtonModel member_home;
     private ButtonModel store_detail;
+    private ButtonModel point_detail;
 
     public static ButtonHelper load(Context context) {
         try (Reader reader = new InputStreamReader(context.getResources().openRawResource(R.raw.button_settings), StandardCharsets.UTF_8)) {
@@ -43,6 +44,10 @@ public class ButtonHelper {
 
     public ButtonModel getMemberHome() {
         return member_home == null ? new ButtonModel() : member_home;
+    }
+
+    public ButtonModel getPointDetail() {
+        return point_detail == null ? new ButtonModel() : point_detail;
     }
 
     public ButtonModel getStoreDetail() {

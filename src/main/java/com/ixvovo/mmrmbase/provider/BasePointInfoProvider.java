@@ -3,9 +3,13 @@ package com.ixvovo.mmrmbase.provider;
 import com.alibaba.android.arouter.facade.template.IProvider;
 import com.ixvovo.mmrmnetwork.model.callback.InformationDataCallback;
 import com.ixvovo.mmrmnetwork.model.callback.InformationDataLoadFailureCallback;
+import com.ixvovo.mmrmnetwork.model.point.PointDueToExpireBody;
+import com.ixvovo.mmrmnetwork.model.point.PointDueToExpireResponse;
 import com.ixvovo.mmrmnetwork.model.point.PointInformationResponseBean;
 
 import java.util.Set;
+
+import lib.core.network.callback.RequestCallback;
 
 /**
  * Point information for the screens; routed as R.string.provider_point.
@@ -20,6 +24,9 @@ public interface BasePointInfoProvider extends IProvider {
     void getPointInformation(Set<Integer> pointIds, InformationDataCallback<PointInformationResponseBean> callback);
 
     void getExternalPointInformation(Set<Integer> pointIds, InformationDataCallback<PointInformationResponseBean> callback);
+
+    /** The member's points of one kind that are due to expire. */
+    void pointDueToExpire(PointDueToExpireBody.Params params, RequestCallback<PointDueToExpireResponse> callback);
 
     /** The unit a point amount is shown with. */
     String getPointUnit();

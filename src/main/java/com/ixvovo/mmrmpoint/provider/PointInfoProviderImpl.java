@@ -3,12 +3,15 @@ package com.ixvovo.mmrmpoint.provider;
 import android.content.Context;
 
 import com.ixvovo.mmrmbase.config.AppConfigProvider;
+import com.ixvovo.mmrmbase.helper.MemberHelper;
 import com.ixvovo.mmrmbase.network.MMRMBase_API;
 import com.ixvovo.mmrmbase.provider.BasePointInfoProvider;
 import com.ixvovo.mmrmnetwork.model.base.BaseResponse;
 import com.ixvovo.mmrmnetwork.model.base.GeneralSignBody;
 import com.ixvovo.mmrmnetwork.model.callback.InformationDataCallback;
 import com.ixvovo.mmrmnetwork.model.callback.InformationDataLoadFailureCallback;
+import com.ixvovo.mmrmnetwork.model.point.PointDueToExpireBody;
+import com.ixvovo.mmrmnetwork.model.point.PointDueToExpireResponse;
 import com.ixvovo.mmrmnetwork.model.point.PointInformationResponseBean;
 
 import java.util.ArrayList;
@@ -23,6 +26,7 @@ import lib.core.network.callback.ApiCallbackWrapper;
 import lib.core.network.callback.RequestCallback;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
+import vendor.wish.pointapi.service.PointApiService;
 
 /**
  * The kinds of points (point/point_information) and of external points
@@ -53,6 +57,12 @@ public class PointInfoProviderImpl implements BasePointInfoProvider {
     @Override
     public void getExternalPointInformation(Set<Integer> pointIds, InformationDataCallback<PointInformationResponseBean> callback) {
         load("point/external_point_information", externalPoints, pointIds, false, callback, null);
+    }
+
+    @Override
+    public void pointDueToExpire(PointDueToExpireBody.Params params, RequestCallback<PointDueToExpireResponse> callback) {
+        PointDueToExpireBody body = new PointDueToExpireBody(params, MemberHelper.getMemberAccessToken(appContext));
+        PointApiService.getInstance().pointDueToExpire(body, new ApiCallbackWrapper<>(appContext, callback));
     }
 
     @Override

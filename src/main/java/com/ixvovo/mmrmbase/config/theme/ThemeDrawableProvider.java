@@ -19,6 +19,14 @@ public class ThemeDrawableProvider {
         return new android.graphics.drawable.ColorDrawable(AppConfigProvider.getInstance().getColor("common_list_background"));
     }
 
+    public Drawable getItemBackground() {
+        return getListItemBackground();
+    }
+
+    public Drawable getListDivider() {
+        return getDividerDrawable();
+    }
+
     /** The divider between list rows. */
     public Drawable getDividerDrawable() {
         AppConfigProvider config = AppConfigProvider.getInstance();

@@ -12,6 +12,11 @@ public class ButtonModel {
     private List<ButtonBean> navigation_bar;
     private List<ButtonBean> third_party_button;
     private List<ButtonBean> accessory_button;
+    private List<ButtonBean> bottom_button;
+
+    public List<ButtonBean> getBottom_button() {
+        return bottom_button == null ? new ArrayList<>() : bottom_button;
+    }
 
     public List<ButtonBean> getMain_button() {
         return main_button == null ? new ArrayList<>() : main_button;

@@ -8,7 +8,9 @@ public class PointInformationResponseBean {
     private int point_id;
     private String title;
     private com.ixvovo.mmrmnetwork.model.FeatureImage feature_image;
+    private String point_circulate_start_datetime;
     private String point_circulate_end_datetime;
+    private boolean hide_duration;
 
     public String getTitle() {
         return title;
@@ -20,6 +22,16 @@ public class PointInformationResponseBean {
 
     public com.ixvovo.mmrmnetwork.model.FeatureImage getFeature_image() {
         return feature_image == null ? new com.ixvovo.mmrmnetwork.model.FeatureImage() : feature_image;
+    }
+
+    /** Since when points of this kind may be used. */
+    public String getPoint_circulate_start_datetime() {
+        return point_circulate_start_datetime;
+    }
+
+    /** True when the screens show no usable period for this kind. */
+    public boolean isHide_duration() {
+        return hide_duration;
     }
 
     /** Until when points of this kind may be used. */

@@ -1,0 +1,79 @@
+package com.ixvovo.hty.points;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.ixvovo.hty.AppDriver;
+import com.ixvovo.hty.TestApp;
+import com.ixvovo.hty.view.point.CustomMyPointDetailActivity;
+import com.ixvovo.mmrmpoint.MyPointActivity;
+import com.ixvovo.mmrmpoint.MyPointDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * J37: the generic point screens (mmrmpoint). No HTY route or button opens them, so they are
+ * started as screens of the app, by a logged-in member (0912345678: 1200 member points, 200 expiring).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestApp.class)
+public class GenericPointsTest {
+
+    private static AppDriver loggedIn() throws Exception {
+        AppDriver app = new AppDriver().launch(null);
+        app.settle();
+        app.tap("bottom_tab_bar_member");
+        app.tap("Log in");
+        app.type("Mobile number", "0912345678");
+        app.type("Password", "pass1234");
+        app.tap("Log in");
+        return app;
+    }
+
+    private static void start(AppDriver app, Intent intent) {
+        app.current().startActivity(intent);
+        app.settle();
+    }
+
+    /** The point kinds list, then one kind's detail: amount, usable period, expiring points, history by month. */
+    @Test
+    public void pointKindsAndOneKindsDetail() throws Exception {
+        AppDriver app = loggedIn();
+        Activity from = app.current();
+        start(app, new Intent(from, MyPointActivity.class));
+        String screen = app.screen();
+        assertTrue(screen, screen.contains("\"Member points\"") && screen.contains("\"1200\"")
+                && screen.contains("\"Usable 2026/01/01 - 2027/12/31\""));
+        // the list opens the point detail route, which HTY gives to its own screen
+        app.tap("Member points");
+        assertTrue(app.current() instanceof CustomMyPointDetailActivity);
+        app.back();
+
+        start(app, new Intent(from, MyPointDetailActivity.class).putExtra("my_point_detail_point_id", 1));
+        assertEquals("Member points", app.text("point_title"));
+        assertEquals("1200", app.text("point_point"));
+        assertEquals("200 points expiring", app.text("expiring_point"));
+        screen = app.screen();
+        assertTrue(screen, screen.contains("\"Coupon redeem\"") && screen.contains("\"-30\"") && screen.contains("\"+8\""));
+        app.tap("Coupon redeem");
+        String dialog = ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+        assertTrue(dialog, dialog.startsWith("-30") && dialog.contains("Taichung Station"));
+    }
+
+    /** The detail is of the chosen kind only: a kind the member does not hold shows none of the member's points. */
+    @Test
+    public void kindNotHeldShowsNoneOfTheMembersPoints() throws Exception {
+        AppDriver app = loggedIn();
+        start(app, new Intent(app.current(), MyPointDetailActivity.class).putExtra("my_point_detail_point_id", 7));
+        String screen = app.screen();
+        assertTrue(screen, !screen.contains("1200") && !screen.contains("expiring") && !screen.contains("Coupon redeem"));
+    }
+}
