@@ -4,7 +4,10 @@
  * "points" records of the period, newest first, PAGE_SIZE a page, next = offset of the following
  * page), point/point_due_to_expire (the member's POINT_LY, expiring at the year's end), and the
  * point_summary of member/member_summary. A member holds one kind of points: the first of the
- * seed's "points" kinds, with the amount POINT. The member is the one the access token was given to.
+ * seed's "points" kinds, with the amount POINT. Transactions are the member's "sales" records:
+ * transaction/transaction_history (the period's, newest first, paged like the point history; the
+ * brand is that of the store named S_NAME) and transaction/transaction_detail (one by its id, the
+ * record's position, with its items). The member is the one the access token was given to.
  */
 package backend;
 
@@ -34,6 +37,14 @@ public final class PointPlatform {
             }
         });
         backend.route("point/point_due_to_expire", Signing.signed(PointPlatform::dueToExpire));
+        backend.route("transaction/transaction_history", (b, body, query) -> {
+            try {
+                return transactionHistory(b, Signing.open(body));
+            } catch (Signing.Refusal r) {
+                return Signing.reply(r.rc, r.getMessage(), null);
+            }
+        });
+        backend.route("transaction/transaction_detail", Signing.signed(PointPlatform::transactionDetail));
     }
 
     /** The kind of points members hold. */
@@ -87,6 +98,11 @@ public final class PointPlatform {
                 found.add(entry);
             }
         }
+        return page(found, params);
+    }
+
+    /** The page at the params' offset of the entries, newest first; next = offset of the following page. */
+    private static String page(List<JsonObject> found, JsonObject params) {
         found.sort((a, b) -> Signing.str(b, "datetime").compareTo(Signing.str(a, "datetime")));
         int offset = params.has("offset") ? params.get("offset").getAsInt() : 0;
         int end = Math.min(offset + PAGE_SIZE, found.size());
@@ -120,5 +136,71 @@ public final class PointPlatform {
             due.add(entry);
         }
         return due;
+    }
+
+    private static JsonArray sales(JsonObject member) {
+        return member.has("sales") ? member.getAsJsonArray("sales") : new JsonArray();
+    }
+
+    private static int brandOf(BackendStandIn backend, String storeName) {
+        for (JsonElement e : backend.data().getAsJsonArray("stores")) {
+            if (storeName.equals(Signing.str(e.getAsJsonObject(), "title"))) {
+                return e.getAsJsonObject().get("brand_id").getAsInt();
+            }
+        }
+        return 0;
+    }
+
+    /** A sales record as a transaction: id (its position + 1), brand, datetime, amount, store and points. */
+    private static JsonObject transaction(BackendStandIn backend, JsonObject sale, int id) {
+        JsonObject entry = new JsonObject();
+        entry.addProperty("transaction_id", id);
+        entry.addProperty("brand_id", brandOf(backend, Signing.str(sale, "S_NAME")));
+        entry.addProperty("datetime", datetime(Signing.str(sale, "SL_DATE"), Signing.str(sale, "SL_TIME")));
+        entry.addProperty("amount", Signing.str(sale, "SL_AMT"));
+        JsonArray meta = new JsonArray();
+        meta.add(keyValue("Store", Signing.str(sale, "S_NAME")));
+        meta.add(keyValue("Points", Signing.str(sale, "PNT_CHG")));
+        entry.add("meta", meta);
+        return entry;
+    }
+
+    private static String transactionHistory(BackendStandIn backend, JsonObject request) throws Exception {
+        JsonArray sales = sales(MemberSystem.memberOf(backend, request));
+        JsonObject params = request.getAsJsonObject("params");
+        String from = Signing.str(params, "query_start_datetime");
+        String to = params.has("query_end_datetime") ? Signing.str(params, "query_end_datetime") : "9999";
+        List<JsonObject> found = new ArrayList<>();
+        for (int i = 0; i < sales.size(); i++) {
+            JsonObject entry = transaction(backend, sales.get(i).getAsJsonObject(), i + 1);
+            String when = Signing.str(entry, "datetime");
+            if (when.compareTo(from) >= 0 && when.compareTo(to) <= 0) {
+                found.add(entry);
+            }
+        }
+        return page(found, params);
+    }
+
+    private static JsonObject transactionDetail(BackendStandIn backend, JsonObject request) throws Exception {
+        JsonArray sales = sales(MemberSystem.memberOf(backend, request));
+        int id = request.getAsJsonObject("params").get("transaction_id").getAsInt();
+        if (id < 1 || id > sales.size()) {
+            throw new Signing.Refusal("TRANSACTION_IS_NOT_EXIST", "transaction is not exist");
+        }
+        JsonObject sale = sales.get(id - 1).getAsJsonObject();
+        JsonObject detail = transaction(backend, sale, id);
+        detail.addProperty("transaction_type", "normal");
+        JsonArray entries = new JsonArray();
+        for (JsonElement e : sale.has("Detail") ? sale.getAsJsonArray("Detail") : new JsonArray()) {
+            JsonObject item = e.getAsJsonObject();
+            JsonObject entry = new JsonObject();
+            entry.addProperty("title", Signing.str(item, "P_NAME"));
+            entry.addProperty("price", Signing.str(item, "Price"));
+            entry.addProperty("quantity", Signing.str(item, "Qty"));
+            entry.addProperty("total", String.valueOf(Integer.parseInt(Signing.str(item, "Price")) * Integer.parseInt(Signing.str(item, "Qty"))));
+            entries.add(entry);
+        }
+        detail.add("transaction_entries", entries);
+        return detail;
     }
 }

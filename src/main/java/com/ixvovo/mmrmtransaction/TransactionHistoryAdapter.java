@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.core.content.a;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvovo.mmrmbase.config.AppConfigProvider;
@@ -58,7 +58,7 @@ public class TransactionHistoryAdapter extends RecyclerViewBaseAdapter<Transacti
             // holder's form.
             FormAdapter adapter = new FormAdapter();
             FormItem keyValueForm = new KeyValueView(context).addKeyValueDataList(data.getTxMeta())
-                    .setKeyValueTextColor(a.d(context, AppConfigProvider.getInstance().getColorRes("common_list_second_text")))
+                    .setKeyValueTextColor(ContextCompat.getColor(context, AppConfigProvider.getInstance().getColorRes("common_list_second_text")))
                     .setKeyTextSize(R.dimen.s)
                     .setValueTextSize(R.dimen.s)
                     .setSeparator(AppConfigProvider.getInstance().getStringRes("g_colon"))
@@ -105,7 +105,7 @@ public class TransactionHistoryAdapter extends RecyclerViewBaseAdapter<Transacti
             View recordView = LayoutInflater.from(context).inflate(R.layout.formview_item_record_view, parent, false);
             RecordViewHolder recordViewHolder = new RecordViewHolder(recordView);
             recordViewHolder.rootLayout.setBackground(ThemeDrawableProvider.getInstance().getItemBackground());
-            recordViewHolder.labelView.setTextColor(a.d(context, AppConfigProvider.getInstance().getColorRes("common_brand_small_text")));
+            recordViewHolder.labelView.setTextColor(ContextCompat.getColor(context, AppConfigProvider.getInstance().getColorRes("common_brand_small_text")));
             return recordViewHolder;
         }
     }

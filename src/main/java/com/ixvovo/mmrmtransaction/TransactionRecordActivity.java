@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
 
-import androidx.core.content.a;
+import androidx.core.content.ContextCompat;
 
 import com.ixvovo.mmrmbase.BaseActivity;
 import com.ixvovo.mmrmbase.common.Utility;
@@ -18,7 +18,7 @@ import com.ixvovo.mmrmbase.helper.FloatingButtonHelper;
 import com.ixvovo.mmrmbase.helper.MemberHelper;
 import com.ixvovo.mmrmnetwork.model.KeyValueBean;
 import com.ixvovo.mmrmnetwork.model.brand.BrandInformationBean;
-import com.ixvovo.mmrmtransaction.formitem.TransactionEntryItem;
+import com.ixvovo.mmrmtransaction.formitem.DetailEntryView;
 import com.ixvovo.mmrmtransactionapi.model.backend.TransactionDetailBean;
 import com.ixvovo.mmrmtransactionapi.model.backend.TransactionDetailBody;
 import com.ixvovo.mmrmtransactionapi.model.backend.TransactionDetailResponse;
@@ -163,7 +163,7 @@ public class TransactionRecordActivity extends BaseActivity {
                             txEntryBean.getTotal()));
                     List<KeyValueBean> keyValueData = new ArrayList<>();
                     keyValueData.add(keyValueBean);
-                    TransactionEntryItem entryView = new TransactionEntryItem(mContext);
+                    DetailEntryView entryView = new DetailEntryView(mContext);
                     entryView.setPadding(0, paddingVertical, 0, paddingVertical);
                     entryView.setTitle(txEntryBean.getTitle());
                     entryView.setKeyValueData(keyValueData);
@@ -173,7 +173,7 @@ public class TransactionRecordActivity extends BaseActivity {
                     // always separated from the entries above.
                     DividerFormItem divider = new DividerFormItem(mContext);
                     divider.setHeight(getResources().getDimensionPixelSize(R.dimen.common_padding_1));
-                    divider.setColor(a.d(mContext, AppConfigProvider.getInstance().getColorRes("common_list_separate_line")));
+                    divider.setColor(ContextCompat.getColor(mContext, AppConfigProvider.getInstance().getColorRes("common_list_separate_line")));
                     adapter.addItem(divider);
                 });
         // Subtotal
@@ -186,15 +186,15 @@ public class TransactionRecordActivity extends BaseActivity {
         subtotalData.add(subtotal);
         KeyValueView subtotalView = new KeyValueView(mContext).setPadding(0, paddingVertical, 0, 0)
                 .setKeyValueTextSize(R.dimen.s)
-                .setKeyValueTextColor(a.d(mContext, AppConfigProvider.getInstance().getColorRes("common_list_main_text")))
+                .setKeyValueTextColor(ContextCompat.getColor(mContext, AppConfigProvider.getInstance().getColorRes("common_list_main_text")))
                 .setSeparator(AppConfigProvider.getInstance().getStringRes("g_colon"))
                 .setValueTextGravity(Gravity.RIGHT)
                 .addKeyValueDataList(subtotalData)
                 .build();
         KeyValueItem keyValueItem = new KeyValueItem(mContext).setKeyText(AppConfigProvider.getInstance().getStringRes("txnrecord_total"))
-                .setKeyTextColor(a.d(mContext, AppConfigProvider.getInstance().getColorRes("text_important")))
-                .setSeparatorTextColor(a.d(mContext, AppConfigProvider.getInstance().getColorRes("text_important")))
-                .setValueTextColor(a.d(mContext, AppConfigProvider.getInstance().getColorRes("text_important")))
+                .setKeyTextColor(ContextCompat.getColor(mContext, AppConfigProvider.getInstance().getColorRes("text_important")))
+                .setSeparatorTextColor(ContextCompat.getColor(mContext, AppConfigProvider.getInstance().getColorRes("text_important")))
+                .setValueTextColor(ContextCompat.getColor(mContext, AppConfigProvider.getInstance().getColorRes("text_important")))
                 .setKeyTextSize(R.dimen.s)
                 .setSeparatorText(AppConfigProvider.getInstance().getStringRes("g_colon"))
                 .setSeparatorTextSize(R.dimen.s)
@@ -223,17 +223,17 @@ public class TransactionRecordActivity extends BaseActivity {
         int padding = getResources().getDimensionPixelSize(R.dimen.common_padding_16);
         FormTextItem infoSubtitle = new FormTextItem(mContext);
         infoSubtitle.setText(AppConfigProvider.getInstance().getStringRes("txnrecord_infotitle"));
-        infoSubtitle.setTextColor(a.d(mContext, AppConfigProvider.getInstance().getColorRes("background_text_second")));
+        infoSubtitle.setTextColor(ContextCompat.getColor(mContext, AppConfigProvider.getInstance().getColorRes("background_text_second")));
         infoSubtitle.setTextSize(R.dimen.m);
         infoSubtitle.setPadding(padding, 0, padding, 0);
-        recordView = new RecordView(mContext).setTitleTextColor(a.d(mContext, AppConfigProvider.getInstance().getColorRes("common_list_main_text")))
+        recordView = new RecordView(mContext).setTitleTextColor(ContextCompat.getColor(mContext, AppConfigProvider.getInstance().getColorRes("common_list_main_text")))
                 .setTitleTextSize(R.dimen.s)
-                .setAmountTextColor(a.d(mContext, AppConfigProvider.getInstance().getColorRes("common_list_main_text")))
+                .setAmountTextColor(ContextCompat.getColor(mContext, AppConfigProvider.getInstance().getColorRes("common_list_main_text")))
                 .setAmountTextSize(R.dimen.m)
                 .setSeparator(AppConfigProvider.getInstance().getStringRes("g_colon"));
         FormTextItem entrySubtitle = new FormTextItem(mContext);
         entrySubtitle.setText(AppConfigProvider.getInstance().getStringRes("txnrecord_entriestitle"));
-        entrySubtitle.setTextColor(a.d(mContext, AppConfigProvider.getInstance().getColorRes("background_text_second")));
+        entrySubtitle.setTextColor(ContextCompat.getColor(mContext, AppConfigProvider.getInstance().getColorRes("background_text_second")));
         entrySubtitle.setTextSize(R.dimen.m);
         entrySubtitle.setPadding(padding, 0, padding, 0);
         // Space

@@ -40,7 +40,7 @@ import java.util.Map;
 public class TransactionSearchResultActivity extends BaseActivity {
     private RecyclerView historyList;
     private SwipeRefreshLayout refreshLayout;
-    private TransactionSearchResultAdapter historyAdapter;
+    private TransactionHistoryAdapter historyAdapter;
     private EndlessScrollListener scrollListener;
     // requestType: 11 refresh, 12 load more, 13 no more pages
     private int requestType, nextOffset;
@@ -110,6 +110,7 @@ public class TransactionSearchResultActivity extends BaseActivity {
         initViews();
         readRequestBody();
         setupList();
+        requestPage(11);
     }
 
     private void initViews() {
@@ -145,7 +146,7 @@ public class TransactionSearchResultActivity extends BaseActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false);
         DividerItemDecoration dividerDecoration = new DividerItemDecoration(mContext, layoutManager.getOrientation());
         dividerDecoration.setDrawable(ThemeDrawableProvider.getInstance().getDividerDrawable());
-        historyAdapter = new TransactionSearchResultAdapter(mContext);
+        historyAdapter = new TransactionHistoryAdapter(mContext);
         historyAdapter.setOnItemClickListener(data -> {
             Postcard request = ARouter.getInstance().build(getString(R.string.transaction_router_transaction_record));
             // Uses the same extra key that TransactionRecordActivity reads the id from.
@@ -157,16 +158,16 @@ public class TransactionSearchResultActivity extends BaseActivity {
             public void onLoadMore(int currentPage, RecyclerView view) {
                 // Loads more only when the last page has not been reached and no request is
                 // pending, which keeps a page from being requested twice.
-                if (!refreshLayout.k() && requestType != 13 && pendingRequests.isEmpty()) {
+                if (!refreshLayout.isRefreshing() && requestType != 13 && pendingRequests.isEmpty()) {
                     requestPage(12);
                     historyAdapter.setFooterState(true);
                 }
             }
         };
         historyList.setAdapter(historyAdapter);
-        historyList.h(dividerDecoration);
+        historyList.addItemDecoration(dividerDecoration);
         historyList.setLayoutManager(layoutManager);
-        historyList.l(scrollListener);
+        historyList.addOnScrollListener(scrollListener);
     }
 
     private void requestPage(int type) {
@@ -224,7 +225,7 @@ public class TransactionSearchResultActivity extends BaseActivity {
     private void onRequestFinished() {
         if (pendingRequests.isEmpty()) {
             dismissProgressDialog();
-            if (refreshLayout.k())
+            if (refreshLayout.isRefreshing())
                 refreshLayout.setRefreshing(false);
             if (requestType == 13)
                 historyAdapter.setFooterState(false);

@@ -12,6 +12,8 @@ import com.ixvovo.hty.TestApp;
 import com.ixvovo.hty.view.point.CustomMyPointDetailActivity;
 import com.ixvovo.mmrmpoint.MyPointActivity;
 import com.ixvovo.mmrmpoint.MyPointDetailActivity;
+import com.ixvovo.mmrmtransaction.TransactionRecordActivity;
+import com.ixvovo.mmrmtransaction.TransactionSearchResultActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,9 +21,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
 /**
- * J37: the generic point screens (mmrmpoint). No HTY route or button opens them, so they are
- * started as screens of the app, by a logged-in member (0912345678: 1200 member points, 200 expiring).
+ * J37: the generic point and transaction screens (mmrmpoint, mmrmtransaction). No HTY route or
+ * button opens them, so they are started as screens of the app, by a logged-in member
+ * (0912345678: 1200 member points, 200 expiring; sales of 1500 and 820 at Taipei Main).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
@@ -75,5 +82,23 @@ public class GenericPointsTest {
         start(app, new Intent(app.current(), MyPointDetailActivity.class).putExtra("my_point_detail_point_id", 7));
         String screen = app.screen();
         assertTrue(screen, !screen.contains("1200") && !screen.contains("expiring") && !screen.contains("Coupon redeem"));
+    }
+
+    /** The generic transaction screens, which HTY's routes also pass by: a period's transactions, then one in full. */
+    @Test
+    public void transactionsOfAPeriodAndOneInFull() throws Exception {
+        AppDriver app = loggedIn();
+        Activity from = app.current();
+        Calendar start = Calendar.getInstance();
+        start.add(Calendar.MONTH, -3);
+        String body = "{\"query_start_datetime\":\"" + new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(start.getTime())
+                + " 00:00:00\",\"query_end_datetime\":\"2099-12-31 23:59:59\"}";
+        start(app, new Intent(from, TransactionSearchResultActivity.class).putExtra("transaction_search_result_request_body", body));
+        String screen = app.screen();
+        assertTrue(screen, screen.contains("\"Highway Rest Stop\"") && screen.contains("\"820\"") && screen.contains("\"1500\""));
+
+        start(app, new Intent(from, TransactionRecordActivity.class).putExtra("transaction_detail_transaction_id", 2));
+        screen = app.screen();
+        assertTrue(screen, screen.contains("\"Rice box\"") && screen.contains("\"$410 x 2\"") && screen.contains("\"$820\""));
     }
 }
