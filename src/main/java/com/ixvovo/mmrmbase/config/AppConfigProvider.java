@@ -265,6 +265,14 @@ public class AppConfigProvider {
         return getStringResId(name);
     }
 
+    public int getColorRes(String name) {
+        return getColorResId(name);
+    }
+
+    public int getDrawableRes(String name) {
+        return getDrawableId(name);
+    }
+
     public int getStringRes(String name) {
         return getStringResId(name);
     }
@@ -273,14 +281,6 @@ public class AppConfigProvider {
     public int getDrawableResId(String name) {
         int id = getDrawableId(name);
         return id != 0 ? id : context.getResources().getIdentifier(name, "mipmap", context.getPackageName());
-    }
-
-    public int getDrawableRes(String name) {
-        return getDrawableResId(name);
-    }
-
-    public int getColorRes(String name) {
-        return getColorResId(name);
     }
 
     /** The colours of the point screens' header. */

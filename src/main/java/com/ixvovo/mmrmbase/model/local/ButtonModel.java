@@ -14,10 +14,6 @@ public class ButtonModel {
     private List<ButtonBean> accessory_button;
     private List<ButtonBean> bottom_button;
 
-    public List<ButtonBean> getBottom_button() {
-        return bottom_button == null ? new ArrayList<>() : bottom_button;
-    }
-
     public List<ButtonBean> getMain_button() {
         return main_button == null ? new ArrayList<>() : main_button;
     }
@@ -32,5 +28,9 @@ public class ButtonModel {
 
     public List<ButtonBean> getAccessory_button() {
         return accessory_button == null ? new ArrayList<>() : accessory_button;
+    }
+
+    public List<ButtonBean> getBottom_button() {
+        return bottom_button == null ? new ArrayList<>() : bottom_button;
     }
 }

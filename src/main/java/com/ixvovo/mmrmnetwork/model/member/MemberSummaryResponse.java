@@ -13,22 +13,14 @@ public class MemberSummaryResponse extends BaseResponse {
 
     public static class Data {
         private CouponSummary coupon_summary;
-        private PointSummary point_summary;
+        private PointSummaryBean point_summary;
 
-        public PointSummary getPoint_summary() {
-            return point_summary == null ? new PointSummary() : point_summary;
+        public PointSummaryBean getPoint_summary() {
+            return point_summary == null ? new PointSummaryBean() : point_summary;
         }
 
         public CouponSummary getCoupon_summary() {
             return coupon_summary;
-        }
-    }
-
-    public static class PointSummary {
-        private java.util.List<CurrentPointSummaryBean> current_point;
-
-        public java.util.List<CurrentPointSummaryBean> getCurrent_point() {
-            return current_point == null ? new java.util.ArrayList<>() : current_point;
         }
     }
 
