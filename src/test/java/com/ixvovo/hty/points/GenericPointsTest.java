@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.ixvovo.hty.AppDriver;
 import com.ixvovo.hty.TestApp;
 import com.ixvovo.hty.view.point.CustomMyPointDetailActivity;
+import com.ixvovo.mmrmbase.BaseActivity;
 import com.ixvovo.mmrmpoint.MyPointActivity;
 import com.ixvovo.mmrmpoint.MyPointDetailActivity;
 import com.ixvovo.mmrmtransaction.TransactionRecordActivity;
@@ -73,6 +74,9 @@ public class GenericPointsTest {
         app.tap("Coupon redeem");
         String dialog = ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
         assertTrue(dialog, dialog.startsWith("-30") && dialog.contains("Taichung Station"));
+        app.back();
+        app.tap("Member card");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) == null);
     }
 
     /** The detail is of the chosen kind only: a kind the member does not hold shows none of the member's points. */
@@ -96,6 +100,11 @@ public class GenericPointsTest {
         start(app, new Intent(from, TransactionSearchResultActivity.class).putExtra("transaction_search_result_request_body", body));
         String screen = app.screen();
         assertTrue(screen, screen.contains("\"Highway Rest Stop\"") && screen.contains("\"820\"") && screen.contains("\"1500\""));
+
+        // a period whose start is after its end is sent as it is and finds nothing
+        start(app, new Intent(from, TransactionSearchResultActivity.class).putExtra("transaction_search_result_request_body",
+                "{\"query_start_datetime\":\"2099-12-31 00:00:00\",\"query_end_datetime\":\"2000-01-01 23:59:59\"}"));
+        assertTrue(((BaseActivity) app.current()).isEmptyStatus());
 
         start(app, new Intent(from, TransactionRecordActivity.class).putExtra("transaction_detail_transaction_id", 2));
         screen = app.screen();
