@@ -267,6 +267,14 @@ public class AppConfigProvider {
         return getStringResId(name);
     }
 
+    public int getColorRes(String name) {
+        return getColorResId(name);
+    }
+
+    public int getDrawableRes(String name) {
+        return getDrawableId(name);
+    }
+
     public int getStringRes(String name) {
         return getStringResId(name);
     }
@@ -275,6 +283,11 @@ public class AppConfigProvider {
     public int getDrawableResId(String name) {
         int id = getDrawableId(name);
         return id != 0 ? id : context.getResources().getIdentifier(name, "mipmap", context.getPackageName());
+    }
+
+    /** The colours of the point screens' header. */
+    public com.ixvovo.mmrmbase.config.theme.PointTheme getPointTheme() {
+        return new com.ixvovo.mmrmbase.config.theme.PointTheme();
     }
 
     public int getImageResId(String name) {

@@ -103,6 +103,14 @@ public abstract class BaseLocalConfig {
         return setFAQStyle();
     }
 
+    public boolean getPointViewImageHidden() {
+        return setPointViewImageHidden();
+    }
+
+    public String getMyPointDetailBottomBarStyle() {
+        return setMyPointDetailBottomBarStyle();
+    }
+
     public String getHomeADStyle() {
         return setHomeADStyle();
     }

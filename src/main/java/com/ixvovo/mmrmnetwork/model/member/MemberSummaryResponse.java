@@ -13,6 +13,11 @@ public class MemberSummaryResponse extends BaseResponse {
 
     public static class Data {
         private CouponSummary coupon_summary;
+        private PointSummaryBean point_summary;
+
+        public PointSummaryBean getPoint_summary() {
+            return point_summary == null ? new PointSummaryBean() : point_summary;
+        }
 
         public CouponSummary getCoupon_summary() {
             return coupon_summary;
