@@ -279,10 +279,8 @@ public class AppConfigProvider {
         return getStringResId(name);
     }
 
-    /** A drawable, or else a mipmap, of that name. */
     public int getDrawableResId(String name) {
-        int id = getDrawableId(name);
-        return id != 0 ? id : context.getResources().getIdentifier(name, "mipmap", context.getPackageName());
+        return getDrawableId(name);
     }
 
     /** The colours of the point screens' header. */
