@@ -2,7 +2,9 @@
  * Stand-in for the platform's point kinds and missions: point/point_information and
  * point/external_point_information (seed "points" / "external_points"; no ids asks for all),
  * mission/search_mission (the missions running now), mission/mission_information,
- * mission/milestone_information, mission/task_information (seed "missions", "milestones", "tasks"),
+ * mission/milestone_information, mission/task_information (seed "missions", "milestones", "tasks";
+ * by task_ids, or with query "task_type" the tasks of that type; milestone rewards and tasks carry
+ * reward_info worked out from their "coupon_ids" and "point_rewards"),
  * mission/my_mission_information (the member's progress, worked out from the seeded task progress
  * in "my_missions") and mission/my_reward_redeem_status (a milestone's rewards: "redeemed" once in
  * the member's redeemed_rewards, else "available" when reached, else "not_reached").
@@ -25,8 +27,9 @@ public final class Missions {
         backend.route("point/point_information", Signing.signed((b, r) -> byIds(b, "points", "point_id", ids(r, "point_ids"), true)));
         backend.route("point/external_point_information", Signing.signed((b, r) -> byIds(b, "external_points", "point_id", ids(r, "point_ids"), true)));
         backend.route("mission/mission_information", Signing.signed((b, r) -> byIds(b, "missions", "mission_id", ids(r, "mission_ids"), false)));
-        backend.route("mission/milestone_information", Signing.signed((b, r) -> byIds(b, "milestones", "milestone_id", ids(r, "milestone_ids"), false)));
-        backend.route("mission/task_information", Signing.signed((b, r) -> byIds(b, "tasks", "task_id", ids(r, "task_ids"), false)));
+        backend.route("mission/milestone_information", Signing.signed((b, r) -> withRewardInfo(byIds(b, "milestones", "milestone_id", ids(r, "milestone_ids"), false))));
+        backend.route("mission/task_information", Signing.signed((b, r) -> withRewardInfo("task_type".equals(Signing.str(r.getAsJsonObject("params"), "query"))
+                ? ofType(b, Signing.str(r.getAsJsonObject("params"), "task_type")) : byIds(b, "tasks", "task_id", ids(r, "task_ids"), false))));
         backend.route("mission/search_mission", Signing.signed((b, r) -> running(b)));
         backend.route("mission/my_mission_information", Signing.signed(Missions::myMissions));
         backend.route("mission/my_reward_redeem_status", Signing.signed(Missions::redeemStatus));
@@ -54,6 +57,40 @@ public final class Missions {
             }
         }
         return found;
+    }
+
+    private static JsonArray ofType(BackendStandIn backend, String type) {
+        JsonArray found = new JsonArray();
+        for (JsonElement e : list(backend, "tasks")) {
+            if (type.equals(Signing.str(e.getAsJsonObject(), "task_type"))) {
+                found.add(e);
+            }
+        }
+        return found;
+    }
+
+    /** Copies of the entries (and of their milestone_rewards) with reward_info: obtain_coupons (one each) and obtain_points. */
+    private static JsonArray withRewardInfo(JsonArray entries) {
+        JsonArray copies = new JsonArray();
+        for (JsonElement e : entries) {
+            JsonObject copy = e.getAsJsonObject().deepCopy();
+            if (copy.has("milestone_rewards")) {
+                copy.add("milestone_rewards", withRewardInfo(copy.getAsJsonArray("milestone_rewards")));
+            }
+            JsonObject info = new JsonObject();
+            JsonArray coupons = new JsonArray();
+            for (JsonElement id : copy.has("coupon_ids") ? copy.getAsJsonArray("coupon_ids") : new JsonArray()) {
+                JsonObject coupon = new JsonObject();
+                coupon.add("coupon_id", id);
+                coupon.addProperty("amount", 1);
+                coupons.add(coupon);
+            }
+            info.add("obtain_coupons", coupons);
+            info.add("obtain_points", copy.has("point_rewards") ? copy.getAsJsonArray("point_rewards") : new JsonArray());
+            copy.add("reward_info", info);
+            copies.add(copy);
+        }
+        return copies;
     }
 
     private static JsonArray running(BackendStandIn backend) {

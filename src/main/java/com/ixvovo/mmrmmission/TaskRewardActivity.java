@@ -8,14 +8,15 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.e.h_2;
+import androidx.collection.SparseArrayCompat;
 
+import com.annimon.stream.Stream;
 import com.ixvovo.mmrmbase.BaseActivity;
 import com.ixvovo.mmrmbase.common.Utility;
 import com.ixvovo.mmrmbase.model.backend.mission.MissionRewardInfoBean;
 import com.ixvovo.mmrmbase.model.backend.mission.TaskInformationBean;
 import com.ixvovo.mmrmbase.config.AppConfigProvider;
-import com.ixvovo.mmrmbase.theme.drawable.ThemeDrawableProvider;
+import com.ixvovo.mmrmbase.config.theme.ThemeDrawableProvider;
 import com.ixvovo.mmrmmission.adapter.TaskRewardAdapter;
 import com.ixvovo.mmrmmission.model.backend.TaskInformationBody;
 import com.ixvovo.mmrmmission.model.backend.TaskInformationResponse;
@@ -27,7 +28,7 @@ import com.ixvovo.mmrmnetwork.model.point.PointInformationResponseBean;
 
 import lib.core.network.callback.ApiCallbackWrapper;
 import lib.core.network.callback.RequestCallback;
-import lib.base.util.json.JsonUtils;
+import lib.core.util.common.CommonUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -45,11 +46,11 @@ public class TaskRewardActivity extends BaseActivity {
 
     private RecyclerView taskList;
     private Map<String, TaskInformationResponse> taskResponses = new HashMap<>();
-    private h_2<PointInformationResponseBean> pointInfoCache = new h_2<>();
-    private h_2<Integer> storeCountCache = new h_2<>();
-    private h_2<Boolean> allBrandsCache = new h_2<>();
-    private h_2<CouponInformationBean> couponCache = new h_2<>();
-    private h_2<BrandInformationBean> brandCache = new h_2<>();
+    private SparseArrayCompat<PointInformationResponseBean> pointInfoCache = new SparseArrayCompat<>();
+    private SparseArrayCompat<Integer> storeCountCache = new SparseArrayCompat<>();
+    private SparseArrayCompat<Boolean> allBrandsCache = new SparseArrayCompat<>();
+    private SparseArrayCompat<CouponInformationBean> couponCache = new SparseArrayCompat<>();
+    private SparseArrayCompat<BrandInformationBean> brandCache = new SparseArrayCompat<>();
     private TaskRewardAdapter adapter;
     private String rewardTitle;
     private List<String> taskTypes = new ArrayList<>();
@@ -78,24 +79,24 @@ public class TaskRewardActivity extends BaseActivity {
                     // Only non-empty responses are stored, and buildRewardList skips task types
                     // with no entry.
                     taskResponses.put(taskType, response);
-                    List<Integer> obtainPointIds = d.c.a.h_2.d0(response.getData())
-                            .D(data -> d.c.a.h_2.d0(data.getReward_info().getObtain_points()))
-                            .D(data -> d.c.a.h_2.i0(data.getPoint_id()))
-                            .n0();
+                    List<Integer> obtainPointIds = Stream.of(response.getData())
+                            .flatMap(data -> Stream.of(data.getReward_info().getObtain_points()))
+                            .flatMap(data -> Stream.of(data.getPoint_id()))
+                            .toList();
                     // Follow-up lookups register in pendingRequests here. If they start before
                     // this task's onRequestDone, the list waits for them.
                     loadPointInfo(obtainPointIds);
 
-                    List<Integer> obtainCouponIds = d.c.a.h_2.d0(response.getData())
-                            .D(data -> d.c.a.h_2.d0(data.getReward_info().getObtain_coupons()))
-                            .D(data -> d.c.a.h_2.i0(data.getCoupon_id()))
-                            .n0();
+                    List<Integer> obtainCouponIds = Stream.of(response.getData())
+                            .flatMap(data -> Stream.of(data.getReward_info().getObtain_coupons()))
+                            .flatMap(data -> Stream.of(data.getCoupon_id()))
+                            .toList();
                     // Store lookups start only when there are coupon ids, one per id.
                     if (!obtainCouponIds.isEmpty()) {
                         loadCouponInfo(obtainCouponIds);
                         // 取得coupon中需要的store資訊
-                        d.c.a.h_2.d0(obtainCouponIds)
-                                .E(TaskRewardActivity.this::loadStoreInfo);
+                        Stream.of(obtainCouponIds)
+                                .forEach(TaskRewardActivity.this::loadStoreInfo);
                     }
                 }
             }
@@ -122,16 +123,16 @@ public class TaskRewardActivity extends BaseActivity {
      */
     private void buildRewardList() {
         List<TaskRewardListData> rewardList = new ArrayList<>();
-        d.c.a.h_2.d0(taskTypes)
-                .E(taskType -> {
+        Stream.of(taskTypes)
+                .forEach(taskType -> {
                     TaskInformationResponse response = taskResponses.get(taskType);
                     if (response != null && !response.isEmpty()) {
                         // 最外層標題
                         TaskRewardListData layer1 = new TaskRewardListData(1);
                         layer1.setTitle(response.getData().get(0).getTitle());
                         rewardList.add(layer1);
-                        d.c.a.h_2.d0(response.getData())
-                                .E(informationBean -> {
+                        Stream.of(response.getData())
+                                .forEach(informationBean -> {
                                     rewardList.addAll(buildRewardItems(informationBean));
                                 });
                         // 把獎勵的項目跟分隔線分開
@@ -157,8 +158,8 @@ public class TaskRewardActivity extends BaseActivity {
      * Also triggered from the error view.
      */
     private void reloadTasks() {
-        d.c.a.h_2.d0(taskTypes)
-                .E(this::loadTaskInformation);
+        Stream.of(taskTypes)
+                .forEach(this::loadTaskInformation);
     }
 
     private void onRequestsFinished() {
@@ -176,15 +177,15 @@ public class TaskRewardActivity extends BaseActivity {
 
     private void loadBrandInfo(List<Integer> brandIds) {
         if (getBrandInfoProvider() != null) {
-            List<Integer> filterBrandIds = d.c.a.h_2.d0(brandIds)
-                    .j()
-                    .n0();
+            List<Integer> filterBrandIds = Stream.of(brandIds)
+                    .distinct()
+                    .toList();
             // Keyed by provider class name. Only the success callback removes the key, since no
             // failure callback is passed.
             pendingRequests.add(getBrandInfoProvider().getClass().getName());
             getBrandInfoProvider().getBrandInformation(filterBrandIds, brands -> {
-                d.c.a.h_2.f0(brands)
-                        .E(brand -> brandCache.o(brand.getKey(), brand.getValue()));
+                Stream.of(brands)
+                        .forEach(brand -> brandCache.put(brand.getKey(), brand.getValue()));
                 pendingRequests.remove(getBrandInfoProvider().getClass().getName());
                 onRequestsFinished();
             });
@@ -196,8 +197,8 @@ public class TaskRewardActivity extends BaseActivity {
             pendingRequests.add(getStoreProvider().getClass().getName());
             getStoreProvider().searchCouponAvailableStore(couponId, couponInfo -> {
                 // coupon可使用分店數cache
-                storeCountCache.o(couponId, couponInfo.getStore_ids().size());
-                allBrandsCache.o(couponId, couponInfo.isAll_brands_avaliable());
+                storeCountCache.put(couponId, couponInfo.getStore_ids().size());
+                allBrandsCache.put(couponId, couponInfo.isAll_brands_avaliable());
                 pendingRequests.remove(getStoreProvider().getClass().getName());
                 onRequestsFinished();
             }, (isBackEnd, code, message) -> {
@@ -214,13 +215,13 @@ public class TaskRewardActivity extends BaseActivity {
         if (getMyCouponInfoProvider() != null && !couponIds.isEmpty()) {
             pendingRequests.add(getMyCouponInfoProvider().getClass().getName());
             getMyCouponInfoProvider().getCouponInformation(couponIds, false, couponInfoMap -> {
-                d.c.a.h_2.f0(couponInfoMap)
-                        .E(coupon -> couponCache.o(coupon.getValue().getCoupon_id(), coupon.getValue()));
-                List<Integer> brandIds = d.c.a.h_2.f0(couponInfoMap)
-                        .U(Map.Entry::getValue)
-                        .l(coupon -> !coupon.getBrand_ids().isEmpty())
-                        .U(coupon -> coupon.getBrand_ids().get(0))
-                        .n0();
+                Stream.of(couponInfoMap)
+                        .forEach(coupon -> couponCache.put(coupon.getValue().getCoupon_id(), coupon.getValue()));
+                List<Integer> brandIds = Stream.of(couponInfoMap)
+                        .map(Map.Entry::getValue)
+                        .filter(coupon -> !coupon.getBrand_ids().isEmpty())
+                        .map(coupon -> coupon.getBrand_ids().get(0))
+                        .toList();
                 // The brand lookup registers before the coupon key is removed below, so the list
                 // also waits for brand data.
                 if (!brandIds.isEmpty()) {
@@ -241,9 +242,9 @@ public class TaskRewardActivity extends BaseActivity {
         if (getPointInfoProvider() != null && !pointIds.isEmpty()) {
             pendingRequests.add(getPointInfoProvider().getClass().getName());
             getPointInfoProvider().getPointInformation(new HashSet<>(pointIds), pointInfoList -> {
-                d.c.a.h_2.d0(pointInfoList.entrySet())
-                        .E(entry -> {
-                            pointInfoCache.o(entry.getKey(), entry.getValue());
+                Stream.of(pointInfoList.entrySet())
+                        .forEach(entry -> {
+                            pointInfoCache.put(entry.getKey(), entry.getValue());
                         });
                 pendingRequests.remove(getPointInfoProvider().getClass().getName());
                 onRequestsFinished();
@@ -268,10 +269,10 @@ public class TaskRewardActivity extends BaseActivity {
             rewardList.add(layer2);
         }
         // 優惠券任務獎勵
-        List<TaskRewardListData> couponRewardList = d.c.a.h_2.d0(rewardInfoBean.getObtain_coupons())
-                .U(rewardBean -> couponCache.g(rewardBean.getCoupon_id()))
-                .l(coupon -> coupon != null)
-                .U(coupon -> {
+        List<TaskRewardListData> couponRewardList = Stream.of(rewardInfoBean.getObtain_coupons())
+                .map(rewardBean -> couponCache.get(rewardBean.getCoupon_id()))
+                .filter(coupon -> coupon != null)
+                .map(coupon -> {
                     TaskRewardListData layer3 = new TaskRewardListData(3);
                     layer3.setTitle(coupon.getTitle());
                     // 優惠券用期時間
@@ -281,13 +282,13 @@ public class TaskRewardActivity extends BaseActivity {
 
                     // 優惠券使用範圍文字描述
                     String usageDescription;
-                    Boolean allBrands = allBrandsCache.g(coupon.getCoupon_id());
+                    Boolean allBrands = allBrandsCache.get(coupon.getCoupon_id());
                     // A null flag (store lookup not finished or failed) falls through to the
                     // store-count text, with a count of 0.
                     if (allBrands != null && allBrands) {
                         usageDescription = getString(AppConfigProvider.getInstance().getStringResId("missiontaskreward_couponusagedescriptionallbrands"), coupon.getTotal());
                     } else {
-                        Integer storeCount = storeCountCache.g(coupon.getCoupon_id());
+                        Integer storeCount = storeCountCache.get(coupon.getCoupon_id());
                         if (storeCount == null) {
                             storeCount = 0;
                         }
@@ -300,7 +301,7 @@ public class TaskRewardActivity extends BaseActivity {
                     if (!coupon.getBrand_ids().isEmpty()) {
                         // Only the first brand id is used, matching the single brand id per coupon
                         // requested in loadCouponInfo.
-                        BrandInformationBean brand = brandCache.g(coupon.getBrand_ids().get(0));
+                        BrandInformationBean brand = brandCache.get(coupon.getBrand_ids().get(0));
                         if (brand != null) {
                             layer3.setBrandName(brand.getTitle());
                             layer3.setBrandImageUrl(brand.getFeature_image_small().getUrl());
@@ -308,15 +309,15 @@ public class TaskRewardActivity extends BaseActivity {
                     }
                     return layer3;
                 })
-                .n0();
+                .toList();
         rewardList.addAll(couponRewardList);
 
         // point任務獎勵
         final SimpleDateFormat format = new SimpleDateFormat(getString(AppConfigProvider.getInstance().getStringResId("missiontaskreward_pointusagedurationdatetimeformat")));
-        List<TaskRewardListData> pointRewardList = d.c.a.h_2.d0(rewardInfoBean.getObtain_points())
-                .l(reward -> pointInfoCache.g(reward.getPoint_id()) != null)
-                .U(reward -> {
-                    PointInformationResponseBean pointInfo = pointInfoCache.g(reward.getPoint_id());
+        List<TaskRewardListData> pointRewardList = Stream.of(rewardInfoBean.getObtain_points())
+                .filter(reward -> pointInfoCache.get(reward.getPoint_id()) != null)
+                .map(reward -> {
+                    PointInformationResponseBean pointInfo = pointInfoCache.get(reward.getPoint_id());
                     TaskRewardListData layer3 = new TaskRewardListData(3);
                     if (pointInfo != null) {
                         layer3.setTitle(getString(AppConfigProvider.getInstance().getStringResId("missiontaskreward_pointamount"), pointInfo.getTitle(), reward.getAmount()));
@@ -329,7 +330,7 @@ public class TaskRewardActivity extends BaseActivity {
                     }
                     return layer3;
                 })
-                .n0();
+                .toList();
         rewardList.addAll(pointRewardList);
 
         return rewardList;
@@ -346,7 +347,7 @@ public class TaskRewardActivity extends BaseActivity {
             String jsonForTaskTypes = getIntent().getExtras().getString("task_reward_type_list");
             Timber.d(jsonForTaskTypes);
             if (!TextUtils.isEmpty(jsonForTaskTypes)) {
-                taskTypes = JsonUtils.parseList(jsonForTaskTypes, String.class);
+                taskTypes = CommonUtils.parseJsonList(jsonForTaskTypes, String.class);
             }
         }
     }

@@ -276,7 +276,7 @@ public class AppConfigProvider {
     }
 
     public int getImageResId(String name) {
-        return getDrawableId(name);
+        return getDrawableResId(name);
     }
 
     public int getColorId(String name) {

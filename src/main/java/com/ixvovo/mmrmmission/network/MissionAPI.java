@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.ixvovo.mmrmbase.network.MMRMBase_API;
 import com.ixvovo.mmrmmission.model.backend.MyMissionInformationBody;
 import com.ixvovo.mmrmmission.model.backend.MyRewardRedeemStatusBody;
+import com.ixvovo.mmrmmission.model.backend.TaskInformationBody;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -63,6 +64,11 @@ public class MissionAPI extends MMRMBase_API {
 
     public void taskInformation(List<Integer> ids, ApiCallbackWrapper observer) {
         toSubscribe(mMissionQuery.taskInformation(encrypt(params("task_ids", ids))), observer);
+    }
+
+    /** The tasks a query finds, e.g. those of a task type. */
+    public void taskInformation(TaskInformationBody body, ApiCallbackWrapper observer) {
+        toSubscribe(mMissionQuery.taskInformationByQuery(encrypt(body)), observer);
     }
 
     private static Object params(String name, List<Integer> ids) {

@@ -5,6 +5,7 @@ import com.ixvovo.mmrmmission.helper.MissionInformationHelper;
 import com.ixvovo.mmrmmission.helper.TaskInformationHelper;
 import com.ixvovo.mmrmmission.model.backend.MyMissionInformationResponse;
 import com.ixvovo.mmrmmission.model.backend.MyRewardRedeemStatusResponse;
+import com.ixvovo.mmrmmission.model.backend.TaskInformationResponse;
 import com.ixvovo.mmrmnetwork.model.base.GeneralSignBody;
 
 import io.reactivex.Observable;
@@ -31,4 +32,7 @@ public interface MissionQuery {
 
     @POST("mission/task_information")
     Observable<TaskInformationHelper.Response> taskInformation(@Body GeneralSignBody body);
+
+    @POST("mission/task_information")
+    Observable<TaskInformationResponse> taskInformationByQuery(@Body GeneralSignBody body);
 }

@@ -1,5 +1,6 @@
 package com.ixvovo.mmrmmission.view;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +21,8 @@ import com.ixvovo.mmrmmission.model.local.MissionDetailMilestoneTaskData;
 
 /**
  * The detail tab (mission_router_fragment_mission_detail): the mission's progress, the milestone
- * in progress with its tasks and the member's progress in each, and its rewards. Argument
+ * in progress with its tasks and the member's progress in each, and its rewards (a tap opens the
+ * reward, MissionProgressRewardActivity). Argument
  * mission_detail_mission_information: the MissionDetailData as JSON.
  */
 public class MissionDetailFragment extends Fragment {
@@ -50,16 +52,21 @@ public class MissionDetailFragment extends Fragment {
         if (data.getRewardProgressDataList() != null) {
             for (MissionDetailMilestoneProgressData reward : data.getRewardProgressDataList()) {
                 String status = reward.getRedeemStatus() != null ? reward.getRedeemStatus() : reward.isComplete() ? "available" : "not_reached";
-                add(content, getString(R.string.missiondetail_reward, reward.getCompleteCount(), status));
+                TextView line = add(content, getString(R.string.missiondetail_reward, reward.getCompleteCount(), status));
+                line.setOnClickListener(v -> startActivity(new Intent(getContext(), MissionProgressRewardActivity.class)
+                        .putExtra("mission_progress_reward_mission_id", data.getMissionId())
+                        .putExtra("mission_progress_reward_milestone_id", milestone.getMilestoneId())
+                        .putExtra("mission_progress_reward_milestone_reward_id", reward.getMilestoneRewardId())));
             }
         }
         return view;
     }
 
-    private void add(LinearLayout content, String text) {
+    private TextView add(LinearLayout content, String text) {
         TextView line = new TextView(getContext());
         line.setText(text);
         line.setPadding(0, 8, 0, 8);
         content.addView(line);
+        return line;
     }
 }

@@ -10,10 +10,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.g_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
-import c.e.h_2;
+import androidx.collection.SparseArrayCompat;
 
+import com.annimon.stream.Stream;
 import com.ixvovo.mmrmbase.BaseActivity;
 import com.ixvovo.mmrmbase.LoginChecker;
 import com.ixvovo.mmrmbase.common.Utility;
@@ -21,8 +22,8 @@ import com.ixvovo.mmrmbase.helper.LoginCheckerReflectHelper;
 import com.ixvovo.mmrmbase.model.backend.mission.MissionObtainCouponBean;
 import com.ixvovo.mmrmbase.model.backend.mission.MissionObtainPointBean;
 import com.ixvovo.mmrmbase.config.AppConfigProvider;
-import com.ixvovo.mmrmbase.theme.drawable.ThemeDrawableProvider;
-import com.ixvovo.mmrmbase.theme.widget.ViewStyleHelper;
+import com.ixvovo.mmrmbase.config.theme.ThemeDrawableProvider;
+import com.ixvovo.mmrmbase.resource.view.ViewStyleHelper;
 import com.ixvovo.mmrmmission.MissionLayoutIds;
 import com.ixvovo.mmrmmission.MissionRouterIds;
 import com.ixvovo.mmrmmission.MissionViewIds;
@@ -40,7 +41,11 @@ import com.ixvovo.mmrmnetwork.model.brand.BrandInformationBean;
 import com.ixvovo.mmrmnetwork.model.mycoupon.CouponInformationBean;
 import com.ixvovo.mmrmnetwork.model.point.PointInformationResponseBean;
 
-import d.i.n.a.i_2;
+import androidx.core.content.ContextCompat;
+
+import lib.common.util.helper.CommonUtils;
+import lib.core.network.callback.ApiCallbackWrapper;
+import lib.core.network.callback.RequestCallback;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -60,11 +65,11 @@ public class MissionProgressRewardActivity extends BaseActivity {
 
     private RewardListAdapter rewardAdapter;
 
-    private h_2<PointInformationResponseBean> pointCache;
-    private h_2<Integer> storeCountCache;
-    private h_2<Boolean> allBrandsCache;
-    private h_2<CouponInformationBean> couponCache;
-    private h_2<BrandInformationBean> brandCache;
+    private SparseArrayCompat<PointInformationResponseBean> pointCache;
+    private SparseArrayCompat<Integer> storeCountCache;
+    private SparseArrayCompat<Boolean> allBrandsCache;
+    private SparseArrayCompat<CouponInformationBean> couponCache;
+    private SparseArrayCompat<BrandInformationBean> brandCache;
 
     private MilestoneInformationBean milestoneInformation;
     private String redeemStatus;
@@ -74,11 +79,11 @@ public class MissionProgressRewardActivity extends BaseActivity {
     private List<String> pendingRequests;
 
     public MissionProgressRewardActivity() {
-        pointCache = new h_2<>();
-        storeCountCache = new h_2<>();
-        allBrandsCache = new h_2<>();
-        couponCache = new h_2<>();
-        brandCache = new h_2<>();
+        pointCache = new SparseArrayCompat<>();
+        storeCountCache = new SparseArrayCompat<>();
+        allBrandsCache = new SparseArrayCompat<>();
+        couponCache = new SparseArrayCompat<>();
+        brandCache = new SparseArrayCompat<>();
         pendingRequests = new ArrayList<>();
     }
 
@@ -122,8 +127,8 @@ public class MissionProgressRewardActivity extends BaseActivity {
         rewardEntranceView.setOnClickListener(v -> openRewardList());
 
         LinearLayoutManager llm = new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false);
-        g_2 decoration = new g_2(mContext, llm.getOrientation());
-        decoration.f(ThemeDrawableProvider.getInstance().getDividerDrawable());
+        DividerItemDecoration decoration = new DividerItemDecoration(mContext, llm.getOrientation());
+        decoration.setDrawable(ThemeDrawableProvider.getInstance().getDividerDrawable());
         rewardAdapter = new RewardListAdapter(mContext);
         // The footer is turned off because the list is filled in one pass and has no further
         // pages.
@@ -145,7 +150,7 @@ public class MissionProgressRewardActivity extends BaseActivity {
         });
 
         rewardListView.setAdapter(rewardAdapter);
-        rewardListView.h(decoration);
+        rewardListView.addItemDecoration(decoration);
         rewardListView.setLayoutManager(llm);
     }
 
@@ -157,21 +162,21 @@ public class MissionProgressRewardActivity extends BaseActivity {
                 information -> {
                     milestoneInformation = information;
 
-                    d.c.a.h_2.d0(information.getMilestone_rewards())
-                            .l(it -> it.getMilestone_reward_id() == milestoneRewardId)
-                            .w()
-                            .c(needleValue -> {
-                                List<Integer> couponIds = d.c.a.h_2.d0(needleValue.getReward_info().getObtain_coupons())
-                                        .U(MissionObtainCouponBean::getCoupon_id)
-                                        .n0();
+                    Stream.of(information.getMilestone_rewards())
+                            .filter(it -> it.getMilestone_reward_id() == milestoneRewardId)
+                            .findFirst()
+                            .ifPresent(needleValue -> {
+                                List<Integer> couponIds = Stream.of(needleValue.getReward_info().getObtain_coupons())
+                                        .map(MissionObtainCouponBean::getCoupon_id)
+                                        .toList();
 
-                                List<Integer> pointIds = d.c.a.h_2.d0(needleValue.getReward_info().getObtain_points())
-                                        .U(MissionObtainPointBean::getPoint_id)
-                                        .n0();
+                                List<Integer> pointIds = Stream.of(needleValue.getReward_info().getObtain_points())
+                                        .map(MissionObtainPointBean::getPoint_id)
+                                        .toList();
 
                                 // Store availability is requested once per coupon id, duplicates
                                 // included, each with its own tag.
-                                d.c.a.h_2.d0(couponIds).E(this::loadStoreAvailability);
+                                Stream.of(couponIds).forEach(this::loadStoreAvailability);
                                 loadCouponInformation(couponIds);
                                 loadPointInformation(pointIds);
                             });
@@ -194,17 +199,17 @@ public class MissionProgressRewardActivity extends BaseActivity {
         );
     }
 
-    private d.i.m.b.d_2<MyMissionInformationResponse> missionInformationCallback = new d.i.m.b.d_2<MyMissionInformationResponse>() {
+    private RequestCallback<MyMissionInformationResponse> missionInformationCallback = new RequestCallback<MyMissionInformationResponse>() {
         @Override
         public void onRequestSuccess(MyMissionInformationResponse backendResponse) {
             // completeCount is only written inside this lambda; until it runs it stays 0.
-            d.c.a.h_2.d0(backendResponse.getData())
-                    .l(it -> it.getMission_id() == missionId)
-                    .w()
-                    .c(needleValue -> d.c.a.h_2.d0(needleValue.getMilestones())
-                            .l(it -> it.getMilestone_id() == milestoneId)
-                            .w()
-                            .c(needleValue1 -> completeCount = needleValue1.getTask().getCompleteCountNumeric()));
+            Stream.of(backendResponse.getData())
+                    .filter(it -> it.getMission_id() == missionId)
+                    .findFirst()
+                    .ifPresent(needleValue -> Stream.of(needleValue.getMilestones())
+                            .filter(it -> it.getMilestone_id() == milestoneId)
+                            .findFirst()
+                            .ifPresent(needleValue1 -> completeCount = needleValue1.getTask().getCompleteCountNumeric()));
         }
 
         @Override
@@ -231,21 +236,21 @@ public class MissionProgressRewardActivity extends BaseActivity {
         MyMissionInformationBody.Params params = new MyMissionInformationBody.Params(Collections.singletonList(missionId));
         MissionAPI.getInstance().myMissionInformation(
                 new MyMissionInformationBody(params),
-                new d.i.m.b.f_2<>(mContext, missionInformationCallback)
+                new ApiCallbackWrapper<>(mContext, missionInformationCallback)
         );
     }
 
-    private d.i.m.b.d_2<MyRewardRedeemStatusResponse> redeemStatusCallback = new d.i.m.b.d_2<MyRewardRedeemStatusResponse>() {
+    private RequestCallback<MyRewardRedeemStatusResponse> redeemStatusCallback = new RequestCallback<MyRewardRedeemStatusResponse>() {
         @Override
         public void onRequestSuccess(MyRewardRedeemStatusResponse backendResponse) {
             // redeemStatus is only written inside this lambda; until it runs it stays null.
-            d.c.a.h_2.d0(backendResponse.getData())
-                    .l(it -> it.getId() == milestoneId)
-                    .w()
-                    .c(needleValue -> d.c.a.h_2.d0(needleValue.getMy_reward_redeem_status())
-                            .l(it -> it.getReward_id() == milestoneRewardId)
-                            .w()
-                            .c(item -> redeemStatus = item.getReward_redeem_status()));
+            Stream.of(backendResponse.getData())
+                    .filter(it -> it.getId() == milestoneId)
+                    .findFirst()
+                    .ifPresent(needleValue -> Stream.of(needleValue.getMy_reward_redeem_status())
+                            .filter(it -> it.getReward_id() == milestoneRewardId)
+                            .findFirst()
+                            .ifPresent(item -> redeemStatus = item.getReward_redeem_status()));
         }
 
         @Override
@@ -270,7 +275,7 @@ public class MissionProgressRewardActivity extends BaseActivity {
         MyRewardRedeemStatusBody.Params params = new MyRewardRedeemStatusBody.Params("milestone", Collections.singletonList(milestoneId));
         MissionAPI.getInstance().myRewardRedeemStatus(
                 new MyRewardRedeemStatusBody(params),
-                new d.i.m.b.f_2<>(mContext, redeemStatusCallback)
+                new ApiCallbackWrapper<>(mContext, redeemStatusCallback)
         );
     }
 
@@ -282,18 +287,18 @@ public class MissionProgressRewardActivity extends BaseActivity {
 
         List<MilestoneRewardListData> allItems = new ArrayList<>();
 
-        MilestoneRewardBean needValue = d.c.a.h_2.d0(milestoneInformation.getMilestone_rewards())
-                .l(it -> it.getMilestone_reward_id() == milestoneRewardId)
-                .w()
-                .i(null);
+        MilestoneRewardBean needValue = Stream.of(milestoneInformation.getMilestone_rewards())
+                .filter(it -> it.getMilestone_reward_id() == milestoneRewardId)
+                .findFirst()
+                .orElse(null);
 
         // When no reward matches milestoneRewardId, nothing is added and the empty status is
         // shown.
         if (needValue != null) {
 
             MilestoneRewardListData progressItem = new MilestoneRewardListData(1);
-            progressItem.setTitle(i_2.e(
-                    androidx.core.content.a.d(mContext, AppConfigProvider.getInstance().getColorResId("background_text_emphasize")),
+            progressItem.setTitle(CommonUtils.getHighlightText(
+                    ContextCompat.getColor(mContext, AppConfigProvider.getInstance().getColorResId("background_text_emphasize")),
                     needValue.getComplete_count(),
                     getString(AppConfigProvider.getInstance().getStringResId("missionprogressreward_milestonerewardprogress"), needValue.getComplete_count()),
                     false
@@ -306,9 +311,9 @@ public class MissionProgressRewardActivity extends BaseActivity {
             rewardTypeItem.setTitle(getString(completeCount >= needValue.getCompleteCountNumeric() ? AppConfigProvider.getInstance().getStringResId("missionprogressreward_progresscompleted") : AppConfigProvider.getInstance().getStringResId("missionprogressreward_progressincompleted")));
             allItems.add(rewardTypeItem);
 
-            List<MilestoneRewardListData> couponRewards = d.c.a.h_2.d0(needValue.getReward_info().getObtain_coupons())
-                    .U(it -> {
-                        CouponInformationBean data = couponCache.g(it.getCoupon_id());
+            List<MilestoneRewardListData> couponRewards = Stream.of(needValue.getReward_info().getObtain_coupons())
+                    .map(it -> {
+                        CouponInformationBean data = couponCache.get(it.getCoupon_id());
                         MilestoneRewardListData rewardData = new MilestoneRewardListData(3);
                         // Ticket type 1 marks coupons and 2 marks points; the click handler in
                         // setupViews relies on these values.
@@ -327,7 +332,7 @@ public class MissionProgressRewardActivity extends BaseActivity {
                             if (!data.getBrand_ids().isEmpty()) {
                                 // Only the first brand of a coupon is shown, matching the single
                                 // brand id per coupon collected in loadCouponInformation.
-                                BrandInformationBean brandData = brandCache.g(data.getBrand_ids().get(0));
+                                BrandInformationBean brandData = brandCache.get(data.getBrand_ids().get(0));
                                 if (brandData != null) {
                                     rewardData.setBrandId(brandData.getBrand_id());
                                     rewardData.setBrandName(brandData.getTitle());
@@ -336,13 +341,13 @@ public class MissionProgressRewardActivity extends BaseActivity {
                             }
 
 
-                            Boolean couponStoreBrand = allBrandsCache.g(data.getCoupon_id());
+                            Boolean couponStoreBrand = allBrandsCache.get(data.getCoupon_id());
                             // A null entry means no availability response arrived, and it falls
                             // through to the store-count text.
                             if (couponStoreBrand != null && couponStoreBrand) {
                                 rewardData.setDescription(getString(AppConfigProvider.getInstance().getStringResId("missionprogressreward_couponusagedescriptionallbrands"), it.getAmount()));
                             } else {
-                                Integer storeCount = storeCountCache.g(data.getCoupon_id());
+                                Integer storeCount = storeCountCache.get(data.getCoupon_id());
                                 // A coupon whose store lookup failed or was never made is
                                 // described with "0" stores.
                                 if (storeCount == null) {
@@ -354,14 +359,14 @@ public class MissionProgressRewardActivity extends BaseActivity {
                         }
                         return rewardData;
                     })
-                    .n0();
+                    .toList();
 
             // The format is built once and shared by all point rows of this bind.
             SimpleDateFormat sdf = new SimpleDateFormat(getString(AppConfigProvider.getInstance().getStringResId("missionprogressreward_pointusagedurationdatetimeformat")));
 
-            List<MilestoneRewardListData> pointRewards = d.c.a.h_2.d0(needValue.getReward_info().getObtain_points())
-                    .U(it -> {
-                        PointInformationResponseBean data = pointCache.g(it.getPoint_id());
+            List<MilestoneRewardListData> pointRewards = Stream.of(needValue.getReward_info().getObtain_points())
+                    .map(it -> {
+                        PointInformationResponseBean data = pointCache.get(it.getPoint_id());
                         MilestoneRewardListData rewardData = new MilestoneRewardListData(3);
                         rewardData.setTicketType(2);
                         rewardData.setRedeemStatus(redeemStatus);
@@ -380,7 +385,7 @@ public class MissionProgressRewardActivity extends BaseActivity {
                         }
                         return rewardData;
                     })
-                    .n0();
+                    .toList();
 
             // Items go in a fixed order: progress header, status line, coupon rows, then point
             // rows.
@@ -416,8 +421,8 @@ public class MissionProgressRewardActivity extends BaseActivity {
             pendingRequests.add(getStoreProvider().getClass().getName());
             getStoreProvider().searchCouponAvailableStore(couponId,
                     response -> {
-                        storeCountCache.o(couponId, response.getStore_ids().size());
-                        allBrandsCache.o(couponId, response.isAll_brands_avaliable());
+                        storeCountCache.put(couponId, response.getStore_ids().size());
+                        allBrandsCache.put(couponId, response.isAll_brands_avaliable());
 
                         pendingRequests.remove(getStoreProvider().getClass().getName());
                         tryRenderContent();
@@ -436,14 +441,14 @@ public class MissionProgressRewardActivity extends BaseActivity {
             pendingRequests.add(getMyCouponInfoProvider().getClass().getName());
             getMyCouponInfoProvider().getCouponInformation(couponIds, false,
                     information -> {
-                        d.c.a.h_2.f0(information)
-                                .E(it -> couponCache.o(it.getValue().getCoupon_id(), it.getValue()));
+                        Stream.of(information)
+                                .forEach(it -> couponCache.put(it.getValue().getCoupon_id(), it.getValue()));
 
-                        List<Integer> brandIds = d.c.a.h_2.f0(information)
-                                .U(Map.Entry::getValue)
-                                .l(item -> !item.getBrand_ids().isEmpty())
-                                .U(item -> item.getBrand_ids().get(0))
-                                .n0();
+                        List<Integer> brandIds = Stream.of(information)
+                                .map(Map.Entry::getValue)
+                                .filter(item -> !item.getBrand_ids().isEmpty())
+                                .map(item -> item.getBrand_ids().get(0))
+                                .toList();
 
                         if (!brandIds.isEmpty()) {
                             loadBrandInformation(brandIds);
@@ -470,8 +475,8 @@ public class MissionProgressRewardActivity extends BaseActivity {
             getPointInfoProvider().getPointInformation(
                     new HashSet<>(pointIds),
                     information -> {
-                        d.c.a.h_2.d0(information.entrySet())
-                                .E(it -> pointCache.o(it.getKey(), it.getValue()));
+                        Stream.of(information.entrySet())
+                                .forEach(it -> pointCache.put(it.getKey(), it.getValue()));
 
                         pendingRequests.remove(getPointInfoProvider().getClass().getName());
                         tryRenderContent();
@@ -482,11 +487,11 @@ public class MissionProgressRewardActivity extends BaseActivity {
     private void loadBrandInformation(List<Integer> brandIds) {
         // With no provider no tag is added, and coupon rows get no brand fields.
         if (getBrandInfoProvider() != null && !brandIds.isEmpty()) {
-            List<Integer> filteredBrandIds = d.c.a.h_2.d0(brandIds).j().n0();
+            List<Integer> filteredBrandIds = Stream.of(brandIds).distinct().toList();
             pendingRequests.add(getBrandInfoProvider().getClass().getName());
             getBrandInfoProvider().getBrandInformation(filteredBrandIds, information -> {
-                d.c.a.h_2.f0(information)
-                        .E(it -> brandCache.o(it.getKey(), it.getValue()));
+                Stream.of(information)
+                        .forEach(it -> brandCache.put(it.getKey(), it.getValue()));
 
                 pendingRequests.remove(getBrandInfoProvider().getClass().getName());
                 tryRenderContent();

@@ -28,4 +28,9 @@ public class ViewStyleHelper {
     public static void applyButtonStyle(TextView button) {
         ButtonStyler.apply(button);
     }
+
+    /** A text view that acts as a button takes the main button's style. */
+    public static void applyStyle(TextView view) {
+        applyButtonStyle(view);
+    }
 }

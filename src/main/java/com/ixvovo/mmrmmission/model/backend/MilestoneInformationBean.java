@@ -31,27 +31,4 @@ public class MilestoneInformationBean {
     public List<MilestoneRewardBean> getMilestone_rewards() {
         return milestone_rewards == null ? new ArrayList<>() : milestone_rewards;
     }
-
-    public static class MilestoneRewardBean {
-        private int milestone_reward_id;
-        private String complete_count;
-        private boolean reward_stock;
-        private boolean has_reward_limit;
-
-        public int getMilestone_reward_id() {
-            return milestone_reward_id;
-        }
-
-        public String getComplete_count() {
-            return complete_count;
-        }
-
-        public boolean isReward_stock() {
-            return reward_stock;
-        }
-
-        public boolean isHas_reward_limit() {
-            return has_reward_limit;
-        }
-    }
 }

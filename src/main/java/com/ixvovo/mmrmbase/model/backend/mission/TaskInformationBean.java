@@ -10,6 +10,7 @@ public class TaskInformationBean {
     private String max_progress_amount;
     private String max_complete_amount;
     private com.ixvovo.mmrmnetwork.model.FeatureImage feature_image;
+    private MissionRewardInfoBean reward_info;
 
     public int getTask_id() {
         return task_id;
@@ -38,5 +39,9 @@ public class TaskInformationBean {
 
     public com.ixvovo.mmrmnetwork.model.FeatureImage getFeature_image() {
         return feature_image == null ? new com.ixvovo.mmrmnetwork.model.FeatureImage() : feature_image;
+    }
+
+    public MissionRewardInfoBean getReward_info() {
+        return reward_info == null ? new MissionRewardInfoBean() : reward_info;
     }
 }
