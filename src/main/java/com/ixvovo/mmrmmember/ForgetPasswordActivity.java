@@ -20,7 +20,7 @@ import com.ixvovo.mmrmmember.model.backend.auth.ForgetPasswordBody;
 import com.ixvovo.mmrmmember.model.backend.auth.ForgetPasswordResponse;
 import com.ixvovo.mmrmmember.network.MemberAPI;
 import com.ixvovo.mmrmnetwork.model.member.MemberProfileDataBean;
-import com.ixvovo.wmacommonkit.widget.KeyboardUtil;
+import lib.common.ui.util.UiUtility;
 import com.ixvovo.wmaformview.FormView;
 import com.ixvovo.wmaformview.adapter.FormAdapter;
 import com.ixvovo.wmaformview.item.DividerFormItem;
@@ -102,7 +102,7 @@ public class ForgetPasswordActivity extends BaseActivity {
         defaultSettingPickerItem.setEmptyErrorText(Utility.getItemEmptyErrorText(mContext, AppConfigProvider.getInstance().getStringResId("memberforgetpwd_securityquestion")));
         defaultSettingPickerItem.setOnItemClickListener(picker -> {
             // Hides the soft keyboard so it does not cover the picker.
-            KeyboardUtil.hideKeyboard((Activity) mContext);
+            UiUtility.hideKeyboard((Activity) mContext);
             picker.showOptionsPicker(picker.getTitleText(),
                     mContext.getString(AppConfigProvider.getInstance().getStringResId("g_ok")),
                     mContext.getString(AppConfigProvider.getInstance().getStringResId("g_cancel")),

@@ -22,7 +22,7 @@ import com.ixvovo.wmaformview.item.DividerFormItem;
 import com.ixvovo.wmaformview.item.FormButtonItem;
 import com.ixvovo.wmaformview.item.FormTextItem;
 
-import common.core.api.client.ApiClient;
+import lib.common.memberdata.api.ApiClient;
 import lib.core.network.callback.ApiCallbackWrapper;
 import lib.core.network.callback.RequestCallback;
 

@@ -9,6 +9,8 @@ public final class MemberLayoutResources {
     public static final int member_activity_login_verify = R.layout.member_activity_login_verify;
     public static final int member_activity_register_updating_mobile = R.layout.member_activity_register_updating_mobile;
     public static final int member_activity_register_verify = R.layout.member_activity_register_verify;
+    public static final int member_activity_forget_password_sms = R.layout.member_activity_forget_password_sms;
+    public static final int member_activity_forget_password_verify = R.layout.member_activity_forget_password_verify;
 
     private MemberLayoutResources() {
     }

@@ -6,6 +6,8 @@ package com.ixvovo.mmrmmember;
 public final class MemberStringResources {
 
     public static final int member_router_member_login = R.string.member_router_member_login;
+    public static final int member_router_member_forgetpasswordverify = R.string.member_router_member_forgetpasswordverify;
+    public static final int member_router_member_resetpassword = R.string.member_router_member_resetpassword;
     public static final int member_router_register_updating_mobile = R.string.member_router_register_updating_mobile;
     public static final int member_router_register_optional = R.string.member_router_register_optional;
     public static final int member_router_register_verify = R.string.member_router_register_verify;

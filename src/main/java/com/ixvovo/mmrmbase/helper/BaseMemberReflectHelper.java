@@ -2,6 +2,9 @@ package com.ixvovo.mmrmbase.helper;
 
 import android.content.Context;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import lib.common.memberdata.api.ApiClient;
 import lib.core.network.callback.ApiCallbackWrapper;
 import lib.core.network.callback.RequestCallback;
@@ -38,6 +41,14 @@ public abstract class BaseMemberReflectHelper {
     }
 
     public abstract void updateMemberPassword(Context context, String oldPassword, String newPassword, MemberUpdatePasswordListener listener);
+
+    /** Sets a forgotten password anew, with the temporary token of the confirmed forget-password request. */
+    public abstract void resetPassword(Context context, String tempToken, String newPassword, MemberResetPasswordListener listener);
+
+    /** The security questions a member may pick from; an app whose members have none gives none. */
+    public List<String> getMemberSecurityQuestionOptions() {
+        return new ArrayList<>();
+    }
 
     /**
      * The platform's generic registration (temporary token for the verify step). An app that
@@ -99,6 +110,16 @@ public abstract class BaseMemberReflectHelper {
         void onFinishLoad();
 
         void onFailure(boolean isNetworkUnavailable, String errorCode, String errorMsg);
+    }
+
+    public interface MemberResetPasswordListener {
+        void onStart();
+
+        void onSuccess(EmptyResultResponse response);
+
+        void onFailure(boolean isShowMsg, String rc, String rm);
+
+        void onRequestDone();
     }
 
     public interface MemberUpdatePasswordListener {

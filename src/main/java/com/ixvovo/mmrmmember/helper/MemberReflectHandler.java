@@ -32,4 +32,12 @@ public abstract class MemberReflectHandler extends BaseMemberReflectHelper {
         listener.onFailure(false, "", context.getString(R.string.memberlogin_e_unsupported));
         listener.onRequestDone();
     }
+
+    /** As the login: the platform's password reset is not in this build; an app resets it with its own member system. */
+    @Override
+    public void resetPassword(Context context, String tempToken, String newPassword, MemberResetPasswordListener listener) {
+        listener.onStart();
+        listener.onFailure(false, "", context.getString(R.string.memberlogin_e_unsupported));
+        listener.onRequestDone();
+    }
 }

@@ -1,12 +1,16 @@
 package com.ixvovo.mmrmmember.network;
 
 import com.ixvovo.mmrmbase.network.MMRMBase_API;
+import com.ixvovo.mmrmmember.model.backend.auth.ForgetPasswordBody;
+import com.ixvovo.mmrmmember.model.backend.auth.ForgetPasswordResponse;
+import com.ixvovo.mmrmmember.model.backend.auth.ForgetPasswordVerifyBody;
 import com.ixvovo.mmrmmember.model.backend.auth.LoginVerifyBody;
 import com.ixvovo.mmrmmember.model.backend.auth.LoginVerifyResponse;
 import com.ixvovo.mmrmmember.model.backend.auth.RegisterCheckBody;
 import com.ixvovo.mmrmmember.model.backend.auth.ResendLoginVerifyBody;
 import com.ixvovo.mmrmmember.model.backend.auth.RegisterVerifyBody;
 import com.ixvovo.mmrmmember.model.backend.auth.RegisterVerifyResponse;
+import com.ixvovo.mmrmmember.model.backend.auth.ResendForgetVerifyBody;
 import com.ixvovo.mmrmmember.model.backend.auth.ResendRegisterVerifyBody;
 import com.ixvovo.mmrmmember.model.backend.auth.UpdateRegisterMobileBody;
 import com.ixvovo.mmrmmember.model.backend.data.MemberVerifyBody;
@@ -19,7 +23,7 @@ import lib.core.network.callback.ApiCallbackWrapper;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-/** The platform's member endpoints of the generic registration and login confirmation. */
+/** The platform's member endpoints of the generic registration, login confirmation and password reset. */
 public class MemberAPI extends MMRMBase_API {
 
     interface Service {
@@ -46,6 +50,15 @@ public class MemberAPI extends MMRMBase_API {
 
         @POST("member/resend_member_verify")
         Observable<EmptyResultResponse> resendMemberVerify(@Body GeneralSignBody body);
+
+        @POST("member/forget_password")
+        Observable<ForgetPasswordResponse> forgetPassword(@Body GeneralSignBody body);
+
+        @POST("member/forget_password_verify")
+        Observable<EmptyResultResponse> forgetPasswordVerify(@Body GeneralSignBody body);
+
+        @POST("member/resend_forget_verify")
+        Observable<EmptyResultResponse> resendForgetVerify(@Body GeneralSignBody body);
     }
 
     private static volatile MemberAPI instance;
@@ -97,6 +110,18 @@ public class MemberAPI extends MMRMBase_API {
 
     public void resendMemberVerify(ResendMemberVerifyBody body, ApiCallbackWrapper callback) {
         toSubscribe(service.resendMemberVerify(encrypt(body)), callback);
+    }
+
+    public void forgetPassword(ForgetPasswordBody body, ApiCallbackWrapper callback) {
+        toSubscribe(service.forgetPassword(encrypt(body)), callback);
+    }
+
+    public void forgetPasswordVerify(ForgetPasswordVerifyBody body, ApiCallbackWrapper callback) {
+        toSubscribe(service.forgetPasswordVerify(encrypt(body)), callback);
+    }
+
+    public void resendForgetVerify(ResendForgetVerifyBody body, ApiCallbackWrapper callback) {
+        toSubscribe(service.resendForgetVerify(encrypt(body)), callback);
     }
 
     @Override

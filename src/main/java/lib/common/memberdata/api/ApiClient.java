@@ -3,6 +3,8 @@ package lib.common.memberdata.api;
 import android.content.Context;
 
 import com.ixvovo.mmrmbase.network.MMRMBase_API;
+import com.ixvovo.mmrmmemberdataapi.model.backend.ForgetPasswordSMSBody;
+import com.ixvovo.mmrmmemberdataapi.model.backend.ForgetPasswordSMSResponse;
 import com.ixvovo.mmrmmemberdataapi.model.backend.MemberSummaryBody;
 import com.ixvovo.mmrmmemberdataapi.model.backend.MemberVoidBody;
 import com.ixvovo.mmrmnetwork.model.base.EmptyResultResponse;
@@ -16,7 +18,10 @@ import lib.core.network.callback.ApiCallbackWrapper;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-/** The platform's member data endpoints: the member summary, the member's read terms and the member void. */
+/**
+ * The platform's member data endpoints: the member summary, the member's read terms, the member
+ * void and the password reset by SMS.
+ */
 public class ApiClient extends MMRMBase_API {
 
     interface Service {
@@ -28,6 +33,9 @@ public class ApiClient extends MMRMBase_API {
 
         @POST("member/member_void")
         Observable<EmptyResultResponse> memberVoid(@Body GeneralSignBody body);
+
+        @POST("member/forget_password_sms")
+        Observable<ForgetPasswordSMSResponse> forgetPasswordSMS(@Body GeneralSignBody body);
     }
 
     private static volatile ApiClient instance;
@@ -52,6 +60,10 @@ public class ApiClient extends MMRMBase_API {
     /** useCache: a cached summary may answer (none is kept here, so the server always does). */
     public void getMemberSummary(MemberSummaryBody body, ApiCallbackWrapper callback, boolean useCache) {
         toSubscribe(service.memberSummary(encrypt(body)), callback);
+    }
+
+    public void forgetPasswordSMS(ForgetPasswordSMSBody body, ApiCallbackWrapper callback) {
+        toSubscribe(service.forgetPasswordSMS(encrypt(body)), callback);
     }
 
     public void request(MyReadTermBody body, ApiCallbackWrapper callback) {

@@ -79,4 +79,19 @@ public class ThemeDrawableProvider {
     public Drawable getFormTheme() {
         return formItem();
     }
+
+    /** The background of a form field on the generic member forms. */
+    public Drawable getFormItemTheme() {
+        return formItem();
+    }
+
+    /** The background of a password field. */
+    public Drawable getPasswordItemSetting() {
+        return formItem();
+    }
+
+    /** The background resource of a form field on the screens that take it by id. */
+    public int getRightDrawableRes() {
+        return AppConfigProvider.getInstance().getDrawableId("bg_formkit_corner");
+    }
 }
