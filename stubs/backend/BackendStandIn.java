@@ -82,6 +82,7 @@ public final class BackendStandIn {
         Messages.register(this);
         Missions.register(this);
         PointPlatform.register(this);
+        LoginVerify.register(this);
     }
 
     /** The in-memory state, as seeded. */

@@ -289,7 +289,7 @@ public class AppConfigProvider {
     }
 
     public int getImageResId(String name) {
-        return getDrawableId(name);
+        return getDrawableResId(name);
     }
 
     public int getColorId(String name) {
