@@ -1,7 +1,8 @@
 /*
  * Stand-in for the member system's account trans codes behind function/encrypt_relay:
  * /app/upd (update a member's profile: the password must match; a new mobile, or any update that
- * carries a verify code, needs the code last sent to that mobile by /app/verifyMobile),
+ * carries a verify code, needs the code last sent to that mobile by /app/verifyMobile; an e-invoice
+ * mobile barcode VEHICLE, when given, is a slash and 7 of 0-9 A-Z . + -),
  * /app/chgpwd (change the password: the old one must match, the new one is 6-12 letters or digits),
  * /app/staff (a one-time staff card code for a staff card member, written to the member record) and
  * /app/delcust (delete the member; its login is refused afterwards). Works on the members of the
@@ -79,6 +80,9 @@ public final class AccountSystem {
         }
         if (q.has("Name") && Signing.str(q, "Name").trim().isEmpty()) {
             return MemberSystem.answer(7, "The name is required.", null);
+        }
+        if (!Signing.str(q, "VEHICLE").isEmpty() && !Signing.str(q, "VEHICLE").matches("/[0-9A-Z.+-]{7}")) {
+            return MemberSystem.answer(10, "The mobile barcode must be a slash and 7 characters.", null);
         }
         for (String[] key : PROFILE_KEYS) {
             if (q.has(key[0]) && !q.get(key[0]).isJsonNull()) {

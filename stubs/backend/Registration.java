@@ -3,6 +3,8 @@
  * /app/checkMobile and /app/checkEmail (refused when a member already has it), /app/verifyMobile
  * (a new 6-digit code for the mobile, written to the stand-in's log as the SMS would carry it) and
  * /app/add (adds the member when the code sent to its mobile matches; the code is used up).
+ * Platform: member/resend_member_verify (a member's resend: a new code for the mobile that is
+ * waiting for one; the stand-in serves one device, so that is the mobile last sent a code).
  */
 package backend;
 
@@ -18,6 +20,8 @@ public final class Registration {
     private static final SecureRandom RANDOM = new SecureRandom();
     /** The last code sent to each mobile. */
     private static final Map<String, String> CODES = new ConcurrentHashMap<>();
+    /** The mobile last sent a code. */
+    private static volatile String waitingMobile;
 
     private Registration() {
     }
@@ -27,6 +31,7 @@ public final class Registration {
         Relay.handle("/app/checkEmail", Registration::checkEmail);
         Relay.handle("/app/verifyMobile", Registration::sendCode);
         Relay.handle("/app/add", Registration::add);
+        backend.route("member/resend_member_verify", Registration::resendMemberVerify);
     }
 
     /** The code last sent to a mobile (what the member reads from the SMS), or null. */
@@ -58,8 +63,29 @@ public final class Registration {
         String mobile = Signing.str(MemberSystem.fields(payload), "Q1");
         String code = String.format("%06d", RANDOM.nextInt(1_000_000));
         CODES.put(mobile, code);
+        waitingMobile = mobile;
         backend.log("verify code for " + mobile + " (SMS): " + code);
         return MemberSystem.answer(0, "A verification code has been sent to " + mobile + ".", null);
+    }
+
+    private static String resendMemberVerify(BackendStandIn backend, String body, String query) throws Exception {
+        try {
+            JsonObject request = Signing.open(body);
+            if (ThirdPartyLoginEndpoints.memberByToken(backend, Signing.str(request, "access_token")) == null) {
+                throw new Signing.Refusal("TOKEN_IS_NOT_EXIST", "member token is not exist");
+            }
+            String mobile = waitingMobile;
+            if (mobile == null || !CODES.containsKey(mobile)) {
+                throw new Signing.Refusal("VERIFY_IS_NOT_PENDING", "No verification code is waiting.");
+            }
+            String code = String.format("%06d", RANDOM.nextInt(1_000_000));
+            CODES.put(mobile, code);
+            backend.log("verify code for " + mobile + " (SMS, resent): " + code);
+            return Signing.reply("C01", "A new verification code has been sent to " + mobile + ".", null);
+        } catch (Signing.Refusal r) {
+            backend.log("refused: " + r.rc + " " + r.getMessage());
+            return Signing.reply(r.rc, r.getMessage(), null);
+        }
     }
 
     private static String add(BackendStandIn backend, JsonObject payload) throws Exception {

@@ -120,7 +120,7 @@ public class WebActivity extends BaseActivity {
     }
 
     protected boolean isJavaScriptEnabled() {
-        return false;
+        return getIntent().getBooleanExtra("enable_js", false);
     }
 
     protected boolean needsLogin() {

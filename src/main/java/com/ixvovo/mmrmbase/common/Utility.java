@@ -157,6 +157,15 @@ public class Utility {
                 .show();
     }
 
+    /** A message with a confirm button running the listener and a cancel button with the given text. */
+    public static void showTwoButtonCommonDialog(Context context, String message, String confirmText, android.view.View.OnClickListener listener, String cancelText) {
+        new AlertDialog.Builder(context)
+                .setMessage(message)
+                .setNegativeButton(cancelText, null)
+                .setPositiveButton(confirmText, (dialog, which) -> listener.onClick(((AlertDialog) dialog).getButton(which)))
+                .show();
+    }
+
     /** A titled message with two buttons, each running its listener (may be null) and closing the dialog. */
     public static void showTwoButtonCommonDialog(Context context, String title, String message, boolean cancelable,
             String firstText, android.view.View.OnClickListener firstListener, String secondText, android.view.View.OnClickListener secondListener) {

@@ -11,6 +11,7 @@ import com.ixvovo.mmrmmember.model.backend.auth.ResendRegisterVerifyBody;
 import com.ixvovo.mmrmmember.model.backend.auth.UpdateRegisterMobileBody;
 import com.ixvovo.mmrmmember.model.backend.data.MemberVerifyBody;
 import com.ixvovo.mmrmmember.model.backend.data.ResendMemberVerifyBody;
+import com.ixvovo.mmrmmember.model.backend.data.UpdateMemberProfileBody;
 import com.ixvovo.mmrmnetwork.model.base.EmptyResultResponse;
 import com.ixvovo.mmrmnetwork.model.base.GeneralSignBody;
 
@@ -46,6 +47,9 @@ public class MemberAPI extends MMRMBase_API {
 
         @POST("member/resend_member_verify")
         Observable<EmptyResultResponse> resendMemberVerify(@Body GeneralSignBody body);
+
+        @POST("member/update_member_profile")
+        Observable<EmptyResultResponse> updateMemberProfile(@Body GeneralSignBody body);
     }
 
     private static volatile MemberAPI instance;
@@ -97,6 +101,10 @@ public class MemberAPI extends MMRMBase_API {
 
     public void resendMemberVerify(ResendMemberVerifyBody body, ApiCallbackWrapper callback) {
         toSubscribe(service.resendMemberVerify(encrypt(body)), callback);
+    }
+
+    public void updateMemberProfile(UpdateMemberProfileBody body, ApiCallbackWrapper callback) {
+        toSubscribe(service.updateMemberProfile(encrypt(body)), callback);
     }
 
     @Override

@@ -76,6 +76,10 @@ public class ThemeDrawableProvider {
         return formItem();
     }
 
+    public Drawable getFormItemTheme() {
+        return formItem();
+    }
+
     public Drawable getFormTheme() {
         return formItem();
     }

@@ -51,6 +51,10 @@ public class MemberProfileDataBean {
         return (String) memberProfileMap.get("member_no");
     }
 
+    public String getEinvoiceCarrierNo() {
+        return (String) memberProfileMap.get("einvoice_carrier_no");
+    }
+
     public void setEinvoiceCarrierNo(String einvoiceCarrierNo) {
         memberProfileMap.put("einvoice_carrier_no", einvoiceCarrierNo);
     }
