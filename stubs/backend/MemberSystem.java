@@ -4,7 +4,7 @@
  * member number, password), /app/qryCust (a member's profile), /app/forget (a new password, written
  * to the stand-in's log). Answers are the member system's {Code, Message, Data}; Code 0 is success.
  * Platform: member/member_summary (valid coupons of the token's member, from the state's
- * "my_coupons": {C_NO, status}) and term/my_read_term (the member's "read_terms": {type: [ids]}).
+ * "my_coupons": {C_NO, status}; its points and level, see MemberData) and term/my_read_term (the member's "read_terms": {type: [ids]}).
  * An unknown access token is refused with TOKEN_IS_NOT_EXIST. Other trans codes are added by
  * their own files with Relay.handle(...).
  */
@@ -122,6 +122,8 @@ public final class MemberSystem {
         couponSummary.put("valid_coupon_amount", valid);
         Map<String, Object> data = new HashMap<>();
         data.put("coupon_summary", couponSummary);
+        data.put("point_summary", MemberData.pointSummary(memberOf(backend, request)));
+        data.put("level_summary", MemberData.levelSummary(backend, memberOf(backend, request)));
         return data;
     }
 

@@ -16,4 +16,6 @@ public final class CommonResources {
 
     private CommonResources() {
     }
+    public static final int common_padding_32 = R.dimen.common_padding_32;
+    public static final int common_padding_12 = R.dimen.common_padding_12;
 }

@@ -1,11 +1,11 @@
 package com.ixvovo.mmrmmember;
 
-import d.i.n.a.f_2;
+import core.common.util.helper.LoadingListener;
 
 /**
  * Shows the home screen's progress dialog on onStart and dismisses it on onFinish.
  */
-class HomeActivityListener implements f_2 {
+class HomeActivityListener implements LoadingListener {
 
     final MemberHomeActivity activity;
 

@@ -61,11 +61,13 @@ import com.ixvovo.wmaformview.FormView;
 import com.ixvovo.wmaformview.adapter.FormAdapter;
 import com.ixvovo.wmaformview.item.DividerFormItem;
 
-import d.c.a.h_2;
-import d.d.a.h.d_2;
-import d.d.a.j.b_2;
+import com.annimon.stream.Stream;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import app.level.cache.LevelInformationCache;
-import modules.core.memberdata.api.ApiClient;
+import lib.common.memberdata.api.ApiClient;
 import lib.core.network.callback.ApiCallbackWrapper;
 import lib.core.network.callback.RequestCallback;
 import modules.core.point.cache.PointInformationCache;
@@ -214,9 +216,9 @@ public class MemberHomeActivity extends BaseActivity {
                 mContext,
                 new ArrayList<>(idList),
                 map -> {
-                    h_2
-                        .d0(pointDataList)
-                        .E(pointData -> {
+                    Stream
+                        .of(pointDataList)
+                        .forEach(pointData -> {
                             PointInformationResponseBean pointInformation =
                                 map.get(pointData.getPointID());
                             if (pointInformation != null) {
@@ -244,9 +246,9 @@ public class MemberHomeActivity extends BaseActivity {
     private void setPointData(PointSummaryBean data) {
         if (shouldSkipPoints()) return;
         Set<Integer> pointIdSet = new HashSet<>();
-        h_2
-            .d0(data.getCurrent_point())
-            .E(currentPoint -> {
+        Stream
+            .of(data.getCurrent_point())
+            .forEach(currentPoint -> {
                 pointIdSet.add(currentPoint.getPoint_id());
                 MemberHomePointData pointData =
                     new MemberHomePointData();
@@ -274,9 +276,9 @@ public class MemberHomeActivity extends BaseActivity {
      */
     private void setupPointBar() {
         if (pointDataList.size() > 1) {
-            List<InformationModel> modelList = h_2
-                .d0(pointDataList)
-                .U(pointData -> {
+            List<InformationModel> modelList = Stream
+                .of(pointDataList)
+                .map(pointData -> {
                     InformationModel itemData =
                         new InformationModel();
                     ButtonBean button = new ButtonBean();
@@ -298,7 +300,7 @@ public class MemberHomeActivity extends BaseActivity {
                     itemData.setBottom(bottom);
                     return itemData;
                 })
-                .n0();
+                .toList();
 
             // An odd count is padded with an empty model so the bar always gets an even number of
             // items; for example, 3 point types give 4 models.
@@ -311,26 +313,26 @@ public class MemberHomeActivity extends BaseActivity {
             // The clicked model's button id is the point id stored when the model was built, which
             // is how the matching point entry is found again.
             pointInfoBar.setItemClickListener(model -> {
-                h_2
-                    .d0(pointDataList)
-                    .l(
+                Stream
+                    .of(pointDataList)
+                    .filter(
                         memberHomePointData ->
                             memberHomePointData.getPointID() ==
                             model.getButton().getButton_id()
                     )
-                    .w()
-                    .c(memberHomePointData -> {
+                    .findFirst()
+                    .ifPresent(memberHomePointData -> {
                         int pointId =
                             memberHomePointData.getPointID();
-                        d.a.a.a.b.a request = d.a.a.a.c.a
-                            .c()
-                            .a(
+                        Postcard request = ARouter
+                            .getInstance()
+                            .build(
                                 getString(
                                     MemberStringResources.router_point_mypointdetail
                                 )
                             );
-                        request.P("my_point_detail_point_id", pointId);
-                        request.B(mContext);
+                        request.withInt("my_point_detail_point_id", pointId);
+                        request.navigation(mContext);
                     });
             });
         } else {
@@ -392,7 +394,7 @@ public class MemberHomeActivity extends BaseActivity {
         photoOperation.add(
             getString(AppConfigProvider.getInstance().getStringResId("memberhome_selectphoto"))
         );
-        d_2 selectOptionsListener = (
+        OnOptionsSelectListener selectOptionsListener = (
             options1,
             options2,
             options3,
@@ -408,7 +410,7 @@ public class MemberHomeActivity extends BaseActivity {
                             .getStringResId("memberhome_takephoto")
                     )
                 )
-            ) PermissionHelper.takePhotoWithPermissionCheck(
+            ) PermissionRequester.requestCameraPermission(
                 this
             );
 
@@ -425,16 +427,16 @@ public class MemberHomeActivity extends BaseActivity {
                 if (
                     android.os.Build.VERSION.SDK_INT >=
                     android.os.Build.VERSION_CODES.TIRAMISU
-                ) PermissionHelper.openGalleryWithMediaPermissionCheck(
+                ) PermissionRequester.requestMediaImagesPermission(
                     this
-                ); else PermissionHelper.openGalleryWithStoragePermissionCheck(
+                ); else PermissionRequester.requestStoragePermission(
                     this
                 );
             }
         };
 
         //        使用圖片選擇器
-        b_2 basePickerView = Utility.getBasePickerView(
+        OptionsPickerView<String> basePickerView = Utility.getBasePickerView(
             mContext,
             getString(AppConfigProvider.getInstance().getStringResId("memberhome_phototitle")),
             selectOptionsListener
@@ -442,11 +444,11 @@ public class MemberHomeActivity extends BaseActivity {
         // The floating button is hidden before the picker opens, and the lambda registered on the
         // picker shows it again.
         floatingButtonHelper.hide();
-        basePickerView.t(options ->
+        basePickerView.setOnDismissListener(options ->
             floatingButtonHelper.show()
         );
-        basePickerView.A(photoOperation);
-        basePickerView.v();
+        basePickerView.setPicker(photoOperation);
+        basePickerView.show();
     }
 
     public interface StringCallback {
@@ -658,18 +660,18 @@ public class MemberHomeActivity extends BaseActivity {
         formAdapter.addItem(dividerFormItem);
 
         // Configured buttons whose id is not in MemberHomeButtonIdEnum's list are left out.
-        h_2
-            .d0(
-                h_2
-                    .d0(memberHome.getMain_button())
-                    .l(buttonBean ->
+        Stream
+            .of(
+                Stream
+                    .of(memberHome.getMain_button())
+                    .filter(buttonBean ->
                         MemberHomeButtonIdEnum
                             .getButtonIdList()
                             .contains(buttonBean.getButton_id())
                     )
-                    .n0()
+                    .toList()
             )
-            .E(buttonBean -> {
+            .forEach(buttonBean -> {
                 DetailItem detailItem = new DetailItem(mContext)
                         .setTitleText(buttonBean.getTitle(mContext))
                         .setTitleTextColor(
@@ -696,7 +698,7 @@ public class MemberHomeActivity extends BaseActivity {
                                 ButtonActionHandler.handleClick(
                                     mContext,
                                     buttonBean,
-                                    new ButtonActionListener(this)
+                                    new HomeActivityListener(this)
                                 )
                         );
                 formAdapter.addItem(detailItem);
@@ -756,18 +758,18 @@ public class MemberHomeActivity extends BaseActivity {
                                     MemberHomePointData pointData = pointDataList.get(
                                             0
                                         );
-                                    d.a.a.a.b.a routerRequest = d.a.a.a.c.a
-                                            .c()
-                                            .a(
+                                    Postcard routerRequest = ARouter
+                                            .getInstance()
+                                            .build(
                                                 getString(
                                                     MemberStringResources.router_point_mypointdetail
                                                 )
                                             );
-                                    routerRequest.P(
+                                    routerRequest.withInt(
                                         "my_point_detail_point_id",
                                         pointData.getPointID()
                                     );
-                                    routerRequest.B(mContext);
+                                    routerRequest.navigation(mContext);
                                 }
                             }
                         }
@@ -776,14 +778,14 @@ public class MemberHomeActivity extends BaseActivity {
 
                 @Override
                 public void onLevelInfoClick() {
-                    d.a.a.a.c.a
-                        .c()
-                        .a(
+                    ARouter
+                        .getInstance()
+                        .build(
                             getString(
                                 MemberStringResources.router_level_levelinformation
                             )
                         )
-                        .A();
+                        .navigation();
                 }
             }
         );
@@ -1316,7 +1318,7 @@ public class MemberHomeActivity extends BaseActivity {
             permissions,
             grantResults
         );
-        PermissionHelper.onRequestPermissionsResult(
+        PermissionRequester.handlePermissionResult(
             this,
             requestCode,
             grantResults
@@ -1366,7 +1368,7 @@ public class MemberHomeActivity extends BaseActivity {
                             data
                         );
                     if (result != null) {
-                        Uri resultUri = result.g();
+                        Uri resultUri = result.getUri();
                         // The rotation is read from EXIF because BitmapFactory does not apply the
                         // EXIF orientation when decoding.
                         int rotateDegree =
@@ -1413,7 +1415,7 @@ public class MemberHomeActivity extends BaseActivity {
         CropImage.ActivityBuilder cropBuilder = CropImage.activity(
             uri
         );
-        cropBuilder.c(1, 1);
+        cropBuilder.setAspectRatio(1, 1);
         cropBuilder.start((Activity) mContext);
     }
 

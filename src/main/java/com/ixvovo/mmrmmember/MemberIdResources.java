@@ -16,4 +16,12 @@ public final class MemberIdResources {
 
     private MemberIdResources() {
     }
+    public static final int member_home_header = R.id.member_home_header;
+    public static final int member_home_buttons = R.id.member_home_buttons;
+    public static final int member_home_scroll = R.id.member_home_scroll;
+    public static final int member_home_header_container = R.id.member_home_header_container;
+    public static final int second_title = R.id.second_title;
+    public static final int btn_back = R.id.btn_back;
+    public static final int tv_title = R.id.tv_title;
+    public static final int btn_right_container = R.id.btn_right_container;
 }

@@ -12,4 +12,5 @@ public final class MemberLayoutResources {
 
     private MemberLayoutResources() {
     }
+    public static final int member_activity_member_home = R.layout.member_activity_member_home;
 }

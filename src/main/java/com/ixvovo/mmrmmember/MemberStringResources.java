@@ -16,4 +16,8 @@ public final class MemberStringResources {
 
     private MemberStringResources() {
     }
+    public static final int router_point_mypointdetail = R.string.router_point_mypointdetail;
+    public static final int router_mycoupon_mycoupon = R.string.router_mycoupon_mycoupon;
+    public static final int router_level_levelinformation = R.string.router_level_levelinformation;
+    public static final int screen_memberhome = R.string.screen_memberhome;
 }

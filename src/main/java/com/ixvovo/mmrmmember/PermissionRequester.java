@@ -2,7 +2,7 @@ package com.ixvovo.mmrmmember;
 
 import androidx.core.app.ActivityCompat;
 
-import h.a.a;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Each request method runs its action at once or requests the permission with a fixed code.
@@ -24,21 +24,21 @@ final class PermissionRequester {
         // Unknown request codes fall through the switch and are ignored.
         switch (requestCode) {
             case 0:
-                if (a.d(grantResults))
+                if (PermissionUtils.verifyPermissions(grantResults))
                     activity.takePhoto();
                  else
                     activity.showCameraPermissionDialog();
 
                 break;
             case 1:
-                if (a.d(grantResults))
+                if (PermissionUtils.verifyPermissions(grantResults))
                     activity.openGallery2();
                  else
                     activity.showAlbumPermissionDialog();
 
                 break;
             case 2:
-                if (a.d(grantResults))
+                if (PermissionUtils.verifyPermissions(grantResults))
                     activity.openGalleryFromPermission();
                 else
                     activity.showStoragePermissionDialog();
@@ -48,7 +48,7 @@ final class PermissionRequester {
     }
 
     static void requestCameraPermission(MemberHomeActivity activity) {
-        if (a.b(activity, CAMERA_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(activity, CAMERA_PERMISSIONS)) {
             activity.takePhoto();
         } else {
             ActivityCompat.requestPermissions(activity, CAMERA_PERMISSIONS, 0);
@@ -56,7 +56,7 @@ final class PermissionRequester {
     }
 
     static void requestStoragePermission(MemberHomeActivity activity) {
-        if (a.b(activity, STORAGE_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(activity, STORAGE_PERMISSIONS)) {
             activity.openGallery2();
         } else {
             ActivityCompat.requestPermissions(activity, STORAGE_PERMISSIONS, 1);
@@ -64,7 +64,7 @@ final class PermissionRequester {
     }
 
     static void requestMediaImagesPermission(MemberHomeActivity activity) {
-        if (a.b(activity, MEDIA_IMAGE_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(activity, MEDIA_IMAGE_PERMISSIONS)) {
             activity.openGalleryFromPermission();
         } else {
             ActivityCompat.requestPermissions(activity, MEDIA_IMAGE_PERMISSIONS, 2);

@@ -166,6 +166,18 @@ public class Utility {
                 .show();
     }
 
+    /** A titled one-column options picker reporting the chosen option to the listener. */
+    public static com.bigkoo.pickerview.view.OptionsPickerView<String> getBasePickerView(Context context, String title,
+            com.bigkoo.pickerview.listener.OnOptionsSelectListener listener) {
+        return new com.bigkoo.pickerview.builder.OptionsPickerBuilder(context, listener).setTitleText(title).build();
+    }
+
+    /** The height of the system status bar in pixels, 0 when the system names none. */
+    public static int getStatusBarHeight(Context context) {
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id == 0 ? 0 : context.getResources().getDimensionPixelSize(id);
+    }
+
     /** A titled message with two buttons, each running its listener (may be null) and closing the dialog. */
     public static void showTwoButtonCommonDialog(Context context, String title, String message, boolean cancelable,
             String firstText, android.view.View.OnClickListener firstListener, String secondText, android.view.View.OnClickListener secondListener) {

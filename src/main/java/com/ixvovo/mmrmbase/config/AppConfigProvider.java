@@ -192,8 +192,26 @@ public class AppConfigProvider {
         return imagesHelper;
     }
 
+    private com.ixvovo.mmrmbase.model.local.InformationSetting informationSetting;
+
     public ButtonHelper getButtonHelper() {
         return buttonHelper;
+    }
+
+    public ButtonHelper getButtonSetting() {
+        return buttonHelper;
+    }
+
+    /** The screens' information cells (res/raw/information_settings.json), read once. */
+    public com.ixvovo.mmrmbase.model.local.InformationSetting getInformationSetting() {
+        if (informationSetting == null) {
+            informationSetting = com.ixvovo.mmrmbase.model.local.InformationSetting.load(context);
+        }
+        return informationSetting;
+    }
+
+    public BaseLocalConfig getLayoutSetting() {
+        return getAppConfig();
     }
 
     /** The screens' button layout (res/raw/button_settings.json). */

@@ -123,6 +123,11 @@ public abstract class BaseLocalConfig {
         return setWalkthroughVersion();
     }
 
+    /** The member home shows its level header unless the app hides it. */
+    public boolean getMemberHomeHeaderLevelHidden() {
+        return false;
+    }
+
     public Integer getMemberVerifyResendSeconds() {
         return setMemberVerifyResendSeconds();
     }

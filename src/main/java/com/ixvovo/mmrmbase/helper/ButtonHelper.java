@@ -5,6 +5,7 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.ixvovo.mmrmbase.R;
 import com.ixvovo.mmrmbase.model.local.ButtonModel;
+import com.ixvovo.mmrmbase.model.local.MemberHome;
 
 import java.io.InputStreamReader;
 import java.io.Reader;
@@ -18,7 +19,7 @@ public class ButtonHelper {
     private ButtonModel home;
     private ButtonModel member_portal;
     private ButtonModel member_login;
-    private ButtonModel member_home;
+    private MemberHome member_home;
     private ButtonModel store_detail;
 
     public static ButtonHelper load(Context context) {
@@ -41,8 +42,8 @@ public class ButtonHelper {
         return member_login == null ? new ButtonModel() : member_login;
     }
 
-    public ButtonModel getMemberHome() {
-        return member_home == null ? new ButtonModel() : member_home;
+    public MemberHome getMemberHome() {
+        return member_home == null ? new MemberHome() : member_home;
     }
 
     public ButtonModel getStoreDetail() {

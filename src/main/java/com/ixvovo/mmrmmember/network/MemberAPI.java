@@ -11,6 +11,7 @@ import com.ixvovo.mmrmmember.model.backend.auth.ResendRegisterVerifyBody;
 import com.ixvovo.mmrmmember.model.backend.auth.UpdateRegisterMobileBody;
 import com.ixvovo.mmrmmember.model.backend.data.MemberVerifyBody;
 import com.ixvovo.mmrmmember.model.backend.data.ResendMemberVerifyBody;
+import com.ixvovo.mmrmmember.model.backend.data.UpdateMemberPhotoBody;
 import com.ixvovo.mmrmmember.model.backend.data.UpdateMemberProfileBody;
 import com.ixvovo.mmrmnetwork.model.base.EmptyResultResponse;
 import com.ixvovo.mmrmnetwork.model.base.GeneralSignBody;
@@ -20,7 +21,7 @@ import lib.core.network.callback.ApiCallbackWrapper;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-/** The platform's member endpoints of the generic registration and login confirmation. */
+/** The platform's member endpoints of the generic registration, login confirmation and profile. */
 public class MemberAPI extends MMRMBase_API {
 
     interface Service {
@@ -50,6 +51,9 @@ public class MemberAPI extends MMRMBase_API {
 
         @POST("member/update_member_profile")
         Observable<EmptyResultResponse> updateMemberProfile(@Body GeneralSignBody body);
+
+        @POST("member/update_member_photo")
+        Observable<EmptyResultResponse> updateMemberPhoto(@Body GeneralSignBody body);
     }
 
     private static volatile MemberAPI instance;
@@ -105,6 +109,10 @@ public class MemberAPI extends MMRMBase_API {
 
     public void updateMemberProfile(UpdateMemberProfileBody body, ApiCallbackWrapper callback) {
         toSubscribe(service.updateMemberProfile(encrypt(body)), callback);
+    }
+
+    public void updateMemberPhoto(UpdateMemberPhotoBody body, ApiCallbackWrapper callback) {
+        toSubscribe(service.updateMemberPhoto(encrypt(body)), callback);
     }
 
     @Override

@@ -3,6 +3,8 @@ package lib.common.memberdata.api;
 import android.content.Context;
 
 import com.ixvovo.mmrmbase.network.MMRMBase_API;
+import com.ixvovo.mmrmmemberdataapi.model.backend.GetMemberProfileBody;
+import com.ixvovo.mmrmmemberdataapi.model.backend.GetMemberProfileResponse;
 import com.ixvovo.mmrmmemberdataapi.model.backend.MemberSummaryBody;
 import com.ixvovo.mmrmmemberdataapi.model.backend.MemberVoidBody;
 import com.ixvovo.mmrmnetwork.model.base.EmptyResultResponse;
@@ -16,7 +18,7 @@ import lib.core.network.callback.ApiCallbackWrapper;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-/** The platform's member data endpoints: the member summary, the member's read terms and the member void. */
+/** The platform's member data endpoints: the member summary and profile, the member's read terms and the member void. */
 public class ApiClient extends MMRMBase_API {
 
     interface Service {
@@ -28,6 +30,9 @@ public class ApiClient extends MMRMBase_API {
 
         @POST("member/member_void")
         Observable<EmptyResultResponse> memberVoid(@Body GeneralSignBody body);
+
+        @POST("member/member_profile")
+        Observable<GetMemberProfileResponse> memberProfile(@Body GeneralSignBody body);
     }
 
     private static volatile ApiClient instance;
@@ -60,6 +65,10 @@ public class ApiClient extends MMRMBase_API {
 
     public void memberVoid(MemberVoidBody body, ApiCallbackWrapper callback) {
         toSubscribe(service.memberVoid(encrypt(body)), callback);
+    }
+
+    public void getMemberProfile(GetMemberProfileBody body, ApiCallbackWrapper callback) {
+        toSubscribe(service.memberProfile(encrypt(body)), callback);
     }
 
     @Override

@@ -51,6 +51,13 @@ public class MemberProfileDataBean {
         return (String) memberProfileMap.get("member_no");
     }
 
+    /** The member's photo; its url is "" when the member has none. */
+    public com.ixvovo.mmrmnetwork.model.FeatureImage getPhoto() {
+        Object photo = memberProfileMap.get("photo");
+        return new com.google.gson.Gson().fromJson(new com.google.gson.Gson().toJson(photo == null ? new java.util.HashMap<>() : photo),
+                com.ixvovo.mmrmnetwork.model.FeatureImage.class);
+    }
+
     public String getEinvoiceCarrierNo() {
         return (String) memberProfileMap.get("einvoice_carrier_no");
     }

@@ -1,0 +1,5 @@
+package com.ixvovo.mmrmbase.model.local;
+
+/** The buttons of the member home. */
+public class MemberHome extends ButtonModel {
+}
