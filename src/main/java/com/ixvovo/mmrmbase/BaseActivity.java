@@ -36,7 +36,7 @@ import timber.log.Timber;
  * content. Subclasses give their layout through getContentView() (or a view through
  * getContentViewWithViewBinding()); their @BindView fields are bound after it is set.
  */
-public abstract class BaseActivity extends AppCompatActivity {
+public abstract class BaseActivity extends AppCompatActivity implements DefaultLiveDataOwner {
 
     public Context mContext;
 

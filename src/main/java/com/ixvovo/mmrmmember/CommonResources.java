@@ -18,4 +18,6 @@ public final class CommonResources {
     }
     public static final int common_padding_32 = R.dimen.common_padding_32;
     public static final int common_padding_12 = R.dimen.common_padding_12;
+    public static final int common_padding_24 = R.dimen.common_padding_24;
+    public static final int xxxs = R.dimen.xxxs;
 }

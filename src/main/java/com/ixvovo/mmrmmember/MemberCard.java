@@ -18,6 +18,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.ixvovo.mmrmbase.BaseActivity;
 import com.ixvovo.mmrmbase.DefaultLiveDataOwner;
 import com.ixvovo.mmrmbase.config.AppConfigProvider;
@@ -34,7 +35,7 @@ import com.ixvovo.wmaformview.FormView;
 import com.ixvovo.wmaformview.adapter.FormAdapter;
 import com.ixvovo.wmaformview.item.DividerFormItem;
 
-import lib.common.device.util.ScreenBrightnessUtil;
+import lib.core.util.screen.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -123,9 +124,9 @@ public class MemberCard {
 
 		root.setBackgroundColor(Color.TRANSPARENT);
 		mBtnClose.setImageResource(AppConfigProvider.getInstance().getDrawableResId("btn_nav_close_darkbg_n"));
-		mViewTypeText.setTextColor(AppConfigProvider.getInstance().getColorInt("fixed_white"));
-		mName.setTextColor(AppConfigProvider.getInstance().getColorInt("card_member_card_header_title_text"));
-		mLevel.setTextColor(AppConfigProvider.getInstance().getColorInt("card_member_card_header_content_text"));
+		mViewTypeText.setTextColor(AppConfigProvider.getInstance().getColor("fixed_white"));
+		mName.setTextColor(AppConfigProvider.getInstance().getColor("card_member_card_header_title_text"));
+		mLevel.setTextColor(AppConfigProvider.getInstance().getColor("card_member_card_header_content_text"));
 		mMemberPhoto.setImageResource(AppConfigProvider.getInstance().getDrawableResId("img_memberhome_pic_n_n"));
 		cardTop.setImageResource(AppConfigProvider.getInstance().getDrawableResId("img_member_membercard_top_n"));
 		cardMid.setImageResource(AppConfigProvider.getInstance().getDrawableResId("img_member_membercard_mid_n"));
@@ -174,7 +175,7 @@ public class MemberCard {
 	}
 
 	private void initViewModel() {
-		MemberCardVmProvider vmProvider = (MemberCardVmProvider) d.a.a.a.c.a.c().a(mContext.getString(MemberStringResources.provider_member_vm)).A();
+		MemberCardVmProvider vmProvider = (MemberCardVmProvider) ARouter.getInstance().build(mContext.getString(MemberStringResources.provider_member_vm)).navigation();
 		// Without a provider, mMemberCardVM stays null, every use is guarded, and showMemberCard
 		// does nothing.
 		if (null != vmProvider) {
@@ -292,7 +293,7 @@ public class MemberCard {
 	}
 
 	protected void setScreenBrightnessLevel(int brightnessLevel) {
-		ScreenBrightnessUtil.setBrightness((Activity) mContext, brightnessLevel);
+		ScreenUtils.setBrightness((Activity) mContext, brightnessLevel);
 	}
 
 	public void showMemberCard() {

@@ -24,4 +24,14 @@ public final class MemberIdResources {
     public static final int btn_back = R.id.btn_back;
     public static final int tv_title = R.id.tv_title;
     public static final int btn_right_container = R.id.btn_right_container;
+    public static final int btn_close = R.id.btn_close;
+    public static final int view_type = R.id.view_type;
+    public static final int name = R.id.name;
+    public static final int level = R.id.level;
+    public static final int member_photo = R.id.member_photo;
+    public static final int barcode_pager = R.id.barcode_pager;
+    public static final int pager_indicator = R.id.pager_indicator;
+    public static final int card_top = R.id.card_top;
+    public static final int card_mid = R.id.card_mid;
+    public static final int card_bottom = R.id.card_bottom;
 }

@@ -13,4 +13,5 @@ public final class MemberLayoutResources {
     private MemberLayoutResources() {
     }
     public static final int member_activity_member_home = R.layout.member_activity_member_home;
+    public static final int member_view_member_card = R.layout.member_view_member_card;
 }

@@ -6,7 +6,7 @@ package com.ixvovo.mmrmbase.model.local;
 public class BarcodeDataBean {
 
     private String code;
-    private int barcodeType;
+    private String barcodeType;
     private String topText;
     private String bottomText;
 
@@ -18,7 +18,7 @@ public class BarcodeDataBean {
         this.code = code;
     }
 
-    public int getBarcodeType() {
+    public String getBarcodeType() {
         return barcodeType;
     }
 
