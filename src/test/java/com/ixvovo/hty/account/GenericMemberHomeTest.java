@@ -70,4 +70,21 @@ public class GenericMemberHomeTest {
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
         assertNotNull(((ImageView) app.find("member_home_photo")).getDrawable());
     }
+
+    /** Refusing access to the photos explains why a photo can't be chosen. */
+    @Test
+    public void refusedPhotoAccessIsExplained() throws Exception {
+        AppDriver app = AccountTest.login("0912345678", "pass1234");
+        app.current().startActivity(new Intent(app.current(), MemberHomeActivity.class));
+        app.settle();
+        app.tap("member_home_photo");
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        app.settle();
+        String[] asked = shadowOf(app.current()).getLastRequestedPermission().requestedPermissions;
+        app.current().onRequestPermissionsResult(shadowOf(app.current()).getLastRequestedPermission().requestCode, asked,
+                new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
+        app.settle();
+        assertEquals("Please allow access to your photos to choose a member photo.",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+    }
 }
