@@ -14,10 +14,11 @@ public final class CommonResources {
     public static final int m = R.dimen.m;
     public static final int s = R.dimen.s;
 
-    private CommonResources() {
-    }
     public static final int common_padding_32 = R.dimen.common_padding_32;
     public static final int common_padding_12 = R.dimen.common_padding_12;
     public static final int common_padding_24 = R.dimen.common_padding_24;
     public static final int xxxs = R.dimen.xxxs;
+
+    private CommonResources() {
+    }
 }

@@ -14,8 +14,6 @@ public final class MemberIdResources {
     public static final int register_verify_form = R.id.register_verify_form;
     public static final int register_verify_image = R.id.register_verify_image;
 
-    private MemberIdResources() {
-    }
     public static final int member_home_header = R.id.member_home_header;
     public static final int member_home_buttons = R.id.member_home_buttons;
     public static final int member_home_scroll = R.id.member_home_scroll;
@@ -34,4 +32,7 @@ public final class MemberIdResources {
     public static final int card_top = R.id.card_top;
     public static final int card_mid = R.id.card_mid;
     public static final int card_bottom = R.id.card_bottom;
+
+    private MemberIdResources() {
+    }
 }

@@ -10,8 +10,9 @@ public final class MemberLayoutResources {
     public static final int member_activity_register_updating_mobile = R.layout.member_activity_register_updating_mobile;
     public static final int member_activity_register_verify = R.layout.member_activity_register_verify;
 
-    private MemberLayoutResources() {
-    }
     public static final int member_activity_member_home = R.layout.member_activity_member_home;
     public static final int member_view_member_card = R.layout.member_view_member_card;
+
+    private MemberLayoutResources() {
+    }
 }

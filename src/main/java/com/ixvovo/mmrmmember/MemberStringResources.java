@@ -14,12 +14,13 @@ public final class MemberStringResources {
     public static final int router_member_portal = R.string.router_member_portal;
     public static final int screen_registerverify = R.string.screen_registerverify;
 
-    private MemberStringResources() {
-    }
     public static final int router_point_mypointdetail = R.string.router_point_mypointdetail;
     public static final int router_mycoupon_mycoupon = R.string.router_mycoupon_mycoupon;
     public static final int router_level_levelinformation = R.string.router_level_levelinformation;
     public static final int screen_memberhome = R.string.screen_memberhome;
     public static final int screen_membercard = R.string.screen_membercard;
     public static final int provider_member_vm = R.string.provider_member_vm;
+
+    private MemberStringResources() {
+    }
 }
