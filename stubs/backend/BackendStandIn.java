@@ -83,6 +83,7 @@ public final class BackendStandIn {
         Missions.register(this);
         PointPlatform.register(this);
         LoginVerify.register(this);
+        MemberData.register(this);
     }
 
     /** The in-memory state, as seeded. */

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.ixvovo.mmrmbase.R;
 import com.ixvovo.mmrmbase.model.local.ButtonModel;
+import com.ixvovo.mmrmbase.model.local.MemberHome;
 
 import java.io.InputStreamReader;
 import java.io.Reader;
@@ -19,7 +20,7 @@ public class ButtonHelper {
     private ButtonModel service_home;
     private ButtonModel member_portal;
     private ButtonModel member_login;
-    private ButtonModel member_home;
+    private MemberHome member_home;
     private ButtonModel store_detail;
     private ButtonModel point_detail;
 
@@ -47,8 +48,8 @@ public class ButtonHelper {
         return member_login == null ? new ButtonModel() : member_login;
     }
 
-    public ButtonModel getMemberHome() {
-        return member_home == null ? new ButtonModel() : member_home;
+    public MemberHome getMemberHome() {
+        return member_home == null ? new MemberHome() : member_home;
     }
 
     public ButtonModel getPointDetail() {

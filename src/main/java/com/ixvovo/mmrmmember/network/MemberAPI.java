@@ -15,6 +15,8 @@ import com.ixvovo.mmrmmember.model.backend.auth.ResendRegisterVerifyBody;
 import com.ixvovo.mmrmmember.model.backend.auth.UpdateRegisterMobileBody;
 import com.ixvovo.mmrmmember.model.backend.data.MemberVerifyBody;
 import com.ixvovo.mmrmmember.model.backend.data.ResendMemberVerifyBody;
+import com.ixvovo.mmrmmember.model.backend.data.UpdateMemberPhotoBody;
+import com.ixvovo.mmrmmember.model.backend.data.UpdateMemberProfileBody;
 import com.ixvovo.mmrmnetwork.model.base.EmptyResultResponse;
 import com.ixvovo.mmrmnetwork.model.base.GeneralSignBody;
 
@@ -23,7 +25,7 @@ import lib.core.network.callback.ApiCallbackWrapper;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-/** The platform's member endpoints of the generic registration, login confirmation and password reset. */
+/** The platform's member endpoints of the generic registration, login confirmation, password reset and profile. */
 public class MemberAPI extends MMRMBase_API {
 
     interface Service {
@@ -59,6 +61,12 @@ public class MemberAPI extends MMRMBase_API {
 
         @POST("member/resend_forget_verify")
         Observable<EmptyResultResponse> resendForgetVerify(@Body GeneralSignBody body);
+
+        @POST("member/update_member_profile")
+        Observable<EmptyResultResponse> updateMemberProfile(@Body GeneralSignBody body);
+
+        @POST("member/update_member_photo")
+        Observable<EmptyResultResponse> updateMemberPhoto(@Body GeneralSignBody body);
     }
 
     private static volatile MemberAPI instance;
@@ -122,6 +130,14 @@ public class MemberAPI extends MMRMBase_API {
 
     public void resendForgetVerify(ResendForgetVerifyBody body, ApiCallbackWrapper callback) {
         toSubscribe(service.resendForgetVerify(encrypt(body)), callback);
+    }
+
+    public void updateMemberProfile(UpdateMemberProfileBody body, ApiCallbackWrapper callback) {
+        toSubscribe(service.updateMemberProfile(encrypt(body)), callback);
+    }
+
+    public void updateMemberPhoto(UpdateMemberPhotoBody body, ApiCallbackWrapper callback) {
+        toSubscribe(service.updateMemberPhoto(encrypt(body)), callback);
     }
 
     @Override

@@ -5,6 +5,9 @@ import android.content.Context;
 import com.ixvovo.mmrmbase.network.MMRMBase_API;
 import com.ixvovo.mmrmmemberdataapi.model.backend.ForgetPasswordSMSBody;
 import com.ixvovo.mmrmmemberdataapi.model.backend.ForgetPasswordSMSResponse;
+
+import com.ixvovo.mmrmmemberdataapi.model.backend.GetMemberProfileBody;
+import com.ixvovo.mmrmmemberdataapi.model.backend.GetMemberProfileResponse;
 import com.ixvovo.mmrmmemberdataapi.model.backend.MemberSummaryBody;
 import com.ixvovo.mmrmmemberdataapi.model.backend.MemberVoidBody;
 import com.ixvovo.mmrmnetwork.model.base.EmptyResultResponse;
@@ -19,8 +22,8 @@ import retrofit2.http.Body;
 import retrofit2.http.POST;
 
 /**
- * The platform's member data endpoints: the member summary, the member's read terms, the member
- * void and the password reset by SMS.
+ * The platform's member data endpoints: the member summary and profile, the member's read terms,
+ * the member void and the password reset by SMS.
  */
 public class ApiClient extends MMRMBase_API {
 
@@ -36,6 +39,9 @@ public class ApiClient extends MMRMBase_API {
 
         @POST("member/forget_password_sms")
         Observable<ForgetPasswordSMSResponse> forgetPasswordSMS(@Body GeneralSignBody body);
+
+        @POST("member/member_profile")
+        Observable<GetMemberProfileResponse> memberProfile(@Body GeneralSignBody body);
     }
 
     private static volatile ApiClient instance;
@@ -72,6 +78,10 @@ public class ApiClient extends MMRMBase_API {
 
     public void memberVoid(MemberVoidBody body, ApiCallbackWrapper callback) {
         toSubscribe(service.memberVoid(encrypt(body)), callback);
+    }
+
+    public void getMemberProfile(GetMemberProfileBody body, ApiCallbackWrapper callback) {
+        toSubscribe(service.memberProfile(encrypt(body)), callback);
     }
 
     @Override

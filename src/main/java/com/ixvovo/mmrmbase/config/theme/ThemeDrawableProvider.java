@@ -84,12 +84,11 @@ public class ThemeDrawableProvider {
         return formItem();
     }
 
-    public Drawable getFormTheme() {
+    public Drawable getFormItemTheme() {
         return formItem();
     }
 
-    /** The background of a form field on the generic member forms. */
-    public Drawable getFormItemTheme() {
+    public Drawable getFormTheme() {
         return formItem();
     }
 
