@@ -97,6 +97,12 @@ public class MemberFormKit extends BaseFormKitHelper<MemberProfileDataBean> {
         return !(item instanceof EditTextFormItem) || TextUtils.isEmpty(((EditTextFormItem) item).getInputString());
     }
 
+    /** The recommended brand (20) and store (21) items: pickers whose tap goes to itemClick. */
+    @Override
+    public FormItem getRecommendStoreItem(FormSettingDataItem dataItem, android.graphics.drawable.Drawable background) {
+        return getSimplePickerItem(dataItem, background);
+    }
+
     @Override
     public void checkItemEditType(FormItem itemView, FormSettingDataItem dataItem) {
     }

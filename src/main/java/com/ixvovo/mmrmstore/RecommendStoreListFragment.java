@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvovo.mmrmbase.BaseFragment;
-import com.ixvovo.mmrmbase.provider.theme.ThemeDrawableProvider;
+import com.ixvovo.mmrmbase.config.theme.ThemeDrawableProvider;
 import com.ixvovo.mmrmstore.adapter.StoreListAdapter;
 import com.ixvovo.mmrmstore.model.local.RecommendStoreListData;
 
@@ -48,7 +48,7 @@ public class RecommendStoreListFragment extends BaseFragment {
                 listener.onItemClick(data.getStoreId());
             }
         });
-        recyclerView.h(dividerItemDecoration);
+        recyclerView.addItemDecoration(dividerItemDecoration);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
     }

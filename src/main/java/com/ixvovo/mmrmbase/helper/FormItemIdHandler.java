@@ -12,7 +12,8 @@ public class FormItemIdHandler {
     private static final Map<Integer, Integer> handlers = new HashMap<>();
 
     // The standard member fields: name, mobile, password, birthday, terms, e-mail, address,
-    // e-invoice carrier, security answer (text 2, password 3, date 6, check 4).
+    // e-invoice carrier, security answer (text 2, password 3, date 6, check 4); the recommended
+    // brand and store pickers (8).
     static {
         for (int itemId : new int[]{1, 2, 11, 13, 15, 17}) {
             handlers.put(itemId, 2);
@@ -20,6 +21,8 @@ public class FormItemIdHandler {
         handlers.put(3, 3);
         handlers.put(7, 6);
         handlers.put(8, 4);
+        handlers.put(20, 8);
+        handlers.put(21, 8);
     }
 
     public static void putItemIdHandler(int itemId, int handler) {
