@@ -203,6 +203,14 @@ public class AppDriver {
     /** Taps the visible view whose id name or text is the given one. */
     public void tap(String idOrText) {
         View view = find(idOrText);
+        if (view.getParent() instanceof android.widget.AdapterView) {
+            // A row of a dialog's list (a picker's choices).
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+            settle();
+            return;
+        }
         while (!view.hasOnClickListeners() && !view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
@@ -280,6 +288,11 @@ public class AppDriver {
     private List<View> visibleViews() {
         List<View> views = new ArrayList<>();
         collect(current().getWindow().getDecorView(), views);
+        // A dialog shown over the screen (a picker, a message) comes after the screen's own views.
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            collect(dialog.getWindow().getDecorView(), views);
+        }
         return views;
     }
 
