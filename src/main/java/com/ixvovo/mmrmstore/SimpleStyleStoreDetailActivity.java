@@ -22,16 +22,16 @@ import com.ixvovo.mmrmbase.model.local.ContentViewBean;
 import com.ixvovo.mmrmbase.widget.ContentView;
 import com.ixvovo.mmrmnetwork.model.brand.BrandInformationBean;
 import com.ixvovo.mmrmnetwork.model.store.StoreInformationBean;
-import com.ixvovo.mmrmstore.action.StoreButtonActionHandler;
-import com.ixvovo.mmrmstore.action.StoreButtonConfig;
+import com.ixvovo.mmrmstore.button.StoreButtonHandler;
+import com.ixvovo.mmrmstore.button.SupportedStoreButtons;
 import com.ixvovo.mmrmstore.helper.StoreInfoGetter;
 import com.ixvovo.mmrmstore.helper.StoreModuleEventHelper;
 import com.ixvovo.wmaformview.FormView;
 import com.ixvovo.wmaformview.adapter.FormAdapter;
 
-import vendor.stream.core.FluentStream;
-import vendor.common.analytics.core.PageLoadTracker;
-import vendor.common.ui.core.WebViewUtils;
+import com.annimon.stream.Stream;
+import com.common.event.tracker.EventTracker;
+import lib.common.web.helper.WebContentHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -76,7 +76,7 @@ public class SimpleStyleStoreDetailActivity extends BaseActivity {
     private void loadStoreInfo() {
         List<Integer> idList = new ArrayList<>();
         idList.add(storeId);
-        PageLoadTracker.getInstance().setLoadState(false, true);
+        EventTracker.getInstance().track(false, true);
         storeInfoGetter.getStoreInformation(idList, "all");
     }
 
@@ -88,8 +88,8 @@ public class SimpleStyleStoreDetailActivity extends BaseActivity {
 
         // Only configured main buttons whose id is in StoreButtonConfig's list are shown. Any
         // others are dropped.
-        List<ButtonBean> mainBottomButtonList = FluentStream.of(buttonHelper.getStoreDetail().getMain_button())
-                .filter(button -> StoreButtonConfig.getButtonIdList().contains(button.getButton_id()))
+        List<ButtonBean> mainBottomButtonList = Stream.of(buttonHelper.getStoreDetail().getMain_button())
+                .filter(button -> SupportedStoreButtons.getButtonIdList().contains(button.getButton_id()))
                 .toList();
 
         BottomButtonsBar mainBottomButtonsBar = new BottomButtonsBar.Builder(mContext)
@@ -103,7 +103,7 @@ public class SimpleStyleStoreDetailActivity extends BaseActivity {
                     if (brandInfo == null) {
                         brandInfo = new BrandInformationBean();
                     }
-                    StoreButtonActionHandler.handle(mContext, button, storeInfo, brandInfo, new SimpleStyleButtonCallback(this));
+                    StoreButtonHandler.handle(mContext, button, storeInfo, brandInfo, new SimpleStyleButtonCallback(this));
                 }).build();
 
         adapter.addItem(mainBottomButtonsBar);
@@ -143,7 +143,7 @@ public class SimpleStyleStoreDetailActivity extends BaseActivity {
         }
 
         if (!TextUtils.isEmpty(storeInfo.getContent())) {
-            WebViewUtils.loadHtmlContent(mContext, contentWebView, storeInfo.getContent());
+            WebContentHelper.loadHtml(mContext, contentWebView, storeInfo.getContent());
         } else {
             contentContainer.setVisibility(View.GONE);
         }
@@ -197,7 +197,7 @@ public class SimpleStyleStoreDetailActivity extends BaseActivity {
 
             @Override
             public void onFinishLoad() {
-                PageLoadTracker.getInstance().setLoadState(true, true);
+                EventTracker.getInstance().track(true, true);
                 pendingLoads.remove(storeInfoGetter.getClass().getName());
                 checkAllLoaded();
             }
@@ -206,7 +206,7 @@ public class SimpleStyleStoreDetailActivity extends BaseActivity {
             public void onRequestSuccess(List<StoreInformationBean> responseList) {
                 // The response may hold several stores. Only the one matching storeId is used, and
                 // if none matches the error state is shown.
-                FluentStream.of(responseList)
+                Stream.of(responseList)
                         .filter(store -> store.getStore_id() == storeId)
                         .findFirst()
                         .ifPresentOrElse(store -> {

@@ -26,8 +26,8 @@ import com.ixvovo.mmrmbase.widget.GeneralPagerAdapter;
 import com.ixvovo.mmrmnetwork.model.FeatureImage;
 import com.ixvovo.mmrmnetwork.model.brand.BrandInformationBean;
 import com.ixvovo.mmrmnetwork.model.store.StoreInformationBean;
-import com.ixvovo.mmrmstore.action.StoreButtonActionHandler;
-import com.ixvovo.mmrmstore.action.StoreButtonConfig;
+import com.ixvovo.mmrmstore.button.StoreButtonHandler;
+import com.ixvovo.mmrmstore.button.SupportedStoreButtons;
 import com.ixvovo.mmrmstore.databinding.StandardStoreDetailBinding;
 import com.ixvovo.mmrmstore.databinding.StoreContactInfoBinding;
 import com.ixvovo.mmrmstore.databinding.StoreContentBinding;
@@ -36,11 +36,11 @@ import com.ixvovo.mmrmstore.helper.StoreInfoGetter;
 import com.ixvovo.mmrmstore.helper.StoreModuleEventHelper;
 import com.ixvovo.wmaformview.adapter.FormAdapter;
 
-import logging.core.DebugLog;
-import vendor.stream.core.FluentStream;
-import vendor.common.analytics.core.PageLoadTracker;
-import vendor.common.ui.core.ScreenUtils;
-import vendor.common.ui.core.WebViewUtils;
+import timber.log.Timber;
+import com.annimon.stream.Stream;
+import com.common.event.tracker.EventTracker;
+import lib.core.util.screen.ScreenUtils;
+import lib.common.web.helper.WebContentHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -87,8 +87,8 @@ public class StandardStyleStoreDetailActivity extends BaseActivity {
         FormAdapter adapter = new FormAdapter();
 
         // Only configured main buttons whose id is in StoreButtonConfig's list are shown.
-        List<ButtonBean> mainBottomButtonList = FluentStream.of(buttonHelper.getStoreDetail().getMain_button())
-                .filter(button -> StoreButtonConfig.getButtonIdList().contains(button.getButton_id()))
+        List<ButtonBean> mainBottomButtonList = Stream.of(buttonHelper.getStoreDetail().getMain_button())
+                .filter(button -> SupportedStoreButtons.getButtonIdList().contains(button.getButton_id()))
                 .toList();
 
         BottomButtonsBar mainBottomButtonsBar = new BottomButtonsBar.Builder(mContext)
@@ -102,7 +102,7 @@ public class StandardStyleStoreDetailActivity extends BaseActivity {
                     if (brandInfo == null) {
                         brandInfo = new BrandInformationBean();
                     }
-                    StoreButtonActionHandler.handle(mContext, button, storeInfo, brandInfo, new StandardStyleButtonCallback(this));
+                    StoreButtonHandler.handle(mContext, button, storeInfo, brandInfo, new StandardStyleButtonCallback(this));
                 }).build();
 
         adapter.addItem(mainBottomButtonsBar);
@@ -112,7 +112,7 @@ public class StandardStyleStoreDetailActivity extends BaseActivity {
 
     private void setupImageGallery(StoreInformationBean storeInfo) {
         if (storeInfo != null) {
-            List<ImageView> imageViewList = FluentStream.of(storeInfo.getImages())
+            List<ImageView> imageViewList = Stream.of(storeInfo.getImages())
                     .map(featureImage -> {
                         ImageView imageView = new ImageView(mContext);
                         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -166,7 +166,7 @@ public class StandardStyleStoreDetailActivity extends BaseActivity {
 
             @Override
             public void onFinishLoad() {
-                PageLoadTracker.getInstance().setLoadState(true, true);
+                EventTracker.getInstance().track(true, true);
                 pendingLoads.remove(storeInfoGetter.getClass().getName());
                 checkAllLoaded();
             }
@@ -175,7 +175,7 @@ public class StandardStyleStoreDetailActivity extends BaseActivity {
             public void onRequestSuccess(List<StoreInformationBean> responseList) {
                 // Only the store matching storeId is used. If none matches, the error state is
                 // shown.
-                FluentStream.of(responseList)
+                Stream.of(responseList)
                         .filter(store -> store.getStore_id() == storeId)
                         .findFirst()
                         .ifPresentOrElse(store -> {
@@ -287,7 +287,7 @@ public class StandardStyleStoreDetailActivity extends BaseActivity {
     protected void loadStoreInfo() {
         List<Integer> idList = new ArrayList<>();
         idList.add(storeId);
-        PageLoadTracker.getInstance().setLoadState(false, true);
+        EventTracker.getInstance().track(false, true);
         storeInfoGetter.getStoreInformation(idList, "all");
     }
 
@@ -312,7 +312,7 @@ public class StandardStyleStoreDetailActivity extends BaseActivity {
         // Skipped when the brand was not loaded or brand images are hidden in settings.
         if (brandInfo != null && !AppConfigProvider.getInstance().getAppSettings().getStoreBrandImageHidden()) {
             FeatureImage featureImage = brandInfo.getFeature_image_small();
-            DebugLog.log(featureImage.getUrl());
+            Timber.d(featureImage.getUrl());
             ImageHelper.loadRoundImage(mContext, binding.brandImage, featureImage.getUrl(), true);
         }
     }
@@ -342,7 +342,7 @@ public class StandardStyleStoreDetailActivity extends BaseActivity {
             if (!TextUtils.isEmpty(storeInfo.getContent())) {
                 // Set visible explicitly for the same reason as the contact block.
                 contentBinding.getRoot().setVisibility(View.VISIBLE);
-                WebViewUtils.loadHtmlContent(mContext, contentBinding.storeDetailContent, storeInfo.getContent());
+                WebContentHelper.loadHtml(mContext, contentBinding.storeDetailContent, storeInfo.getContent());
             } else {
                 contentBinding.getRoot().setVisibility(View.GONE);
             }

@@ -27,15 +27,15 @@ import com.ixvovo.mmrmbase.widget.SearchDrawer;
 import com.ixvovo.mmrmnetwork.model.brand.BrandInformationBean;
 import com.ixvovo.mmrmnetwork.model.store.SearchStoreBody;
 import com.ixvovo.mmrmnetwork.model.store.StoreInformationBean;
-import com.ixvovo.mmrmstore.item.StoreInfoItem;
+import com.ixvovo.mmrmstore.formitem.StoreInfoItem;
 import com.ixvovo.mmrmstore.helper.StoreInfoGetter;
 import com.ixvovo.mmrmstore.helper.StoreModuleEventHelper;
 import com.ixvovo.mmrmstore.widget.StoreListToolbar;
 import com.ixvovo.wmaformview.FormView;
 import com.ixvovo.wmaformview.adapter.FormAdapter;
-import lib.android.router.core.request.RouterRequest;
-import lib.android.router.core.launcher.Router;
-import lib.stream.core.FluentStream;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.annimon.stream.Stream;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -134,15 +134,15 @@ public class StoreActivity extends BaseActivity {
                 setErrorStatus(false);
                 if (!list.isEmpty()) {
                     setEmptyStatus(false);
-                    List<StoreListData> newList = FluentStream.of(list).map(StoreListData::new).toList();
+                    List<StoreListData> newList = Stream.of(list).map(StoreListData::new).toList();
                     // The result of processStoreList is not used here. Only in-place changes that
                     // an override makes to newList reach storeList.
                     processStoreList(brandInfoMap, newList);
                     storeList.addAll(newList);
-                    List<Integer> brands = FluentStream.of(storeList).map(StoreListData::getBrandId).distinct().toList();
+                    List<Integer> brands = Stream.of(storeList).map(StoreListData::getBrandId).distinct().toList();
                     // Brand info is requested again only when the accumulated stores include a
                     // brand id missing from brandIds.
-                    if (FluentStream.of(brands).anyMatch(id -> !brandIds.contains(id))) {
+                    if (Stream.of(brands).anyMatch(id -> !brandIds.contains(id))) {
                         loadBrandInfo(brands);
                     }
                 } else {
@@ -234,12 +234,12 @@ public class StoreActivity extends BaseActivity {
             }
 
             @Override
-            public void c(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
                 updateFloatingButton(false);
             }
 
             @Override
-            public void d(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
                 updateFloatingButton(true);
             }
         }).setDrawerButtonClickListener(new SearchDrawer.SearchDrawerButtonClickListener() {
@@ -286,14 +286,14 @@ public class StoreActivity extends BaseActivity {
         // Only the "Standard" and "Simple" detail types navigate. Any other value makes a click do
         // nothing.
         if (TextUtils.equals(AppConfigProvider.getInstance().getAppConfig().getStoreDetailType(), "Standard")) {
-            RouterRequest mRequest = Router.getInstance().build(getString(R.string.router_std_style_store_detail));
-            mRequest.putInt("std_style_store_detail_store_id", storeInfoId);
-            mRequest.navigate(mContext);
+            Postcard mRequest = ARouter.getInstance().build(getString(R.string.router_std_style_store_detail));
+            mRequest.withInt("std_style_store_detail_store_id", storeInfoId);
+            mRequest.navigation(mContext);
         }
         if (TextUtils.equals(AppConfigProvider.getInstance().getAppConfig().getStoreDetailType(), "Simple")) {
-            RouterRequest mRequest = Router.getInstance().build(getString(R.string.router_simple_style_store_detail));
-            mRequest.putInt("simple_style_store_detail_store_id", storeInfoId);
-            mRequest.navigate(mContext);
+            Postcard mRequest = ARouter.getInstance().build(getString(R.string.router_simple_style_store_detail));
+            mRequest.withInt("simple_style_store_detail_store_id", storeInfoId);
+            mRequest.navigation(mContext);
         }
     }
 
@@ -356,22 +356,22 @@ public class StoreActivity extends BaseActivity {
             }
         });
 
-        FragmentTransaction transaction = getSupportFragmentManager().m();
-        transaction.b(fragmentContainer.getId(), listFragment);
-        transaction.b(fragmentContainer.getId(), mapFragment);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(fragmentContainer.getId(), listFragment);
+        transaction.add(fragmentContainer.getId(), mapFragment);
 
         // Both fragments share one container, and the configured default mode decides which one is
         // visible. Any other value leaves both as added.
         if (TextUtils.equals(AppConfigProvider.getInstance().getAppConfig().getStoreListDefaultViewMode(), "map")) {
-            transaction.x(mapFragment);
-            transaction.o(listFragment);
+            transaction.show(mapFragment);
+            transaction.hide(listFragment);
         }
         if (TextUtils.equals(AppConfigProvider.getInstance().getAppConfig().getStoreListDefaultViewMode(), "list")) {
-            transaction.o(mapFragment);
-            transaction.x(listFragment);
+            transaction.hide(mapFragment);
+            transaction.show(listFragment);
         }
 
-        transaction.h();
+        transaction.commit();
     }
 
     private void loadBrandsWithInfo() {
@@ -383,7 +383,7 @@ public class StoreActivity extends BaseActivity {
                     isBrandInfoFetchEnabled(),
                     (brandList, httpCode) -> {
                         setErrorStatus(false);
-                        brandIds.addAll(FluentStream.of(brandList).map(brandInfoOut -> {
+                        brandIds.addAll(Stream.of(brandList).map(brandInfoOut -> {
                             brandInfoMap.put(brandInfoOut.getBrand_id(), brandInfoOut);
                             return brandInfoOut.getBrand_id();
                         }).distinct().toList());
@@ -442,7 +442,7 @@ public class StoreActivity extends BaseActivity {
      * The brand button exists only when item 1 is configured. Single-brand apps hide it.
      */
     private void setupBrandButton() {
-        FluentStream.of(searchStore.getItems()).filter(searchItemBean -> searchItemBean.getItem_id() == 1)
+        Stream.of(searchStore.getItems()).filter(searchItemBean -> searchItemBean.getItem_id() == 1)
                 .findFirst()
                 .ifPresent(searchItemBean -> {
                     if (AppConfigProvider.getInstance().getAppConfig().isSingleBrand()) {
@@ -468,18 +468,18 @@ public class StoreActivity extends BaseActivity {
                 if (!storeList.isEmpty()) {
                     infoForm.setVisibility(View.VISIBLE);
                 }
-                FragmentTransaction transaction = getSupportFragmentManager().m();
-                transaction.o(listFragment);
-                transaction.x(mapFragment);
-                transaction.h();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.hide(listFragment);
+                transaction.show(mapFragment);
+                transaction.commit();
             }
             if (viewMode == 104) {
                 updateFloatingButton(true);
                 infoForm.setVisibility(View.GONE);
-                FragmentTransaction transaction = getSupportFragmentManager().m();
-                transaction.o(mapFragment);
-                transaction.x(listFragment);
-                transaction.h();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.hide(mapFragment);
+                transaction.show(listFragment);
+                transaction.commit();
             }
         }
     }
@@ -496,7 +496,7 @@ public class StoreActivity extends BaseActivity {
     private void setupFilterData() {
         if (!searchStore.getItems().isEmpty()) {
             // item ids: 1 brand, 5 area, 7 view mode
-            FluentStream.of(searchStore.getItems())
+            Stream.of(searchStore.getItems())
                     .filter(searchItemBean -> {
                         return searchItemBean.getItem_id() == 1 ||
                                 searchItemBean.getItem_id() == 5 ||
@@ -522,7 +522,7 @@ public class StoreActivity extends BaseActivity {
 
     private void refreshStoreList() {
         if (!storeList.isEmpty()) {
-            FluentStream.of(storeList)
+            Stream.of(storeList)
                     .forEach(storeListData -> {
                         BrandInformationBean brandinfo = brandInfoMap.get(storeListData.getBrandId());
                         // Stores whose brand has no info fall back to an empty bean, so the brand
@@ -550,14 +550,14 @@ public class StoreActivity extends BaseActivity {
             selectedStoreId = firstItem.getStoreId();
             updateStoreInfoItem();
             listFragment.setStoreList(storeList);
-            mapFragment.setStoreList(storeList, firstItem.getStoreId());
+            mapFragment.showStores(storeList, firstItem.getStoreId());
         }
         // The badge is updated even when the list is empty, so it shows 0 after an empty result.
         toolbar.setBadgeText(String.valueOf(storeList.size()));
     }
 
     private void updateStoreInfoItem() {
-        FluentStream.of(storeList)
+        Stream.of(storeList)
                 .filter(storeListData -> storeListData.getStoreId() == selectedStoreId)
                 .findFirst()
                 .ifPresent(storeListData -> {
@@ -604,7 +604,7 @@ public class StoreActivity extends BaseActivity {
     private void buildBrandOptions(SearchItemBean bean) {
         List<SearchOption> brandOptionList = new ArrayList<>();
         List<SearchOption> selectedBrandOptionList = new ArrayList<>();
-        FluentStream.of(brandIds).forEach(brandId -> {
+        Stream.of(brandIds).forEach(brandId -> {
             BrandInformationBean brand = brandInfoMap.get(brandId);
             // Only brands with loaded info become options, so the option count can be smaller than
             // brandIds.
@@ -635,14 +635,14 @@ public class StoreActivity extends BaseActivity {
 
     private void buildAreaOptions(SearchItemBean bean) {
         AreaHelper helper = new AreaHelper(mContext);
-        List<SearchOption> options = new ArrayList<>(FluentStream.of(helper.getCityBeanList()).map(cityBean -> {
+        List<SearchOption> options = new ArrayList<>(Stream.of(helper.getCityBeanList()).map(cityBean -> {
             SearchOption option = new SearchOption();
             option.setOption_title(cityBean.getName());
             option.setOption_type(2);
             option.setOption_request_key(getString(AppConfigProvider.getInstance().getStringResId("store_city_name")));
             option.setOption_key(cityBean.getName());
 
-            List<SearchOption> subOptionList = FluentStream.of(cityBean.getDistricts()).map(districts -> {
+            List<SearchOption> subOptionList = Stream.of(cityBean.getDistricts()).map(districts -> {
                 SearchOption subOption = new SearchOption();
                 subOption.setOption_type(2);
                 subOption.setOption_request_key(getString(R.string.store_district_name));
@@ -705,7 +705,7 @@ public class StoreActivity extends BaseActivity {
         // once both have happened.
         if (loaded && mapReady) {
             if (location != null) {
-                mapFragment.setLocation(location);
+                mapFragment.setUserLocation(location);
             }
             refreshStoreList();
         }

@@ -25,6 +25,23 @@ public class ImageHelper {
         Glide.with(context).load(url).placeholder(placeholder).error(error).into(imageView);
     }
 
+    /** As loadImage with placeholder and error pictures, telling the listener how the load ended. */
+    public static void loadImage(Context context, ImageView imageView, String url, int placeholder, int error, ImageLoadListener listener) {
+        Glide.with(context).load(url).placeholder(placeholder).error(error).listener(new com.bumptech.glide.request.RequestListener<Drawable>() {
+            @Override
+            public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
+                listener.onFailed();
+                return false;
+            }
+
+            @Override
+            public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
+                listener.onSuccess();
+                return false;
+            }
+        }).into(imageView);
+    }
+
     /** Loads with the given corners rounded. */
     public static void loadImageWithCorner(Context context, ImageView imageView, String url, RoundedCornersTransformation.CornerType cornerType) {
         int radius = Math.round(8 * context.getResources().getDisplayMetrics().density);
@@ -83,6 +100,12 @@ public class ImageHelper {
             public void onLoadCleared(Drawable placeholder) {
             }
         });
+    }
+
+    public interface ImageLoadListener {
+        void onSuccess();
+
+        void onFailed();
     }
 
     public interface BitmapLoadListener {

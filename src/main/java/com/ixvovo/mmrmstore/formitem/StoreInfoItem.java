@@ -66,6 +66,18 @@ public class StoreInfoItem extends FormItem {
         getView().findViewById(R.id.store_info_brand_image).setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
+    public void setShowStoreImage(boolean visible) {
+        setImageVisible(visible);
+    }
+
+    public void setShowBrandImage(boolean visible) {
+        setBrandVisible(visible);
+    }
+
+    public void setDisplayImageUrl(String url) {
+        setStoreImageUrl(url);
+    }
+
     public void setItemClickListener(View.OnClickListener listener) {
         getView().setOnClickListener(listener);
     }

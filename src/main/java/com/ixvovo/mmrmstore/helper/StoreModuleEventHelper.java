@@ -1,5 +1,6 @@
 package com.ixvovo.mmrmstore.helper;
 
+import com.ixvovo.mmrmnetwork.model.store.SearchStoreBody;
 import com.ixvovo.mmrmnetwork.model.store.StoreInformationBean;
 
 import timber.log.Timber;
@@ -15,5 +16,13 @@ public class StoreModuleEventHelper {
 
     public void openStoreDetail(StoreInformationBean store) {
         Timber.i("open store detail %d", store.getStore_id());
+    }
+
+    public void storeClickSearch() {
+        Timber.i("store list search");
+    }
+
+    public void storeListDidSetFilter(SearchStoreBody.Params params) {
+        Timber.i("store list filter %s", params.getBrand_ids());
     }
 }

@@ -10,9 +10,18 @@ import com.google.gson.reflect.TypeToken;
 import java.util.List;
 
 /**
- * Small shared helpers: JSON lists and the status bar's icon colour.
+ * Small shared helpers: JSON lists, JSON asset files and the status bar's icon colour.
  */
 public class CommonUtils {
+
+    /** The asset file read as JSON of the given type; null when there is no such file. */
+    public static <T> T readAssetJson(Context context, String fileName, Class<T> type) {
+        try (java.io.Reader reader = new java.io.InputStreamReader(context.getAssets().open(fileName), java.nio.charset.StandardCharsets.UTF_8)) {
+            return new Gson().fromJson(reader, type);
+        } catch (java.io.IOException e) {
+            return null;
+        }
+    }
 
     public static <T> List<T> parseJsonList(String json, Class<T> type) {
         List<T> list = new Gson().fromJson(json, TypeToken.getParameterized(List.class, type).getType());
