@@ -290,7 +290,11 @@ public class AppDriver {
         collect(current().getWindow().getDecorView(), views);
         // A dialog shown over the screen (a picker, a message) comes after the screen's own views.
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        android.content.Context owner = dialog == null ? null : dialog.getContext();
+        while (owner instanceof android.content.ContextWrapper && !(owner instanceof Activity)) {
+            owner = ((android.content.ContextWrapper) owner).getBaseContext();
+        }
+        if (owner == current() && dialog.isShowing()) {
             collect(dialog.getWindow().getDecorView(), views);
         }
         return views;
