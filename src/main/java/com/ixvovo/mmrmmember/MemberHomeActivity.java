@@ -70,7 +70,7 @@ import app.level.cache.LevelInformationCache;
 import lib.common.memberdata.api.ApiClient;
 import lib.core.network.callback.ApiCallbackWrapper;
 import lib.core.network.callback.RequestCallback;
-import modules.core.point.cache.PointInformationCache;
+import data.point.info.cache.PointInformationCacheManager;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -208,9 +208,9 @@ public class MemberHomeActivity extends BaseActivity {
      */
     private void loadPointInformation(Set<Integer> idList) {
         pendingRequests.add(
-            PointInformationCache.getInstance().getClass().getName()
+            PointInformationCacheManager.getInstance().getClass().getName()
         );
-        PointInformationCache
+        PointInformationCacheManager
             .getInstance()
             .getCacheInformation(
                 mContext,
@@ -229,7 +229,7 @@ public class MemberHomeActivity extends BaseActivity {
                         });
 
                     pendingRequests.remove(
-                        PointInformationCache
+                        PointInformationCacheManager
                             .getInstance()
                             .getClass()
                             .getName()
