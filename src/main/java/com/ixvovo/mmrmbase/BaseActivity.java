@@ -22,7 +22,9 @@ import com.ixvovo.mmrmbase.helper.BaseDebugInfoDialogContentHandler;
 import com.ixvovo.mmrmbase.model.local.LoginCheckData;
 import com.ixvovo.mmrmbase.provider.BaseBrandInfoProvider;
 import com.ixvovo.mmrmbase.provider.BaseCMSSearchProvider;
+import com.ixvovo.mmrmbase.provider.BaseCouponActivityInfoProvider;
 import com.ixvovo.mmrmbase.provider.BaseMyCouponInfoProvider;
+import com.ixvovo.mmrmbase.provider.BasePointActivityInfoProvider;
 import com.ixvovo.mmrmbase.provider.BasePointInfoProvider;
 import com.ixvovo.mmrmbase.provider.BaseVoucherInfoProvider;
 import com.ixvovo.mmrmbase.provider.BaseStoreInfoProvider;
@@ -330,6 +332,15 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public BasePointInfoProvider getPointInfoProvider() {
         return (BasePointInfoProvider) ARouter.getInstance().build(getString(R.string.provider_point)).navigation();
+    }
+
+    public BaseCouponActivityInfoProvider getCouponActivityInfoProvider() {
+        return (BaseCouponActivityInfoProvider) ARouter.getInstance().build(getString(R.string.provider_couponactivity)).navigation();
+    }
+
+    /** Null when the app has no point activity module. */
+    public BasePointActivityInfoProvider getPointActivityInfoProvider() {
+        return (BasePointActivityInfoProvider) ARouter.getInstance().build(getString(R.string.provider_pointactivity)).navigation();
     }
 
     public BaseVoucherInfoProvider getVoucherInfoProvider() {

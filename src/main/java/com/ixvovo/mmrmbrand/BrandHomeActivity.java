@@ -681,8 +681,7 @@ public class BrandHomeActivity extends BaseActivity {
                                                                                                                   AppConfigProvider.getInstance()
                                                                                                                                    .getConfig()
                                                                                                                                    .getNewsStyle(),
-                                                                                                                  () -> {
-                                                                                                                  });
+                                                                                                                  null);
                                                                                                       })
                                                                                               .setOnReadMoreClickListener(
                                                                                                       () -> {
@@ -1087,10 +1086,10 @@ public class BrandHomeActivity extends BaseActivity {
                                                          // This is the index in brandIds holding the tapped
                                                          // brand's id. brandIds.get(i) is unboxed here, so
                                                          // the test compares values, not Integer identity.
-                                                         int position = d.c.a.d_2.j(0, brandIds.size())
-                                                                                 .c(i -> brandIds.get(i) == brandId)
-                                                                                 .e()
-                                                                                 .b();
+                                                         int position = com.annimon.stream.IntStream.range(0, brandIds.size())
+                                                                                 .filter(i -> brandIds.get(i) == brandId)
+                                                                                 .findFirst()
+                                                                                 .getAsInt();
                                                          if (requestMode == 11) {
                                                              // requestMode 11 means no brand detail has loaded
                                                              // yet, because selectBrand switches the mode to 12.

@@ -32,10 +32,10 @@ import com.ixvovo.mmrmmenu.model.local.MenuCategoryListData;
 import com.ixvovo.mmrmmenu.network.MenuAPI;
 import com.ixvovo.mmrmnetwork.model.brand.BrandInformationBean;
 
-import d.c.a.c_2;
 import com.annimon.stream.Stream;
-import d.d.a.h.d_2;
-import d.d.a.j.b_2;
+import com.annimon.stream.IntPair;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -68,7 +68,7 @@ public class MenuCategoryListActivity extends BaseActivity {
      */
     private List<String> pendingRequests = new ArrayList<>();
 
-    private b_2<String> pickerView;
+    private OptionsPickerView<String> pickerView;
 
 
     private RecyclerView recyclerView;
@@ -106,7 +106,7 @@ public class MenuCategoryListActivity extends BaseActivity {
         addNavRightButton(getString(AppConfigProvider.getInstance().getStringResId("discretemenu_b_brandmenu")), (v) -> {
 
             if (pickerView != null) {
-                pickerView.v();
+                pickerView.show();
             }
 
         });
@@ -400,7 +400,7 @@ public class MenuCategoryListActivity extends BaseActivity {
             menuNameList.add(Stream.of(menuBeanList.getMenuBeanList()).map(BriefMenuListBean::getTitle).toList());
         });
 
-        d_2 pvOptionsSubmitListener = (groupPosition, childPosition, options3, v) -> {
+        OnOptionsSelectListener pvOptionsSubmitListener = (groupPosition, childPosition, options3, v) -> {
             BriefMenuListBean list = null;
 
             // In single-brand mode the picker is given only the first brand's menu names, so
@@ -423,7 +423,7 @@ public class MenuCategoryListActivity extends BaseActivity {
                 getString(AppConfigProvider.getInstance().getStringResId("discretemenu_brandmenutitle")),
                 pvOptionsSubmitListener);
 
-        pickerView.t(picker -> {
+        pickerView.setOnDismissListener(picker -> {
 
             // Only acts when no categories are loaded and nothing is pending. It then falls back
             // to the first brand's first menu.
@@ -438,9 +438,9 @@ public class MenuCategoryListActivity extends BaseActivity {
         // menuNameList.get(0) needs at least one brand. That holds here because this only runs
         // when step 11 did not end empty.
         if (AppConfigProvider.getInstance().getConfig().isSingleBrand()) {
-            pickerView.A(menuNameList.get(0));
+            pickerView.setPicker(menuNameList.get(0));
         } else {
-            pickerView.B(brandNameList, menuNameList);
+            pickerView.setPicker(brandNameList, menuNameList);
         }
 
     }
@@ -603,7 +603,7 @@ public class MenuCategoryListActivity extends BaseActivity {
         // With several brands the full picker is shown. With one brand it is selected and the flow
         // continues. With none, nothing happens.
         if (total > 1) { //多品牌，顯示品牌選單Picker
-            pickerView.v();
+            pickerView.show();
         } else if (total == 1) { //單品牌
             selectedBrandId = brandList.get(0).getBrandId();
             showMenuPicker();
@@ -622,13 +622,13 @@ public class MenuCategoryListActivity extends BaseActivity {
 
             // Finds the position of selectedBrandId in brandList so the picker opens on it. A
             // default pair is used when the brand is not listed.
-            c_2 target = (c_2) Stream.of(brandList)
+            IntPair target = (IntPair) Stream.of(brandList)
                     .map(MenuBrandData::getBrandId)
                     .findIndexed((index, brandId) -> brandId == selectedBrandId)
-                    .orElse(new c_2<>(0, 0));
+                    .orElse(new IntPair<>(0, 0));
 
-            pickerView.D(target.a());
-            pickerView.v();
+            pickerView.setSelectOptions(target.getFirst());
+            pickerView.show();
 
         } else if (menuList.size() == 1) {
             //同品牌內只有一個目錄，直接進行下一步

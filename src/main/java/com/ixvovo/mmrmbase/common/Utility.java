@@ -171,6 +171,18 @@ public class Utility {
                 .show();
     }
 
+    /** The height of the system status bar, 0 when the system gives none. */
+    public static int getStatusBarHeight(Context context) {
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id == 0 ? 0 : context.getResources().getDimensionPixelSize(id);
+    }
+
+    /** An options picker with the given title, telling the listener what is chosen. */
+    public static com.bigkoo.pickerview.view.OptionsPickerView<String> getBasePickerView(Context context, String title,
+            com.bigkoo.pickerview.listener.OnOptionsSelectListener listener) {
+        return new com.bigkoo.pickerview.view.OptionsPickerView<>(context, title, listener);
+    }
+
     /** The lines whose value is not empty. */
     public static java.util.List<com.ixvovo.mmrmnetwork.model.KeyValueBean> filterEmptyValueMeta(java.util.List<com.ixvovo.mmrmnetwork.model.KeyValueBean> meta) {
         java.util.List<com.ixvovo.mmrmnetwork.model.KeyValueBean> kept = new java.util.ArrayList<>();

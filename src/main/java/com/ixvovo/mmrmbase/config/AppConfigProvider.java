@@ -265,6 +265,14 @@ public class AppConfigProvider {
         return getStringResId(name);
     }
 
+    public int getColorRes(String name) {
+        return getColorResId(name);
+    }
+
+    public int getDrawableRes(String name) {
+        return getDrawableId(name);
+    }
+
     public int getStringRes(String name) {
         return getStringResId(name);
     }

@@ -186,4 +186,36 @@ public abstract class BaseLocalConfig {
     public boolean getStoreBrandImageHidden() {
         return setStoreBrandImageHidden();
     }
+
+    public boolean isBrandSlideMenuInfiniteScrollDisable() {
+        return setBrandSlideMenuInfiniteScrollDisable();
+    }
+
+    public String getBrandHomeSummaryContentMode() {
+        return setBrandHomeSummaryContentMode();
+    }
+
+    public boolean getBrandHomeBrandContentHidden() {
+        return setBrandHomeBrandContentHidden();
+    }
+
+    public boolean getBrandHomeContactHidden() {
+        return setBrandHomeContactHidden();
+    }
+
+    public boolean getBrandHomeCouponActivityHidden() {
+        return setBrandHomeCouponActivityHidden();
+    }
+
+    public boolean getBrandHomeNearestStoreHidden() {
+        return setBrandHomeNearestStoreHidden();
+    }
+
+    public boolean getBrandHomeNewsHidden() {
+        return setBrandHomeNewsHidden();
+    }
+
+    public boolean getBrandHomePointActivityHidden() {
+        return setBrandHomePointActivityHidden();
+    }
 }

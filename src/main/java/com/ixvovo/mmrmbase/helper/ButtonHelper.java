@@ -20,6 +20,7 @@ public class ButtonHelper {
     private ButtonModel member_login;
     private ButtonModel member_home;
     private ButtonModel store_detail;
+    private ButtonModel brand_home;
 
     public static ButtonHelper load(Context context) {
         try (Reader reader = new InputStreamReader(context.getResources().openRawResource(R.raw.button_settings), StandardCharsets.UTF_8)) {
@@ -47,5 +48,9 @@ public class ButtonHelper {
 
     public ButtonModel getStoreDetail() {
         return store_detail == null ? new ButtonModel() : store_detail;
+    }
+
+    public ButtonModel getBrandHome() {
+        return brand_home == null ? new ButtonModel() : brand_home;
     }
 }

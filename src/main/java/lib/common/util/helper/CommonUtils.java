@@ -1,12 +1,46 @@
 package lib.common.util.helper;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
-/** Screen measures. */
+import java.util.Locale;
+
+/** Screen measures, HTML content, and the outside apps that call, mail and navigate. */
 public class CommonUtils {
 
     /** Density-independent pixels to pixels on this screen. */
     public static int dpToPx(Context context, int dp) {
         return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+
+    /** Opens the dialer with the number filled in. */
+    public static void callPhone(Context context, String tel) {
+        context.startActivity(new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", tel, null)));
+    }
+
+    /** Opens a mail app with a new mail to the address. */
+    public static void sendEmail(Context context, String email) {
+        context.startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + email)));
+    }
+
+    /** Opens a map app at the place, from which the person navigates there. */
+    public static void openNavigation(Context context, double latitude, double longitude) {
+        String place = String.format(Locale.US, "%f,%f", latitude, longitude);
+        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("geo:" + place + "?q=" + place)));
+    }
+
+    /** Shows an HTML fragment in the web view, telling the listener when loading starts and ends. */
+    public static void loadHtml(Context context, WebView webView, String html, HtmlLoadListener listener) {
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                listener.onFinish();
+            }
+        });
+        listener.onStart();
+        lib.common.web.helper.WebContentHelper.loadHtml(context, webView, html);
     }
 }

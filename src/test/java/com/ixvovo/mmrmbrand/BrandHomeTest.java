@@ -1,0 +1,99 @@
+package com.ixvovo.mmrmbrand;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.ixvovo.hty.AppDriver;
+import com.ixvovo.hty.TestApp;
+import com.ixvovo.hty.view.store.CustomStandardStyleStoreDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J55, J56: the brand home from the news list, and contacting the brand. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestApp.class)
+public class BrandHomeTest {
+
+    static AppDriver openBrandHome(boolean located) throws Exception {
+        AppDriver app = new AppDriver().launch(null);
+        app.settle();
+        if (located) {
+            app.location(24.15, 120.68);   // Taichung
+        }
+        app.tap(app.current().getString(com.hty.app.R.string.home_b_morenews));
+        app.tap("Farm news");
+        app.tap("Our brands");
+        assertTrue(app.current() instanceof BrandHomeActivity);
+        return app;
+    }
+
+    @Test
+    public void brandHomeShowsTheBrandNearestStoreAndSections() throws Exception {
+        AppDriver app = openBrandHome(true);
+        assertEquals("Highway Rest Stop", app.text("brand_title"));
+        assertEquals("2 Taiwan Blvd", app.text("store_address"));
+        assertEquals("1.6 km", app.text("brand_distance"));
+        String screen = app.screen();
+        assertTrue(screen.contains("Rest stop opens a new food court"));
+        assertTrue(screen.contains("Free coffee with fuel"));
+        // A point activity names its amount and the point's name.
+        assertTrue(screen.contains("50 Member points"));
+        assertTrue(screen.contains("02-0000-0001"));
+
+        app.tap("Nearest store");
+        assertTrue(app.current() instanceof CustomStandardStyleStoreDetailActivity);
+        assertEquals("Taichung Station", app.text("store_detail_title"));
+    }
+
+    @Test
+    public void withoutLocationTheStoreCardAsksForIt() throws Exception {
+        AppDriver app = openBrandHome(false);
+        // The person turns down the location request.
+        androidx.fragment.app.Fragment ask = ((androidx.fragment.app.FragmentActivity) app.current())
+                .getSupportFragmentManager().findFragmentByTag("location_permission");
+        ask.onRequestPermissionsResult(301, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION},
+                new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
+        app.settle();
+        assertEquals(app.current().getString(R.string.brandhome_locationpermissionmsg), app.text("store_address"));
+        app.tap("store_address");
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, app.external.get(app.external.size() - 1).getAction());
+    }
+
+    @Test
+    public void contactOffersCallAndMailAndCallAsksFirst() throws Exception {
+        AppDriver app = openBrandHome(true);
+        app.tap("contact_title");
+        android.app.Dialog chooser = ShadowDialog.getLatestDialog();
+        assertTrue(chooser.isShowing());
+        tapText(chooser.getWindow().getDecorView(), "E-mail");
+        app.settle();
+        assertEquals("mailto:rest@example.com", app.external.get(app.external.size() - 1).getDataString());
+
+        app.tap("contact_title");
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Call");
+        app.settle();
+        androidx.appcompat.app.AlertDialog confirm = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        app.settle();
+        Intent dial = app.external.get(app.external.size() - 1);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:02-0000-0001", dial.getDataString());
+    }
+
+    static void tapText(android.view.View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            view.performClick();
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                tapText(((android.view.ViewGroup) view).getChildAt(i), text);
+            }
+        }
+    }
+}
