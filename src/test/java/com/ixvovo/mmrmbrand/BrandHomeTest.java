@@ -87,7 +87,8 @@ public class BrandHomeTest {
         assertEquals("tel:02-0000-0001", dial.getDataString());
     }
 
-    static void tapText(android.view.View view, String text) {
+    /** Taps the text in a dialog, which the driver does not see. */
+    public static void tapText(android.view.View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             view.performClick();
         } else if (view instanceof android.view.ViewGroup) {

@@ -32,4 +32,22 @@ public class MenuDataHolder {
         }
         return deepest.getData().getMenu_item_ids().isEmpty() ? 0 : deepest.getData().getMenu_item_ids().get(0);
     }
+
+    /** The category of the menu on show with that id, or null. */
+    public Tree<BriefMenuItemCategoryBean>.Node getCategory(int categoryId) {
+        return categoryTree == null ? null : find(categoryTree.getRoot(), categoryId);
+    }
+
+    private Tree<BriefMenuItemCategoryBean>.Node find(Tree<BriefMenuItemCategoryBean>.Node node, int categoryId) {
+        if (node.getData() != null && node.getData().getCategory_id() == categoryId) {
+            return node;
+        }
+        for (Tree<BriefMenuItemCategoryBean>.Node child : node.getChildList()) {
+            Tree<BriefMenuItemCategoryBean>.Node found = find(child, categoryId);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
 }
