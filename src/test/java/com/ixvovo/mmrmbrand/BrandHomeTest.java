@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.ixvovo.hty.AppDriver;
 import com.ixvovo.hty.TestApp;
 import com.ixvovo.hty.view.store.CustomStandardStyleStoreDetailActivity;
+import com.ixvovo.mmrmnetwork.model.brand.BrandInformationBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,6 +87,20 @@ public class BrandHomeTest {
         Intent dial = app.external.get(app.external.size() - 1);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:02-0000-0001", dial.getDataString());
+    }
+
+    @Test
+    public void aSingleContactChannelOpensAtOnce() throws Exception {
+        AppDriver app = openBrandHome(true);
+        Gson gson = new Gson();
+        BrandHomeActivity.showContactDialog(app.current(), gson.fromJson("{\"location\":{\"latitude\":25.0,\"longitude\":121.5}}", BrandInformationBean.class));
+        app.settle();
+        assertEquals("geo:25.000000,121.500000?q=25.000000,121.500000", app.external.get(app.external.size() - 1).getDataString());
+
+        // Only a phone: the call's confirmation comes at once, with no chooser.
+        BrandHomeActivity.showContactDialog(app.current(), gson.fromJson("{\"tel\":\"02-1234\"}", BrandInformationBean.class));
+        android.app.Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("Call 02-1234?", ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
     }
 
     /** Taps the text in a dialog, which the driver does not see. */
