@@ -279,8 +279,20 @@ public class AppDriver {
 
     private List<View> visibleViews() {
         List<View> views = new ArrayList<>();
+        // A dialog the screen shows lies over it: its views come first.
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && ownerOf(dialog.getContext()) == current()) {
+            collect(dialog.getWindow().getDecorView(), views);
+        }
         collect(current().getWindow().getDecorView(), views);
         return views;
+    }
+
+    private static Activity ownerOf(android.content.Context context) {
+        while (!(context instanceof Activity) && context instanceof android.content.ContextWrapper) {
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
     }
 
     private static void collect(View view, List<View> views) {

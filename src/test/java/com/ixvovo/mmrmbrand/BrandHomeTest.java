@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.ixvovo.hty.AppDriver;
@@ -16,14 +15,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 /** J55, J56: the brand home from the news list, and contacting the brand. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
 public class BrandHomeTest {
 
-    static AppDriver openBrandHome(boolean located) throws Exception {
+    /** From the start: the news list's "Farm news", then "Our brands". */
+    public static AppDriver openBrandHome(boolean located) throws Exception {
         AppDriver app = new AppDriver().launch(null);
         app.settle();
         if (located) {
@@ -72,18 +71,13 @@ public class BrandHomeTest {
     public void contactOffersCallAndMailAndCallAsksFirst() throws Exception {
         AppDriver app = openBrandHome(true);
         app.tap("contact_title");
-        android.app.Dialog chooser = ShadowDialog.getLatestDialog();
-        assertTrue(chooser.isShowing());
-        tapText(chooser.getWindow().getDecorView(), "E-mail");
-        app.settle();
+        app.tap("E-mail");
         assertEquals("mailto:rest@example.com", app.external.get(app.external.size() - 1).getDataString());
 
         app.tap("contact_title");
-        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Call");
-        app.settle();
-        androidx.appcompat.app.AlertDialog confirm = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
-        confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        app.settle();
+        app.tap("Call");
+        assertTrue(app.screen().contains("Call 02-0000-0001?"));
+        app.tap("OK");
         Intent dial = app.external.get(app.external.size() - 1);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:02-0000-0001", dial.getDataString());
@@ -99,18 +93,7 @@ public class BrandHomeTest {
 
         // Only a phone: the call's confirmation comes at once, with no chooser.
         BrandHomeActivity.showContactDialog(app.current(), gson.fromJson("{\"tel\":\"02-1234\"}", BrandInformationBean.class));
-        android.app.Dialog confirm = ShadowDialog.getLatestDialog();
-        assertEquals("Call 02-1234?", ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
-    }
-
-    /** Taps the text in a dialog, which the driver does not see. */
-    public static void tapText(android.view.View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            view.performClick();
-        } else if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                tapText(((android.view.ViewGroup) view).getChildAt(i), text);
-            }
-        }
+        app.settle();
+        assertTrue(app.screen().contains("Call 02-1234?"));
     }
 }

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-
 import com.ixvovo.hty.AppDriver;
 import com.ixvovo.hty.TestApp;
 import com.ixvovo.mmrmbrand.BrandHomeTest;
@@ -14,33 +12,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
-/** J62: the menu from the news list: pick a menu, see its category tree, open a category. */
+/** J62: the menu from the brand home's news: pick a menu, see its category tree, open a category. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
 public class MenuCategoryListTest {
 
     @Test
     public void pickAMenuThenACategoryListsItsItems() throws Exception {
-        AppDriver app = new AppDriver().launch(null);
-        app.settle();
-        app.tap(app.current().getString(com.hty.app.R.string.home_b_morenews));
-        app.tap("Farm news");
-        ((androidx.recyclerview.widget.RecyclerView) app.find("news_list")).scrollToPosition(2);   // the person scrolls down
-        app.settle();
+        AppDriver app = BrandHomeTest.openBrandHome(true);
         app.tap("Our menu");
         assertTrue(app.current() instanceof MenuCategoryListActivity);
 
         // A single-brand app offers the first brand's menus only.
-        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        BrandHomeTest.tapText(picker, "Breakfast");
-        app.settle();
+        app.tap("Breakfast");
         assertTrue(app.screen().contains("Breakfast sets"));
 
         app.tap(app.current().getString(R.string.discretemenu_b_brandmenu));
-        BrandHomeTest.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "All-day menu");
-        app.settle();
+        app.tap("All-day menu");
         String screen = app.screen();
         assertTrue(screen.contains("Highway Rest Stop · All-day menu"));
         // Meals has sub-categories, so it is a title over Rice and Noodles; Drinks is a row itself.
