@@ -84,6 +84,7 @@ public final class BackendStandIn {
         PointPlatform.register(this);
         LoginVerify.register(this);
         MemberData.register(this);
+        Menus.register(this);
     }
 
     /** The in-memory state, as seeded. */

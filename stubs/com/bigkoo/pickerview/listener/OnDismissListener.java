@@ -1,4 +1,4 @@
-/* Stand-in for Android-PickerView's OnDismissListener (not served here): told when the picker closes. */
+/* Stand-in for Android-PickerView's (not served here) dismiss listener. */
 package com.bigkoo.pickerview.listener;
 
 public interface OnDismissListener {

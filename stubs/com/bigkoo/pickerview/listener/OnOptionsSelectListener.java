@@ -1,6 +1,6 @@
 /*
- * Stand-in for Android-PickerView's OnOptionsSelectListener (com.contrarywind:Android-PickerView,
- * not served here): told the chosen option of each column.
+ * Stand-in for Android-PickerView's (com.contrarywind:Android-PickerView, not served here)
+ * option listener: told the chosen index of each column.
  */
 package com.bigkoo.pickerview.listener;
 

@@ -287,17 +287,20 @@ public class AppDriver {
 
     private List<View> visibleViews() {
         List<View> views = new ArrayList<>();
-        collect(current().getWindow().getDecorView(), views);
-        // A dialog shown over the screen (a picker, a message) comes after the screen's own views.
+        // A dialog the screen shows lies over it: its views come first.
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        android.content.Context owner = dialog == null ? null : dialog.getContext();
-        while (owner instanceof android.content.ContextWrapper && !(owner instanceof Activity)) {
-            owner = ((android.content.ContextWrapper) owner).getBaseContext();
-        }
-        if (owner == current() && dialog.isShowing()) {
+        if (dialog != null && dialog.isShowing() && ownerOf(dialog.getContext()) == current()) {
             collect(dialog.getWindow().getDecorView(), views);
         }
+        collect(current().getWindow().getDecorView(), views);
         return views;
+    }
+
+    private static Activity ownerOf(android.content.Context context) {
+        while (!(context instanceof Activity) && context instanceof android.content.ContextWrapper) {
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
     }
 
     private static void collect(View view, List<View> views) {

@@ -166,12 +166,6 @@ public class Utility {
                 .show();
     }
 
-    /** A titled one-column options picker reporting the chosen option to the listener. */
-    public static com.bigkoo.pickerview.view.OptionsPickerView<String> getBasePickerView(Context context, String title,
-            com.bigkoo.pickerview.listener.OnOptionsSelectListener listener) {
-        return new com.bigkoo.pickerview.builder.OptionsPickerBuilder(context, listener).setTitleText(title).build();
-    }
-
     /** The height of the system status bar in pixels, 0 when the system names none. */
     public static int getStatusBarHeight(Context context) {
         int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
@@ -190,6 +184,12 @@ public class Utility {
                 .setPositiveButton(secondText, secondListener == null ? null
                         : (dialog, which) -> secondListener.onClick(((AlertDialog) dialog).getButton(which)))
                 .show();
+    }
+
+    /** An options picker with the given title, telling the listener what is chosen. */
+    public static com.bigkoo.pickerview.view.OptionsPickerView<String> getBasePickerView(Context context, String title,
+            com.bigkoo.pickerview.listener.OnOptionsSelectListener listener) {
+        return new com.bigkoo.pickerview.view.OptionsPickerView<>(context, title, listener);
     }
 
     /** The lines whose value is not empty. */

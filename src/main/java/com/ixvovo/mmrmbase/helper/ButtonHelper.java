@@ -23,6 +23,7 @@ public class ButtonHelper {
     private MemberHome member_home;
     private ButtonModel store_detail;
     private ButtonModel point_detail;
+    private ButtonModel brand_home;
 
     public static ButtonHelper load(Context context) {
         try (Reader reader = new InputStreamReader(context.getResources().openRawResource(R.raw.button_settings), StandardCharsets.UTF_8)) {
@@ -58,5 +59,9 @@ public class ButtonHelper {
 
     public ButtonModel getStoreDetail() {
         return store_detail == null ? new ButtonModel() : store_detail;
+    }
+
+    public ButtonModel getBrandHome() {
+        return brand_home == null ? new ButtonModel() : brand_home;
     }
 }
