@@ -27,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J22: the generic member home, started as its route starts it, by a logged-in member. */
@@ -50,7 +49,7 @@ public class GenericMemberHomeTest {
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES");
         app.tap("member_home_photo");
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        app.tap("Choose a photo");
         app.settle();
         Intent gallery = app.external.get(app.external.size() - 1);
         assertEquals(Intent.ACTION_PICK, gallery.getAction());
@@ -78,7 +77,7 @@ public class GenericMemberHomeTest {
         app.current().startActivity(new Intent(app.current(), MemberHomeActivity.class));
         app.settle();
         app.tap("member_home_photo");
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        app.tap("Choose a photo");
         app.settle();
         String[] asked = shadowOf(app.current()).getLastRequestedPermission().requestedPermissions;
         app.current().onRequestPermissionsResult(shadowOf(app.current()).getLastRequestedPermission().requestCode, asked,
