@@ -58,6 +58,7 @@ public class LevelInfoBar extends FormItem {
         mProgress = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
         mProgress.setId(R.id.member_home_level_progress);
         mProgress.setMax(100);
+        mProgress.setProgressDrawable(com.ixvovo.mmrmlevel.drawable.ProgressBarDrawableHelper.getInstance().createProgressBarDrawable());
         mLevelInfo = text(R.id.member_home_level_info);
         mLevelInfo.setText(AppConfigProvider.getInstance().getStringResId("memberhome_b_levelinfo"));
         mLevelInfo.setOnClickListener(v -> {
