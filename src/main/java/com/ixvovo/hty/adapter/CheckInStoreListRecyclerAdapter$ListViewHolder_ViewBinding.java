@@ -17,10 +17,10 @@ public class CheckInStoreListRecyclerAdapter$ListViewHolder_ViewBinding implemen
     public CheckInStoreListRecyclerAdapter$ListViewHolder_ViewBinding(CheckInStoreListRecyclerAdapter.ListViewHolder target, View source) {
         this.target = target;
 
-        target.mCheckInButton = Utils.c(source, R.id.store_view_check_in, "field 'mCheckInButton'", TextView.class);
-        target.mStoreViewTitle = Utils.c(source, R.id.store_view_title, "field 'mStoreViewTitle'", TextView.class);
-        target.mStoreViewAddress = Utils.c(source, R.id.store_view_address, "field 'mStoreViewAddress'", TextView.class);
-        target.mStoreViewDistance = Utils.c(source, R.id.store_view_distance, "field 'mStoreViewDistance'", TextView.class);
+        target.mCheckInButton = Utils.findRequiredViewAsType(source, R.id.store_view_check_in, "field 'mCheckInButton'", TextView.class);
+        target.mStoreViewTitle = Utils.findRequiredViewAsType(source, R.id.store_view_title, "field 'mStoreViewTitle'", TextView.class);
+        target.mStoreViewAddress = Utils.findRequiredViewAsType(source, R.id.store_view_address, "field 'mStoreViewAddress'", TextView.class);
+        target.mStoreViewDistance = Utils.findRequiredViewAsType(source, R.id.store_view_distance, "field 'mStoreViewDistance'", TextView.class);
     }
 
     @Override

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 
-import c.e.h_2;
+import androidx.collection.SparseArrayCompat;
 
 import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
@@ -23,6 +23,8 @@ import com.facebook.login.LoginResult;
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.location.LocationServices;
+import com.annimon.stream.IntStream;
+import com.annimon.stream.Stream;
 import com.google.gson.Gson;
 import com.hty.app.R;
 import com.ixvovo.hty.storecache.SearchConfig;
@@ -72,11 +74,11 @@ import java.util.List;
  * reported as a mission once a Facebook share succeeds.
  */
 public class CheckInMissionActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.store_list_toolbar)
     StoreListToolbar mStoreListToolbar;
-    @BindView
+    @BindView(R.id.store_list_fragment_container)
     FrameLayout mStoreListFragmentContainer;
-    @BindView
+    @BindView(R.id.store_info_form)
     FormView mStoreInfoForm;
     /**
      * Created in initStoreInfoGetter. Both the Facebook login and the share dialog in
@@ -135,11 +137,11 @@ public class CheckInMissionActivity extends BaseActivity {
         new LocationCallback() {
             @Override
             public void onLocationResult(LocationResult locationResult) {
-                userLocation = locationResult.i();
+                userLocation = locationResult.getLastLocation();
                 if(pendingTasks.isEmpty()) {
                     startRequest(SEARCH_BRAND_REQUEST);
                 }
-                LocationServices.b(mContext).p(this);
+                LocationServices.getFusedLocationProviderClient(mContext).removeLocationUpdates(this);
             }
         };
     }
@@ -183,7 +185,7 @@ public class CheckInMissionActivity extends BaseActivity {
             uuid = uuid.substring(uuid.length() - 4);
         } else {
             StringBuilder zeroBuilder = new StringBuilder();
-            d.c.a.d_2.j(0, 4 - uuid.length()).h(i -> zeroBuilder.append("0"));
+            IntStream.range(0, 4 - uuid.length()).forEach(i -> zeroBuilder.append("0"));
             zeroBuilder.append(uuid);
             uuid = zeroBuilder.toString();
         }
@@ -252,21 +254,21 @@ public class CheckInMissionActivity extends BaseActivity {
                 if(!storeList.isEmpty()) {
                     setEmptyStatus(false);
                     CheckInMissionActivity.this.storeList.addAll(
-                        d.c.a.h_2.d0(storeList)
-                            .l(s -> d.c.a.h_2.d0(s.getExternal_meta()).c(m -> TextUtils.equals(m.getKey(), FB_PLACE_ID)))
-                            .l(s -> d.c.a.h_2.d0(s.getExternal_meta()).c(m -> TextUtils.equals(m.getKey(), FB_CONTENT_URL)))
-                            .U(s -> {
-                                String placeId = d.c.a.h_2.d0(s.getExternal_meta()).l(m -> TextUtils.equals(m.getKey(), FB_PLACE_ID)).w().i(new KeyValueBean()).getValue();
-                                String contentUrl = d.c.a.h_2.d0(s.getExternal_meta()).l(m -> TextUtils.equals(m.getKey(), FB_CONTENT_URL)).w().i(new KeyValueBean()).getValue();
+                        Stream.of(storeList)
+                            .filter(s -> Stream.of(s.getExternal_meta()).anyMatch(m -> TextUtils.equals(m.getKey(), FB_PLACE_ID)))
+                            .filter(s -> Stream.of(s.getExternal_meta()).anyMatch(m -> TextUtils.equals(m.getKey(), FB_CONTENT_URL)))
+                            .map(s -> {
+                                String placeId = Stream.of(s.getExternal_meta()).filter(m -> TextUtils.equals(m.getKey(), FB_PLACE_ID)).findFirst().orElse(new KeyValueBean()).getValue();
+                                String contentUrl = Stream.of(s.getExternal_meta()).filter(m -> TextUtils.equals(m.getKey(), FB_CONTENT_URL)).findFirst().orElse(new KeyValueBean()).getValue();
                                 // A store can be checked in only when both its Facebook place id
                                 // and check-in URL are non-empty. checkInStore ignores any store
                                 // id that lacks them.
                                 if(!TextUtils.isEmpty(placeId) && !TextUtils.isEmpty(contentUrl)) {
                                     CheckInMissionStoreData storeData = new CheckInMissionStoreData(s.getStore_id(), s.getBrand_id(), placeId, contentUrl);
-                                    checkInStores.o(s.getStore_id(), storeData);
+                                    checkInStores.put(s.getStore_id(), storeData);
                                 }
                                 return new StoreListData(s);
-                            }).n0()
+                            }).toList()
                     );
                 } else {
                     setEmptyStatus(true);
@@ -305,7 +307,7 @@ public class CheckInMissionActivity extends BaseActivity {
                     public void onOkClick(String searchResultJsonStr) {
                         // Replaces the default brand-only parameters. The request is dropped if
                         // another task is still pending.
-                        searchStoreParams = new Gson().i(searchResultJsonStr, SearchStoreBody.Params.class);
+                        searchStoreParams = new Gson().fromJson(searchResultJsonStr, SearchStoreBody.Params.class);
                         startRequest(SEARCH_STORE_REQUEST);
                     }
                 });
@@ -313,7 +315,7 @@ public class CheckInMissionActivity extends BaseActivity {
 
     private void initFragments() {
         mapFragment = new StoreMapFragment();
-        mapFragment.setStoreMapListener(new StoreMapFragment.StoreMapListener() {
+        mapFragment.setListener(new StoreMapFragment.StoreMapListener() {
             @Override
             public void onMapReady() {
                 // Stores are drawn only once both the map is ready and the data has loaded,
@@ -347,20 +349,20 @@ public class CheckInMissionActivity extends BaseActivity {
 
         // Both fragments share one container. Only "map" and "list" are recognised as default view
         // modes, and any other value takes neither branch.
-        FragmentTransaction transaction = getSupportFragmentManager().m();
-        transaction.b(mStoreListFragmentContainer.getId(), storeListFragment);
-        transaction.b(mStoreListFragmentContainer.getId(), mapFragment);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(mStoreListFragmentContainer.getId(), storeListFragment);
+        transaction.add(mStoreListFragmentContainer.getId(), mapFragment);
 
         if(TextUtils.equals(AppConfigProvider.getInstance().getConfig().getStoreListDefaultViewMode(), "map")) {
-            transaction.x(mapFragment);
-            transaction.o(storeListFragment);
+            transaction.show(mapFragment);
+            transaction.hide(storeListFragment);
         }
         if(TextUtils.equals(AppConfigProvider.getInstance().getConfig().getStoreListDefaultViewMode(), "list")) {
-            transaction.o(mapFragment);
-            transaction.x(storeListFragment);
+            transaction.hide(mapFragment);
+            transaction.show(storeListFragment);
         }
 
-        transaction.h();
+        transaction.commit();
     }
 
     private void initViews() {
@@ -438,8 +440,8 @@ public class CheckInMissionActivity extends BaseActivity {
      * A missing token counts as logged out.
      */
     private boolean isFacebookLoggedIn() {
-        AccessToken token = AccessToken.c();
-        return token != null && !token.q();
+        AccessToken token = AccessToken.getCurrentAccessToken();
+        return token != null && !token.isExpired();
     }
 
     /**
@@ -449,21 +451,21 @@ public class CheckInMissionActivity extends BaseActivity {
      */
     private void loadCityOptions(SearchItemBean item) {
         AreaHelper areaHelper = new AreaHelper(mContext);
-        List<SearchOption> options = new ArrayList<>(d.c.a.h_2.d0(areaHelper.getCityBeanList()).U(city -> {
+        List<SearchOption> options = new ArrayList<>(Stream.of(areaHelper.getCityBeanList()).map(city -> {
             SearchOption option = new SearchOption();
             option.setOption_title(city.getName());
             option.setOption_type(2);
             option.setOption_request_key(getString(R.string.store_city_name));
             option.setOption_key(city.getName());
 
-            List<SearchOption> subOptions = d.c.a.h_2.d0(city.getDistricts()).U(district -> {
+            List<SearchOption> subOptions = Stream.of(city.getDistricts()).map(district -> {
                 SearchOption subOption = new SearchOption();
                 subOption.setOption_type(2);
                 subOption.setOption_request_key(getString(R.string.store_district_name));
                 subOption.setOption_title(district);
                 subOption.setOption_key(district);
                 return subOption;
-            }).n0();
+            }).toList();
 
             SearchOption allOption = new SearchOption();
             allOption.setOption_type(2);
@@ -475,7 +477,7 @@ public class CheckInMissionActivity extends BaseActivity {
             option.setSub_options(subOptions);
 
             return option;
-        }).n0());
+        }).toList());
 
         SearchOption allDistrictsOption = new SearchOption();
         allDistrictsOption.setOption_type(2);
@@ -502,9 +504,9 @@ public class CheckInMissionActivity extends BaseActivity {
     private void applyFilterOptions() {
         if (!searchModel.getItems().isEmpty()) {
             // 5: 縣市, 7: 檢視模式
-            d.c.a.h_2.d0(searchModel.getItems()).l(item -> item.getItem_id() == 1
+            Stream.of(searchModel.getItems()).filter(item -> item.getItem_id() == 1
                     || item.getItem_id() == 5
-                    || item.getItem_id() == 7).E(item -> {
+                    || item.getItem_id() == 7).forEach(item -> {
                 if(item.getItem_id() == 5) {
                     loadCityOptions(item);
                 }
@@ -522,7 +524,7 @@ public class CheckInMissionActivity extends BaseActivity {
      */
     private void updateStoreList() {
         if(!storeList.isEmpty()) {
-            d.c.a.h_2.d0(storeList).E(storeData -> {
+            Stream.of(storeList).forEach(storeData -> {
                 // 設定與使用者的距離
                 if(userLocation != null) {
                     storeData.setDistance(StoreListData.getDistanceNumber(userLocation, storeData.getStoreLocation()));
@@ -533,13 +535,13 @@ public class CheckInMissionActivity extends BaseActivity {
 
             if(userLocation != null) {
                 /** 先將商店依據距離來排序　*/
-                List<StoreListData> dataList = d.c.a.h_2.d0(storeList).m0(new DistanceComparator()).l(sortedData -> {
+                List<StoreListData> dataList = Stream.of(storeList).sorted(new DistanceComparator()).filter(sortedData -> {
                         if(BuildConfigManager.isDebug()) {
                             return sortedData.getDistance() < 1000000f;
                         } else {
                             return sortedData.getDistance() < 100;
                         }
-                }).n0();
+                }).toList();
 
                 if(!dataList.isEmpty()) {
                     // The list is sorted, so the first entry is the nearest store; it becomes the
@@ -566,9 +568,9 @@ public class CheckInMissionActivity extends BaseActivity {
      */
     private void updateSelectedStoreInfo() {
         // Fills the check-in form from the store list entry whose id equals selectedStoreId.
-        d.c.a.h_2.d0(storeList)
-                .l(storeData -> storeData.getStoreId() == selectedStoreId)
-                .w().c(selectedStore -> {
+        Stream.of(storeList)
+                .filter(storeData -> storeData.getStoreId() == selectedStoreId)
+                .findFirst().ifPresent(selectedStore -> {
                     checkInStoreView.setTitle(selectedStore.getStoreName());
                     checkInStoreView.setAddress(selectedStore.getStoreAddress());
                     checkInStoreView.setDistance(selectedStore.getDistanceText(mContext));
@@ -590,17 +592,17 @@ public class CheckInMissionActivity extends BaseActivity {
             if(!storeList.isEmpty()) {
                 mStoreInfoForm.setVisibility(View.VISIBLE);
             }
-            FragmentTransaction transaction = getSupportFragmentManager().m();
-            transaction.o(storeListFragment);
-            transaction.x(mapFragment);
-            transaction.h();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.hide(storeListFragment);
+            transaction.show(mapFragment);
+            transaction.commit();
         }
         if(viewModeType == 104) {
             mStoreInfoForm.setVisibility(View.GONE);
-            FragmentTransaction transaction = getSupportFragmentManager().m();
-            transaction.o(mapFragment);
-            transaction.x(storeListFragment);
-            transaction.h();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.hide(mapFragment);
+            transaction.show(storeListFragment);
+            transaction.commit();
         }
     }
 
@@ -679,7 +681,7 @@ public class CheckInMissionActivity extends BaseActivity {
         // Set even when the store cannot be checked in, so a task finishing later triggers no list
         // refresh.
         pendingRequest = CHECK_IN_REQUEST;
-        CheckInMissionStoreData storeData = checkInStores.g(storeId);
+        CheckInMissionStoreData storeData = checkInStores.get(storeId);
         // Stores without both Facebook values are silently ignored.
         if(storeData != null && !TextUtils.isEmpty(storeData.getPlaceId()) && !TextUtils.isEmpty(storeData.getContentUrl())) {
             if(isFacebookLoggedIn()) {
@@ -687,7 +689,7 @@ public class CheckInMissionActivity extends BaseActivity {
                 if (PackageChecker.isPackageInstalled(mContext, FB_PACKAGE)
                 && PackageChecker.isPackageEnabled(mContext, FB_PACKAGE)) {
                     // 若使用者有登入fb且有安裝fb app，則執行打卡流程
-                    AccessToken.u(new FacebookShareFlow(this, storeData));
+                    AccessToken.refreshCurrentAccessTokenAsync(new FacebookShareFlow(this, storeData));
                 } else {
                     // 若使用者沒有安裝fb app，則提示安裝
                     Utility.showCommonDialog(mContext,
@@ -696,10 +698,10 @@ public class CheckInMissionActivity extends BaseActivity {
                 }
             } else {
                 // Not logged in: log in first, then run the check-in again with the same store.
-                LoginManager loginManager = LoginManager.e();
+                LoginManager loginManager = LoginManager.getInstance();
                 showProgressDialog();
                 pendingTasks.add(loginManager.getClass().getSimpleName());
-                loginManager.o(callbackManager, new FacebookCallback<LoginResult>() {
+                loginManager.registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
                     @Override
                     public void onSuccess(LoginResult loginResult) {
                         // Re-enters the check-in while the login task is still pending. The task
@@ -724,7 +726,7 @@ public class CheckInMissionActivity extends BaseActivity {
                         Timber.d(error.toString());
                     }
                 });
-                loginManager.i((Activity) mContext, null);
+                loginManager.logInWithReadPermissions((Activity) mContext, null);
             }
         }
     }
@@ -824,5 +826,5 @@ public class CheckInMissionActivity extends BaseActivity {
      * Filled from store search results and read by checkInStore. Only stores whose place id and
      * check-in URL are both non-empty are added.
      */
-    private h_2<CheckInMissionStoreData> checkInStores = new h_2<>();
+    private SparseArrayCompat<CheckInMissionStoreData> checkInStores = new SparseArrayCompat<>();
 }

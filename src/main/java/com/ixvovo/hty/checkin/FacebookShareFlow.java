@@ -26,23 +26,23 @@ class FacebookShareFlow implements AccessToken.AccessTokenRefreshCallback {
     }
 
     @Override
-    public void a(FacebookException e) {
+    public void OnTokenRefreshFailed(FacebookException e) {
         Utility.showCommonDialog(activity.mContext,
             activity.getString(R.string.checkin_a_fbpermissionmsg), null);
-        LoginManager.e().k();
+        LoginManager.getInstance().logOut();
     }
 
     @Override
-    public void b(AccessToken currentAccessToken) {
+    public void OnTokenRefreshed(AccessToken currentAccessToken) {
         ShareDialog shareDialog = new ShareDialog((Activity) activity.mContext);
         ShareLinkContent link = new ShareLinkContent.Builder()
-            .k(storeData.getPlaceId())
-            .h(Uri.parse(storeData.getContentUrl()))
-            .r();
-        shareDialog.i(activity.callbackManager, new ShareResultCallback(this));
+            .setPlaceId(storeData.getPlaceId())
+            .setContentUrl(Uri.parse(storeData.getContentUrl()))
+            .build();
+        shareDialog.registerCallback(activity.callbackManager, new ShareResultCallback(this));
         // When this check fails, no dialog is shown and no mission is reported.
-        if(shareDialog.b(link)){
-            shareDialog.k(link);
+        if(shareDialog.canShow(link)){
+            shareDialog.show(link);
         }
     }
 }

@@ -16,4 +16,13 @@ public class PackageChecker {
             return false;
         }
     }
+
+    /** Installed and not switched off by the user. */
+    public static boolean isPackageEnabled(Context context, String packageName) {
+        try {
+            return context.getPackageManager().getApplicationInfo(packageName, 0).enabled;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
 }

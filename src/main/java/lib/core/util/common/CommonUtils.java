@@ -10,7 +10,7 @@ import com.google.gson.reflect.TypeToken;
 import java.util.List;
 
 /**
- * Small shared helpers: JSON lists and the status bar's icon colour.
+ * Small shared helpers: JSON lists and assets, and the status bar's icon colour.
  */
 public class CommonUtils {
 
@@ -18,6 +18,15 @@ public class CommonUtils {
         List<T> list = new Gson().fromJson(json, TypeToken.getParameterized(List.class, type).getType());
         // An empty or blank string gives an empty list.
         return list == null ? new java.util.ArrayList<>() : list;
+    }
+
+    /** The app's JSON asset of that name read into the type; null when it is missing or unreadable. */
+    public static <T> T readAssetJson(Context context, String asset, Class<T> type) {
+        try (java.io.Reader reader = new java.io.InputStreamReader(context.getAssets().open(asset), java.nio.charset.StandardCharsets.UTF_8)) {
+            return new Gson().fromJson(reader, type);
+        } catch (java.io.IOException | com.google.gson.JsonParseException e) {
+            return null;
+        }
     }
 
     /** Dark icons, for a light status bar. */

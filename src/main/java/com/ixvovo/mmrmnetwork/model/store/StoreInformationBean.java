@@ -72,6 +72,15 @@ public class StoreInformationBean {
         return (external_meta == null) ? new HashMap<>() : external_meta;
     }
 
+    /** The external meta as key-value pairs. */
+    public List<com.ixvovo.mmrmnetwork.model.KeyValueBean> getExternal_meta() {
+        List<com.ixvovo.mmrmnetwork.model.KeyValueBean> pairs = new ArrayList<>();
+        for (Map.Entry<String, String> entry : getExternalMetaMap().entrySet()) {
+            pairs.add(new com.ixvovo.mmrmnetwork.model.KeyValueBean(entry.getKey(), entry.getValue()));
+        }
+        return pairs;
+    }
+
     public String getExternalMetaValue(String key) {
         return getExternalMetaMap().get(key);
     }
