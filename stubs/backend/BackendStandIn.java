@@ -81,6 +81,7 @@ public final class BackendStandIn {
         Levels.register(this);
         Messages.register(this);
         Missions.register(this);
+        Facebook.register(this);
     }
 
     /** The in-memory state, as seeded. */

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the platform's third-party login endpoints (third_party_login/login_with_external_member,
- * login_with_provider, login_with_third_crm_data). Provider "project_member": the AES payload
- * {Q1: member number, K: member system API key} is opened with the shared key, K is checked, and the
+ * login_with_provider, login_with_third_crm_data). Provider "Facebook" is signed in by Facebook.login.
+ * Provider "project_member": the AES payload {Q1: member number, K: member system API key} is opened with the shared key, K is checked, and the
  * seeded member with that C_NO gets a new access token. Tokens are kept in the state's "tokens"
  * (token -> C_NO), so later platform calls can find the member by token (memberByToken).
  */
@@ -32,6 +32,9 @@ public final class ThirdPartyLoginEndpoints {
     private static String login(BackendStandIn backend, JsonObject request) throws Exception {
         JsonObject params = request.getAsJsonObject("params");
         String provider = Signing.str(params, "provider");
+        if ("Facebook".equals(provider)) {
+            return Facebook.login(backend, params);
+        }
         if (!"project_member".equals(provider)) {
             throw new Signing.Refusal("PROVIDER_IS_NOT_SUPPORTED", "no login for provider " + provider);
         }

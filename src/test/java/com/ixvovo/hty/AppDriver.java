@@ -37,6 +37,9 @@ public class AppDriver {
 
     public AppDriver() throws Exception {
         BackendStandIn.start();
+        com.facebook.login.FacebookStandIn.start();
+        // A device grants the manifest's install-time permissions; Robolectric leaves them to the test.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.INTERNET);
     }
 
     /** Opens the launcher screen with the given intent (null: a plain start); settle() lets it load. */
@@ -102,6 +105,11 @@ public class AppDriver {
         }
         if (next == null) {
             return false;
+        }
+        if (com.facebook.login.FacebookStandIn.isDialog(next)) {
+            facebookDialog = new Object[]{opener, next, withResult == null ? -1 : withResult.requestCode};
+            System.out.println("(Facebook's " + (com.facebook.login.FacebookStandIn.isLogin(next) ? "login" : "share") + " dialog opened)");
+            return true;
         }
         if (next.getComponent() == null) {
             external.add(next);
@@ -185,6 +193,33 @@ public class AppDriver {
     public void scan(String text) {
         ((me.dm7.barcodescanner.zxing.ZXingScannerView.ResultHandler) current())
                 .handleResult(new com.google.zxing.Result(text, null, null, com.google.zxing.BarcodeFormat.QR_CODE));
+        settle();
+    }
+
+    private Object[] facebookDialog;
+
+    /**
+     * Facebook: "app" installs the Facebook app on the device; else the open Facebook dialog is
+     * answered (FacebookStandIn.answer: a Facebook user id signs in, "post" shares, "cancel").
+     */
+    public void facebook(String answer) {
+        if ("app".equals(answer)) {
+            android.content.pm.PackageInfo app = new android.content.pm.PackageInfo();
+            app.packageName = "com.facebook.katana";
+            app.applicationInfo = new android.content.pm.ApplicationInfo();
+            app.applicationInfo.packageName = app.packageName;
+            app.applicationInfo.enabled = true;
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
+            return;
+        }
+        settle();
+        Object[] dialog = facebookDialog;
+        if (dialog == null) {
+            throw new AssertionError("no Facebook dialog is open");
+        }
+        facebookDialog = null;
+        Object[] result = com.facebook.login.FacebookStandIn.answer((Intent) dialog[1], answer);
+        shadowOf((Activity) dialog[0]).callOnActivityResult((Integer) dialog[2], (Integer) result[0], (Intent) result[1]);
         settle();
     }
 

@@ -20,7 +20,8 @@ import java.io.InputStreamReader;
 public class StartConsole {
 
     private static final String HELP = "commands: show | tap <id name or text> | type <id name or hint>=<text> | back"
-            + " | link <url> | push <title>=<body> | open-push | scan <QR text> | location <lat>,<lng> | quit";
+            + " | link <url> | push <title>=<body> | open-push | scan <QR text> | location <lat>,<lng>"
+            + " | facebook <app | Facebook user id | post | cancel> | quit";
 
     @Test
     public void run() throws Exception {
@@ -65,6 +66,9 @@ public class StartConsole {
                     case "location":
                         String[] at = rest.split(",");
                         app.location(Double.parseDouble(at[0].trim()), Double.parseDouble(at[1].trim()));
+                        break;
+                    case "facebook":
+                        app.facebook(rest);
                         break;
                     case "quit":
                         return;

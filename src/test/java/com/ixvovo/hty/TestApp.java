@@ -20,6 +20,8 @@ public class TestApp extends MyApplication {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        // Robolectric doesn't start the manifest's content providers; the Facebook SDK starts in its own.
+        org.robolectric.Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider.class, "com.hty.app.FacebookInitProvider");
         super.onCreate();
     }
 }

@@ -790,6 +790,13 @@ public class CheckInMissionActivity extends BaseActivity {
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The Facebook login and share dialogs answer here; their callbacks wait in callbackManager.
+        callbackManager.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
     protected void onDestroy() {
         System.gc();
         super.onDestroy();
