@@ -2,7 +2,4 @@ package com.ixvovo.hty.model.backend.checkin;
 
 /** Where a Facebook place lies. */
 public class FacebookLocation {
-
-    private double latitude;
-    private double longitude;
 }

@@ -1,8 +1,5 @@
 package com.ixvovo.mmrmbase.model.backend.mission;
 
-/** The platform's record of a completed third-party mission: its transaction id and mission code. */
+/** The platform's answer to a completed third-party mission (MissionHelper.thirdPartyMissionComplete). */
 public class MissionTransactionInformationBean {
-
-    private String transaction_id;
-    private String mission_code;
 }
