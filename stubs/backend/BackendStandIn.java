@@ -85,6 +85,7 @@ public final class BackendStandIn {
         LoginVerify.register(this);
         MemberData.register(this);
         Menus.register(this);
+        Facebook.register(this);
     }
 
     /** The in-memory state, as seeded. */

@@ -14,19 +14,19 @@ import java.util.List;
  */
 public class CommonUtils {
 
-    /** The asset file read as JSON of the given type; null when there is no such file. */
-    public static <T> T readAssetJson(Context context, String fileName, Class<T> type) {
-        try (java.io.Reader reader = new java.io.InputStreamReader(context.getAssets().open(fileName), java.nio.charset.StandardCharsets.UTF_8)) {
-            return new Gson().fromJson(reader, type);
-        } catch (java.io.IOException e) {
-            return null;
-        }
-    }
-
     public static <T> List<T> parseJsonList(String json, Class<T> type) {
         List<T> list = new Gson().fromJson(json, TypeToken.getParameterized(List.class, type).getType());
         // An empty or blank string gives an empty list.
         return list == null ? new java.util.ArrayList<>() : list;
+    }
+
+    /** The app's JSON asset of that name read into the type; null when it is missing or unreadable. */
+    public static <T> T readAssetJson(Context context, String asset, Class<T> type) {
+        try (java.io.Reader reader = new java.io.InputStreamReader(context.getAssets().open(asset), java.nio.charset.StandardCharsets.UTF_8)) {
+            return new Gson().fromJson(reader, type);
+        } catch (java.io.IOException | com.google.gson.JsonParseException e) {
+            return null;
+        }
     }
 
     /** Dark icons, for a light status bar. */
