@@ -276,14 +276,24 @@ public class AppDriver {
     }
 
     public View find(String idOrText) {
-        for (View view : visibleViews()) {
-            if (idOrText.equals(idName(view)) || (view instanceof TextView && idOrText.contentEquals(((TextView) view).getText()))
-
-                    || (view.getContentDescription() != null && idOrText.contentEquals(view.getContentDescription()))) {
-                return view;
+        for (int scrolls = 0; ; scrolls++) {
+            View list = null;
+            for (View view : visibleViews()) {
+                if (idOrText.equals(idName(view)) || (view instanceof TextView && idOrText.contentEquals(((TextView) view).getText()))
+                        || (view.getContentDescription() != null && idOrText.contentEquals(view.getContentDescription()))) {
+                    return view;
+                }
+                if (list == null && view instanceof androidx.recyclerview.widget.RecyclerView && view.canScrollVertically(1)) {
+                    list = view;
+                }
             }
+            // Not in sight: scroll a list that goes further down, as a person would.
+            if (list == null || scrolls == 20) {
+                throw new AssertionError("no visible view " + idOrText + " on " + current().getClass().getSimpleName());
+            }
+            list.scrollBy(0, Math.max(list.getHeight() / 2, 1));
+            settle();
         }
-        throw new AssertionError("no visible view " + idOrText + " on " + current().getClass().getSimpleName());
     }
 
     public String text(String idName) {
