@@ -42,7 +42,7 @@ public final class Catalog {
     /** The seeded information of each asked brand that exists. */
     private static JsonArray brandInformation(BackendStandIn backend, JsonObject request) {
         Set<Integer> asked = new HashSet<>();
-        for (JsonElement id : params(request).getAsJsonArray("brand_ids")) {
+        for (JsonElement id : Signing.params(request).getAsJsonArray("brand_ids")) {
             asked.add(id.getAsInt());
         }
         JsonArray found = new JsonArray();
@@ -58,18 +58,11 @@ public final class Catalog {
     private static Map<String, String> values(BackendStandIn backend, String section, JsonObject request) {
         JsonObject seeded = backend.data().getAsJsonObject(section);
         Map<String, String> found = new LinkedHashMap<>();
-        for (JsonElement key : params(request).getAsJsonArray("keys")) {
+        for (JsonElement key : Signing.params(request).getAsJsonArray("keys")) {
             if (seeded.has(key.getAsString())) {
                 found.put(key.getAsString(), seeded.get(key.getAsString()).getAsString());
             }
         }
         return found;
-    }
-
-    private static JsonObject params(JsonObject request) {
-        if (!request.has("params")) {
-            throw new IllegalArgumentException("request has no params");
-        }
-        return request.getAsJsonObject("params");
     }
 }

@@ -36,7 +36,7 @@ public final class Content {
 
     /** The list categories of the asked type, or of every type when none is asked. */
     private static JsonArray listCategories(BackendStandIn backend, JsonObject request) {
-        String type = Signing.str(params(request), "type");
+        String type = Signing.str(Signing.params(request), "type");
         JsonArray found = new JsonArray();
         for (JsonElement e : backend.data().getAsJsonArray("cms_list_categories")) {
             if (type.isEmpty() || type.equals(Signing.str(e.getAsJsonObject(), "type"))) {
@@ -51,7 +51,7 @@ public final class Content {
      * brand; asked categories keep the items in one of them.
      */
     private static JsonArray searchListItems(BackendStandIn backend, JsonObject request) {
-        JsonObject params = params(request);
+        JsonObject params = Signing.params(request);
         String type = Signing.str(params, "type");
         Set<Integer> brands = ids(params, "brand_ids");
         Set<Integer> categories = ids(params, "cms_list_category_ids");
@@ -96,7 +96,7 @@ public final class Content {
      * one of the asked point or external point ids when any are asked. One page from the offset.
      */
     private static Map<String, List<Integer>> searchCouponActivities(BackendStandIn backend, JsonObject request) {
-        JsonObject params = params(request);
+        JsonObject params = Signing.params(request);
         Set<Integer> brands = ids(params, "brand_ids");
         Set<String> redeemTypes = new LinkedHashSet<>();
         if (params.has("redeem_types")) {
@@ -127,7 +127,7 @@ public final class Content {
 
     /** The asked activities that exist, in the asked order; their content only with full_info. */
     private static JsonArray couponActivityInformation(BackendStandIn backend, JsonObject request) {
-        JsonObject params = params(request);
+        JsonObject params = Signing.params(request);
         boolean fullInfo = params.has("full_info") && params.get("full_info").getAsBoolean();
         JsonArray found = new JsonArray();
         for (int id : ids(params, "coupon_activity_ids")) {
@@ -179,12 +179,5 @@ public final class Content {
             o.getAsJsonArray(name).forEach(id -> ids.add(id.getAsInt()));
         }
         return ids;
-    }
-
-    private static JsonObject params(JsonObject request) {
-        if (!request.has("params")) {
-            throw new IllegalArgumentException("request has no params");
-        }
-        return request.getAsJsonObject("params");
     }
 }

@@ -97,17 +97,7 @@ public final class Coupons {
                 mine.add(c);
             }
         }
-        JsonArray page = new JsonArray();
-        int end = Math.min(offset + PAGE_SIZE, mine.size());
-        for (int i = offset; i < end; i++) {
-            page.add(mine.get(i));
-        }
-        JsonObject answer = new JsonObject();
-        answer.addProperty("rc", "C01");
-        answer.addProperty("rm", "success");
-        answer.add("data", page);
-        answer.addProperty("next", Math.max(end, offset));
-        return answer.toString();
+        return Signing.page(mine, offset, PAGE_SIZE);
     }
 
     private static JsonObject myCouponDetail(BackendStandIn backend, JsonObject request) throws Exception {

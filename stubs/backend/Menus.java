@@ -25,7 +25,7 @@ public final class Menus {
 
     /** The menus of the asked brands, in seed order. */
     private static JsonArray menuList(BackendStandIn backend, JsonObject request) {
-        List<Integer> brands = ids(params(request), "brand_ids");
+        List<Integer> brands = ids(Signing.params(request), "brand_ids");
         JsonArray found = new JsonArray();
         for (JsonElement menu : backend.data().getAsJsonArray("menus")) {
             if (brands.contains(menu.getAsJsonObject().get("brand_id").getAsInt())) {
@@ -37,7 +37,7 @@ public final class Menus {
 
     /** The categories of the asked menu, without the menu id each is filed under. */
     private static JsonArray categories(BackendStandIn backend, JsonObject request) {
-        int menuId = params(request).get("menu_id").getAsInt();
+        int menuId = Signing.params(request).get("menu_id").getAsInt();
         JsonArray found = new JsonArray();
         for (JsonElement e : backend.data().getAsJsonArray("menu_item_categories")) {
             if (e.getAsJsonObject().get("menu_id").getAsInt() == menuId) {
@@ -51,7 +51,7 @@ public final class Menus {
 
     /** The asked menu items that exist, in the asked order; their description only with full_info. */
     private static JsonArray items(BackendStandIn backend, JsonObject request) {
-        JsonObject params = params(request);
+        JsonObject params = Signing.params(request);
         boolean fullInfo = params.has("full_info") && params.get("full_info").getAsBoolean();
         JsonArray found = new JsonArray();
         for (int id : ids(params, "menu_item_ids")) {
@@ -74,12 +74,5 @@ public final class Menus {
             o.getAsJsonArray(name).forEach(id -> ids.add(id.getAsInt()));
         }
         return ids;
-    }
-
-    private static JsonObject params(JsonObject request) {
-        if (!request.has("params")) {
-            throw new IllegalArgumentException("request has no params");
-        }
-        return request.getAsJsonObject("params");
     }
 }

@@ -37,16 +37,7 @@ public final class Messages {
         }
         JsonObject params = request.has("params") ? request.getAsJsonObject("params") : new JsonObject();
         int offset = params.has("offset") ? params.get("offset").getAsInt() : 0;
-        JsonArray page = new JsonArray();
-        for (int i = offset; i < messages.size() && page.size() < PAGE_SIZE; i++) {
-            page.add(messages.get(i));
-        }
-        JsonObject answer = new JsonObject();
-        answer.addProperty("rc", "C01");
-        answer.addProperty("rm", "success");
-        answer.add("data", page);
-        answer.addProperty("next", offset + page.size());
-        return answer.toString();
+        return Signing.page(messages, offset, PAGE_SIZE);
     }
 
     /** The seeded messages under the key, newest first. */

@@ -105,17 +105,7 @@ public final class PointPlatform {
     private static String page(List<JsonObject> found, JsonObject params) {
         found.sort((a, b) -> Signing.str(b, "datetime").compareTo(Signing.str(a, "datetime")));
         int offset = params.has("offset") ? params.get("offset").getAsInt() : 0;
-        int end = Math.min(offset + PAGE_SIZE, found.size());
-        JsonArray page = new JsonArray();
-        for (int i = offset; i < end; i++) {
-            page.add(found.get(i));
-        }
-        JsonObject answer = new JsonObject();
-        answer.addProperty("rc", "C01");
-        answer.addProperty("rm", "success");
-        answer.add("data", page);
-        answer.addProperty("next", Math.max(end, offset));
-        return answer.toString();
+        return Signing.page(found, offset, PAGE_SIZE);
     }
 
     static JsonObject keyValue(String key, String value) {

@@ -7,6 +7,7 @@
 package backend;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -102,6 +103,31 @@ public final class Signing {
             answer.add("data", new Gson().toJsonTree(data));
         }
         return answer.toString();
+    }
+
+    /** The C01 answer with the page of the items at the offset; next = the offset of the following page. */
+    static String page(Iterable<? extends JsonElement> items, int offset, int pageSize) {
+        JsonArray page = new JsonArray();
+        int i = 0;
+        for (JsonElement item : items) {
+            if (i++ >= offset && page.size() < pageSize) {
+                page.add(item);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("rc", "C01");
+        answer.addProperty("rm", "success");
+        answer.add("data", page);
+        answer.addProperty("next", offset + page.size());
+        return answer.toString();
+    }
+
+    /** The params of a request model. */
+    static JsonObject params(JsonObject request) {
+        if (!request.has("params")) {
+            throw new IllegalArgumentException("request has no params");
+        }
+        return request.getAsJsonObject("params");
     }
 
     static String aes(int mode, String text) throws Exception {
