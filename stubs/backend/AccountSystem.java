@@ -23,7 +23,7 @@ public final class AccountSystem {
     /** Update field → member record key. */
     private static final String[][] PROFILE_KEYS = {
             {"Name", "C_NAME"}, {"Gender", "C_SEX"}, {"Birthday", "C_BIRTH"}, {"City", "C_ADDR1_CITY"},
-            {"Area", "C_ADDR1_AREA"}, {"Location", "C_ADDR1"}, {"ZipCode", "C_ZIP1"},
+            {"Area", "C_ADDR1_AREA"}, {"District", "C_ADDR1_AREA"}, {"Location", "C_ADDR1"}, {"ZipCode", "C_ZIP1"},
             {"Telephone_Area", "C_TEL1_AREA"}, {"Telephone", "C_TEL1"}, {"Telephone_Sep", "C_TEL1_SEP"},
             {"Email", "C_EMAIL"}, {"Educate", "C_DEF1_C"}, {"Profession", "C_DEF2_C"}, {"Define4", "C_DEF3_C"},
             {"Define5", "C_DEF5_C"}, {"Define6", "C_DEF6_C"}, {"VEHICLE", "VEHICLE"}, {"RES_S_NO", "RES_S_NO"}};
@@ -44,6 +44,15 @@ public final class AccountSystem {
         for (String[] key : PROFILE_KEYS) {
             if (!data.has(key[1])) {
                 data.addProperty(key[1], "");
+            }
+        }
+    }
+
+    /** Writes each profile field the app sent into the member record. */
+    static void keepProfile(JsonObject q, JsonObject member) {
+        for (String[] key : PROFILE_KEYS) {
+            if (q.has(key[0]) && !q.get(key[0]).isJsonNull()) {
+                member.add(key[1], new JsonPrimitive(Signing.str(q, key[0])));
             }
         }
     }
@@ -84,11 +93,7 @@ public final class AccountSystem {
         if (!Signing.str(q, "VEHICLE").isEmpty() && !Signing.str(q, "VEHICLE").matches("/[0-9A-Z.+-]{7}")) {
             return MemberSystem.answer(10, "The mobile barcode must be a slash and 7 characters.", null);
         }
-        for (String[] key : PROFILE_KEYS) {
-            if (q.has(key[0]) && !q.get(key[0]).isJsonNull()) {
-                member.add(key[1], new JsonPrimitive(Signing.str(q, key[0])));
-            }
-        }
+        keepProfile(q, member);
         member.addProperty("C_MOB", mobile);
         if (withCode) {
             member.addProperty("C_STATUS", "Y");

@@ -2,7 +2,8 @@
  * Stand-in for the member system's registration trans codes behind function/encrypt_relay:
  * /app/checkMobile and /app/checkEmail (refused when a member already has it), /app/verifyMobile
  * (a new 6-digit code for the mobile, written to the stand-in's log as the SMS would carry it) and
- * /app/add (adds the member when the code sent to its mobile matches; the code is used up).
+ * /app/add (adds the member with every profile field it is sent when the code sent to its mobile
+ * matches; the code is used up).
  * Platform: member/resend_member_verify (a member's resend: a new code for the mobile that is
  * waiting for one; the stand-in serves one device, so that is the mobile last sent a code).
  */
@@ -103,8 +104,7 @@ public final class Registration {
         JsonObject member = new JsonObject();
         member.addProperty("C_NO", String.format("M%07d", count + 1));
         member.addProperty("C_MOB", mobile);
-        member.addProperty("C_NAME", Signing.str(q, "Name"));
-        member.addProperty("C_EMAIL", Signing.str(q, "Email"));
+        AccountSystem.keepProfile(q, member);
         member.addProperty("C_STATUS", "Y");
         member.addProperty("POINT", "0");
         member.addProperty("CARD_NO", String.format("HT%07d", count + 1));

@@ -126,5 +126,9 @@ public class RegisterFlowTest {
         type(app, "Password", "joiner12");
         app.tap("Log in");
         assertEquals(memberNo, MemberPrefs.getMemberNo(app.current()));
+        // The profile shows what step 2 took.
+        app.tap("bottom_tab_bar_member");
+        app.tap("My profile");
+        assertEquals("1234567", first(app.current().getWindow().getDecorView(), EditText.class, "Telephone number").getText().toString());
     }
 }
