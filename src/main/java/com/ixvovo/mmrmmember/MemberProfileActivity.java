@@ -1,5 +1,6 @@
 package com.ixvovo.mmrmmember;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -55,6 +56,13 @@ public abstract class MemberProfileActivity extends BaseActivity {
         findViewById(R.id.profile_b_updatepassword).setOnClickListener(view -> open(R.string.member_router_member_updating_password));
         findViewById(R.id.profile_b_void).setOnClickListener(view -> open(R.string.setting_router_member_void));
         setOnErrorViewClickListener(view -> loadMemberProfile());
+        loadMemberProfile();
+    }
+
+    /** Returned to (the mobile verify screen reopens it with CLEAR_TOP|SINGLE_TOP): the profile is read again. */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
         loadMemberProfile();
     }
 
