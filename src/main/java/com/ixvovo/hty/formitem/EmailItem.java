@@ -51,9 +51,21 @@ public class EmailItem extends FormItem {
     }
 
     @Override
+    public FormItem setPlaceholder(String placeholder) {
+        return setHint(placeholder);
+    }
+
+    @Override
+    public boolean isEmpty() {
+        return TextUtils.isEmpty(content.getText().toString());
+    }
+
+    @Override
     public String getErrorMsg() {
-        // Errors only when the box is checked and the text is empty; the text's format is never
-        // checked.
+        // Errors only when the text is empty and the item is required (its empty text) or the box
+        // is checked; the text's format is never checked.
+        if (isRequired() && isEmpty())
+            return super.getErrorMsg();
         if (checkBox.isChecked() && TextUtils.isEmpty(content.getText().toString()))
             return errorMessage;
         // An empty string means no error.

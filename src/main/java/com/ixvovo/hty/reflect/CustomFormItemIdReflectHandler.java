@@ -334,8 +334,8 @@ public class CustomFormItemIdReflectHandler extends BaseCustomFormItemIdHandler 
     private FormItem getEmailItem(Context context, FormSettingDataItem data) {
         EmailItem emailItem = new EmailItem(context);
         emailItem.setTitle(data.getTitle(context));
-        emailItem.setHint(data.getPlaceholder(context));
-        emailItem.setErrorMessage(Utility.getItemEmptyErrorText(context, data.getTitle(context)));
+        emailItem.setPlaceholder(data.getPlaceholder(context));
+        emailItem.setEmptyErrorText(Utility.getItemEmptyErrorText(context, data.getTitle(context)));
         // The email item is always required, whatever the form settings say.
         emailItem.setRequired(true);
 

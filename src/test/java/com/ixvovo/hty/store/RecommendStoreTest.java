@@ -54,6 +54,7 @@ public class RecommendStoreTest {
 
         assertTrue(app.current() instanceof CustomMemberProfileActivity);
         assertTrue(app.screen().contains("\"Farm Market Hsinchu\""));
+        app.type("E-mail address", "lin@example.com");
         app.tap("Save");
         Dialog password = ShadowDialog.getLatestDialog();
         ((EditText) password.findViewById(R.id.dialog_content)).setText("pass1234");
