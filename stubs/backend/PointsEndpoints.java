@@ -130,6 +130,9 @@ public final class PointsEndpoints {
         data.addProperty("C_NO", Signing.str(member, "C_NO"));
         data.addProperty("SL_TOTAL", total);
         data.addProperty("SL_AMT", String.valueOf(total));
+        // the member's card period
+        data.addProperty("APP_DATE", Signing.str(member, "APP_DATE"));
+        data.addProperty("EXP_DATE", Signing.str(member, "EXP_DATE"));
         data.add("item", sales);
         return answer(0, "", data);
     }

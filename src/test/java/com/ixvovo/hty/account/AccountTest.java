@@ -72,6 +72,7 @@ public class AccountTest {
         assertEquals("Gold Card Lin Mei, welcome", app.text("member_home_greeting"));
         assertEquals("1,200", app.text("member_point"));
         assertEquals("200", app.text("member_expire_point"));
+        assertEquals("2026/01/01", app.text("member_txn_expiring_start_date"));
     }
 
     /** J23: the member card button opens the card with the member's name and a QR code. */
@@ -134,7 +135,7 @@ public class AccountTest {
         return app;
     }
 
-    /** J24: a saved profile is read back; the name can't be left empty. */
+    /** J24: a saved profile is read back; the name and e-mail can't be left empty. */
     @Test
     public void editProfileAndReadItBack() throws Exception {
         AppDriver app = openProfile("0955111000", "pass5555");
@@ -142,6 +143,8 @@ public class AccountTest {
         field(app.current().getWindow().getDecorView(), "Your name").setText("");
         app.tap("Save");
         assertTrue(dialogMessage().toLowerCase().contains("name"));
+        // J69: the e-mail is always required.
+        assertTrue(dialogMessage().contains("Please enter E-mail."));
         field(app.current().getWindow().getDecorView(), "Your name").setText("Wang Hao-Ran");
         field(app.current().getWindow().getDecorView(), "E-mail address").setText("hao@example.com");
         app.tap("Save");
@@ -168,6 +171,8 @@ public class AccountTest {
         field(app.current().getWindow().getDecorView(), "The code sent by SMS").setText(Registration.codeOf("0933999888"));
         app.tap("Verify");
         assertEquals("Your profile has been updated.", dialogMessage());
+        app.tap("OK");
+        assertTrue(app.current() instanceof CustomMemberProfileActivity && app.find("0933999888").isShown());
         MemberReflectHelper.getInstance().logout(app.current());
         assertEquals("M0000003", MemberPrefs.getMemberNo(login("0933999888", "pass3333").current()));
     }
