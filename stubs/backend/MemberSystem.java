@@ -3,7 +3,7 @@
  * member data endpoints. Relay trans codes served here: /app/vfy (log in: account = mobile or
  * member number, password), /app/qryCust (a member's profile), /app/forget (a new password, written
  * to the stand-in's log). Answers are the member system's {Code, Message, Data}; Code 0 is success.
- * Platform: member/member_summary (valid coupons of the token's member, from the state's
+ * Platform: member/member_summary ("available" coupons of the token's member, from the state's
  * "my_coupons": {C_NO, status}; its points and level, see MemberData) and term/my_read_term (the member's "read_terms": {type: [ids]}).
  * An unknown access token is refused with TOKEN_IS_NOT_EXIST. Other trans codes are added by
  * their own files with Relay.handle(...).
@@ -115,7 +115,7 @@ public final class MemberSystem {
         int valid = 0;
         JsonArray coupons = backend.data().getAsJsonArray("my_coupons");
         for (JsonElement c : coupons == null ? new JsonArray() : coupons) {
-            if (memberNo.equals(Signing.str(c.getAsJsonObject(), "C_NO")) && "valid".equals(Signing.str(c.getAsJsonObject(), "status"))) {
+            if (memberNo.equals(Signing.str(c.getAsJsonObject(), "C_NO")) && "available".equals(Signing.str(c.getAsJsonObject(), "status"))) {
                 valid++;
             }
         }

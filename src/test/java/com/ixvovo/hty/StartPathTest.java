@@ -126,7 +126,7 @@ public class StartPathTest {
         assertTrue(app.current() instanceof MemberPortalActivity);
     }
 
-    /** J10 logged in: the order button opens the order site outside the app, the member's phone sealed in it. */
+    /** J06 and J10 logged in: the info bar counts the usable coupons; the order button opens the order site outside the app, the member's phone sealed in it. */
     @Test
     public void orderOpensTheShopWithTheSealedPhone() throws Exception {
         AppDriver app = new AppDriver().launch(null);
@@ -137,6 +137,7 @@ public class StartPathTest {
         app.type("Password", "pass1234");
         app.tap("Log in");
         app.tap("bottom_tab_bar_home");
+        assertEquals("1", app.text("coupon_amount"));
         app.tap("Order");
         Uri order = app.external.get(app.external.size() - 1).getData();
         assertTrue(order.toString().startsWith("http://127.0.0.1:18080/web/order"));
