@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 /**
- * The in-app browser: opens the "url" extra under the "title" extra. Subclasses may fix the page,
- * the title and the web settings, and may ask for a logged-in member first.
+ * The in-app browser: opens the "url" extra under the "web_activity_title" extra. Subclasses may
+ * fix the page, the title and the web settings, and may ask for a logged-in member first.
  */
 public class WebActivity extends BaseActivity {
 
@@ -107,7 +107,7 @@ public class WebActivity extends BaseActivity {
     protected void readIntentExtras() {
         if (getIntent() != null && getIntent().getExtras() != null) {
             url = getIntent().getExtras().getString("url");
-            title = getIntent().getExtras().getString("title");
+            title = getIntent().getExtras().getString("web_activity_title");
         }
     }
 

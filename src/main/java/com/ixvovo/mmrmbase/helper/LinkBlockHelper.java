@@ -51,7 +51,7 @@ public class LinkBlockHelper {
             if (link.getUrl().startsWith("http")) {
                 ARouter.getInstance().build(context.getString(R.string.router_web))
                         .withString("url", link.getUrl())
-                        .withString("title", link.getTitle())
+                        .withString("web_activity_title", link.getTitle())
                         .navigation(context);
             } else {
                 SchemeHelper.openScheme(context, link.getUrl(), listener == null ? null : new SchemeHelper.SchemeLoadListener() {

@@ -46,7 +46,7 @@ public class WebActivitySettingHelper {
     public void build() {
         ARouter.getInstance().build(context.getString(R.string.router_web))
                 .withString("url", url)
-                .withString("title", titleFromWebPage || !toolbarEnable ? null : title)
+                .withString("web_activity_title", titleFromWebPage || !toolbarEnable ? null : title)
                 .withBoolean("enable_js", enableJS)
                 .navigation(context);
     }

@@ -82,7 +82,7 @@ public class InvoiceCarrierTest {
         assertTrue(app.current() instanceof WebActivity);
         Intent page = app.current().getIntent();
         assertEquals("http://127.0.0.1:18080/web/einvoice", page.getStringExtra("url"));
-        assertEquals("Apply for a carrier", page.getStringExtra("title"));
+        assertEquals("Apply for a carrier", page.getStringExtra("web_activity_title"));
         app.back();
         app.tap("About carriers");
         assertEquals("http://127.0.0.1:18080/web/einvoicehelp", app.current().getIntent().getStringExtra("url"));

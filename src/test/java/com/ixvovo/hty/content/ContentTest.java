@@ -66,7 +66,7 @@ public class ContentTest {
     /** J61: the YouTube page runs with JavaScript, DOM storage and autoplay. */
     @Test
     public void youtubePageAllowsPlayback() {
-        android.content.Intent intent = new android.content.Intent().putExtra("url", "https://www.youtube.com/embed/x").putExtra("title", "Video");
+        android.content.Intent intent = new android.content.Intent().putExtra("url", "https://www.youtube.com/embed/x").putExtra("web_activity_title", "Video");
         CMSDefaultYoutubeWebActivity activity = Robolectric.buildActivity(CMSDefaultYoutubeWebActivity.class, intent).setup().get();
         WebView web = findWeb(activity.getWindow().getDecorView());
         assertTrue(web.getSettings().getJavaScriptEnabled());
@@ -107,6 +107,7 @@ public class ContentTest {
         app.tap("Kaohsiung Harbour");
         assertTrue(app.current() instanceof FreewayServiceAreaWebActivity);
         assertEquals("Gangshan", app.current().getIntent().getStringExtra("from_location"));
+        assertEquals("Kaohsiung Harbour", app.text("nav_title"));
     }
 
     private static WebView findWeb(android.view.View view) {
