@@ -37,7 +37,8 @@ public class MissionDetailActivityTest {
         String detail = app.screen();
         assertTrue(detail, detail.contains("Mission progress: 402 / 1003") && detail.contains("First stops: 2 / 3 tasks done"));
         assertTrue(detail, detail.contains("Check in at a store: 2 / 3") && detail.contains("Spend 1000: 400 / 1000"));
-        assertTrue(detail, detail.contains("Reward at 3 tasks: not_reached"));
+        assertTrue(detail, detail.contains("Reward at 3 tasks: Not reached yet"));
+        assertTrue(detail, detail.contains("Long haul (after First stops): Not started"));
 
         app.tap("Information");
         assertTrue(app.screen(), app.screen().contains("Visit our stores along the freeway."));

@@ -44,7 +44,7 @@ public class MissionRewardTest {
     @Test
     public void milestoneReward() throws Exception {
         AppDriver app = openFirstMilestoneReward();
-        app.tap("Reward at 3 tasks: not_reached");
+        app.tap("Reward at 3 tasks: Not reached yet");
         assertTrue(app.current() instanceof MissionProgressRewardActivity);
         String screen = app.screen();
         assertTrue(screen, screen.contains("Reward for 3 completed tasks") && screen.contains("Not completed yet"));
@@ -64,7 +64,7 @@ public class MissionRewardTest {
         checkIns.addProperty("complete_count", 5);
         try {
             AppDriver app = openFirstMilestoneReward();
-            app.tap("Reward at 5 tasks: available");
+            app.tap("Reward at 5 tasks: Ready to obtain");
             assertTrue(app.screen(), app.screen().contains("Completed: the reward is yours"));
             app.tap("Member points × 100\nUsable until 2027/12/31");
             assertTrue(app.current() instanceof MissionProgressRewardActivity);
@@ -75,7 +75,7 @@ public class MissionRewardTest {
             MissionHelper.getInstance().openMissionList(app.current());
             app.settle();
             app.tap("Road trip");
-            app.tap("Reward at 5 tasks: redeemed");
+            app.tap("Reward at 5 tasks: Obtained");
             assertFalse(app.screen(), app.screen().contains("Go to my rewards"));
             app.tap("Member points × 100\nUsable until 2027/12/31");
             assertTrue(app.current() instanceof CustomMyPointDetailActivity);

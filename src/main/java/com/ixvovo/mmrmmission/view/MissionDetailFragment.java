@@ -16,14 +16,16 @@ import com.google.gson.Gson;
 import com.ixvovo.mmrmmission.R;
 import com.ixvovo.mmrmmission.model.local.MissionDetailData;
 import com.ixvovo.mmrmmission.model.local.MissionDetailMilestoneData;
+import com.ixvovo.mmrmmission.model.local.MissionDetailMilestoneOverviewData;
 import com.ixvovo.mmrmmission.model.local.MissionDetailMilestoneProgressData;
 import com.ixvovo.mmrmmission.model.local.MissionDetailMilestoneTaskData;
 
 /**
- * The detail tab (mission_router_fragment_mission_detail): the mission's progress, the milestone
- * in progress with its tasks and the member's progress in each, and its rewards (a tap opens the
- * reward, MissionProgressRewardActivity). Argument
- * mission_detail_mission_information: the MissionDetailData as JSON.
+ * The detail tab (mission_router_fragment_mission_detail): the mission's progress, each milestone
+ * (after the one before it) with the member's state, the milestone in progress with its tasks and
+ * the member's progress in each, and its rewards in words (a tap opens the reward,
+ * MissionProgressRewardActivity). Argument mission_detail_mission_information: the
+ * MissionDetailData as JSON.
  */
 public class MissionDetailFragment extends Fragment {
 
@@ -38,6 +40,14 @@ public class MissionDetailFragment extends Fragment {
             return view;
         }
         add(content, getString(R.string.missiondetail_missionprogress, data.getMissionTaskCompleteCount(), data.getMissionTaskAmount()));
+        if (data.getMilestoneOverviewData() != null) {
+            for (MissionDetailMilestoneOverviewData overview : data.getMilestoneOverviewData()) {
+                String state = getString("finished".equals(overview.getStatus()) ? R.string.missiondetail_milestonefinished
+                        : "in_progress".equals(overview.getStatus()) ? R.string.missiondetail_milestoneinprogress : R.string.missiondetail_milestonenotstarted);
+                add(content, overview.getPreviousTitle() == null ? getString(R.string.missiondetail_milestone, overview.getMilestoneTitle(), state)
+                        : getString(R.string.missiondetail_milestoneafter, overview.getMilestoneTitle(), overview.getPreviousTitle(), state));
+            }
+        }
         MissionDetailMilestoneData milestone = data.getMilestoneData();
         if (milestone != null) {
             add(content, getString(R.string.missiondetail_milestoneprogress, milestone.getMilestoneTitle(),
@@ -52,7 +62,9 @@ public class MissionDetailFragment extends Fragment {
         if (data.getRewardProgressDataList() != null) {
             for (MissionDetailMilestoneProgressData reward : data.getRewardProgressDataList()) {
                 String status = reward.getRedeemStatus() != null ? reward.getRedeemStatus() : reward.isComplete() ? "available" : "not_reached";
-                TextView line = add(content, getString(R.string.missiondetail_reward, reward.getCompleteCount(), status));
+                int words = "redeemed".equals(status) ? R.string.missiondetail_rewardredeemed
+                        : "available".equals(status) ? R.string.missiondetail_rewardavailable : R.string.missiondetail_rewardnotreached;
+                TextView line = add(content, getString(R.string.missiondetail_reward, reward.getCompleteCount(), getString(words)));
                 line.setOnClickListener(v -> startActivity(new Intent(getContext(), MissionProgressRewardActivity.class)
                         .putExtra("mission_progress_reward_mission_id", data.getMissionId())
                         .putExtra("mission_progress_reward_milestone_id", milestone.getMilestoneId())
