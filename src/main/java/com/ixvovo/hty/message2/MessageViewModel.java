@@ -389,6 +389,8 @@ public void setMessageType(int type) {
         // The public tab loads at once. The member and Emarsys tabs first require a login.
         switch (type) {
         case 20:
+        offset = 0;
+        noMoreData = false;
         messageList.postValue(new ArrayList<>());
         loadMessages();
         break;
@@ -402,6 +404,8 @@ public void setMessageType(int type) {
 
         @Override
         public void onStateLogin() {
+        offset = 0;
+        noMoreData = false;
         messageList.postValue(new ArrayList<>());
         tabType.setValue(type);
         loadMessages();
@@ -511,6 +515,8 @@ public void resumeLogin() {
 
         @Override
         public void onStateLogin() {
+        offset = 0;
+        noMoreData = false;
         messageList.postValue(new ArrayList<>());
         loadMessages();
         pendingTab = 0;

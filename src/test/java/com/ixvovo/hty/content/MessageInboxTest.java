@@ -86,6 +86,10 @@ public class MessageInboxTest {
     @Test
     public void memberAndNotificationTabs() throws Exception {
         AppDriver app = loggedIn();
+        openInbox(app, null);
+        app.tap("For me");
+        assertTrue(app.screen(), app.screen().contains("Birthday coupon"));
+        app.back();
         openInbox(app, 21);
         assertEquals(2, list(app).getAdapter().getItemCount());
         assertTrue(app.screen().contains("Birthday coupon"));

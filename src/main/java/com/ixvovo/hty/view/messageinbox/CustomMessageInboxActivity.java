@@ -144,13 +144,13 @@ public class CustomMessageInboxActivity extends BaseActivity {
             public void onTabSelected(TabLayout.Tab tab) {
                 // Kept so the delete-all dialog can name the current tab.
                 selectedTab = tab;
-                int position = tab.getPosition();
-                switch (position) {
+                int type = (int) tab.getTag();
+                switch (type) {
                     case 20:
                     case 21:
                     case 22:
                         if (viewModel != null) {
-                            viewModel.setMessageType(position);
+                            viewModel.setMessageType(type);
                         }
                         break;
                     default:
