@@ -66,7 +66,7 @@ public class EmailItem extends FormItem {
         // is checked; the text's format is never checked.
         if (isRequired() && isEmpty())
             return super.getErrorMsg();
-        if (checkBox.isChecked() && TextUtils.isEmpty(content.getText().toString()))
+        if (checkBox.isChecked() && isEmpty())
             return errorMessage;
         // An empty string means no error.
         return "";
