@@ -1,9 +1,10 @@
 /*
  * Stand-in for the member system's registration trans codes behind function/encrypt_relay:
- * /app/checkMobile and /app/checkEmail (refused when a member already has it), /app/verifyMobile
+ * /app/checkMobile and /app/checkEmail (refused when a member already has it; an e-mail is
+ * refused only when a member other than the one signed in has it), /app/verifyMobile
  * (a new 6-digit code for the mobile, written to the stand-in's log as the SMS would carry it) and
  * /app/add (adds the member with every profile field it is sent when the code sent to its mobile
- * matches; the code is used up).
+ * matches; the code is used up; the card period runs a year from the day it joins).
  * Platform: member/resend_member_verify (a member's resend: a new code for the mobile that is
  * waiting for one; the stand-in serves one device, so that is the mobile last sent a code).
  */
@@ -13,6 +14,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.security.SecureRandom;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -52,8 +55,9 @@ public final class Registration {
 
     private static String checkEmail(BackendStandIn backend, JsonObject payload) throws Exception {
         String email = Signing.str(MemberSystem.fields(payload), "Q1");
+        JsonObject signedIn = ThirdPartyLoginEndpoints.signedIn(backend);
         for (JsonElement m : backend.data().getAsJsonArray("members")) {
-            if (email.equalsIgnoreCase(Signing.str(m.getAsJsonObject(), "C_EMAIL"))) {
+            if (m != signedIn && email.equalsIgnoreCase(Signing.str(m.getAsJsonObject(), "C_EMAIL"))) {
                 return MemberSystem.answer(5, "This e-mail is already registered.", null);
             }
         }
@@ -109,6 +113,8 @@ public final class Registration {
         member.addProperty("POINT", "0");
         member.addProperty("CARD_NO", String.format("HT%07d", count + 1));
         member.addProperty("CARD_NAME", "Standard Card");
+        member.addProperty("APP_DATE", LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE));
+        member.addProperty("EXP_DATE", LocalDate.now().plusYears(1).minusDays(1).format(DateTimeFormatter.BASIC_ISO_DATE));
         member.addProperty("password", Signing.str(q, "Passwd"));
         backend.data().getAsJsonArray("members").add(member);
         backend.log("member system added " + Signing.str(member, "C_NO") + " (" + mobile + ")");

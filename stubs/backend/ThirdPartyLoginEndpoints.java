@@ -11,6 +11,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.util.Map;
 import java.util.UUID;
 
 import javax.crypto.Cipher;
@@ -72,6 +73,15 @@ public final class ThirdPartyLoginEndpoints {
     public static JsonObject memberByToken(BackendStandIn backend, String accessToken) {
         String memberNo = Signing.str(tokens(backend), accessToken == null ? "" : accessToken);
         return memberNo.isEmpty() ? null : member(backend, memberNo);
+    }
+
+    /** The member last given an access token (the stand-in serves one device: the member signed in on it), or null. */
+    static JsonObject signedIn(BackendStandIn backend) {
+        String memberNo = "";
+        for (Map.Entry<String, JsonElement> token : tokens(backend).entrySet()) {
+            memberNo = token.getValue().getAsString();
+        }
+        return member(backend, memberNo);
     }
 
     private static JsonObject tokens(BackendStandIn backend) {

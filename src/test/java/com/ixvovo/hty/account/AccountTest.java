@@ -154,6 +154,10 @@ public class AccountTest {
         app.tap("My profile");
         assertEquals("Wang Hao-Ran", field(app.current().getWindow().getDecorView(), "Your name").getText().toString());
         assertEquals("hao@example.com", field(app.current().getWindow().getDecorView(), "E-mail address").getText().toString());
+        // The member's own e-mail is accepted again on a later save.
+        app.tap("Save");
+        confirmPassword(app, "pass5555");
+        assertEquals("Your profile has been updated.", dialogMessage());
     }
 
     /** J27: a new mobile is confirmed with the SMS code and then logs in; a wrong code is refused. */

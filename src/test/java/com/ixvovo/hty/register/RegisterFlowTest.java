@@ -91,7 +91,7 @@ public class RegisterFlowTest {
         app.tap("Next");
         assertEquals("Please enter Name.", dialogMessage().split("\n")[0]);
         type(app, "Your name", "Joiner");
-        type(app, "E-mail address", "joiner@example.com");
+        type(app, "E-mail address", "wang@example.com");
         app.tap("Next");
         assertTrue(dialogMessage().contains("Terms of Service"));
         // The term opens from its title; agreeing ticks its box.
@@ -99,6 +99,10 @@ public class RegisterFlowTest {
         assertEquals("Members earn points on purchases and may redeem them for rewards.", app.text("term_content"));
         app.tap("I agree");
         assertTrue(((CheckBox) ((ViewGroup) app.find("Terms of Service").getParent()).getChildAt(0)).isChecked());
+        // Another member's e-mail is refused.
+        app.tap("Next");
+        assertEquals("This e-mail is already registered.", dialogMessage());
+        type(app, "E-mail address", "joiner@example.com");
         app.tap("Next");
         assertTrue(app.current() instanceof CustomRegisterOptionalActivity);
 
@@ -126,8 +130,10 @@ public class RegisterFlowTest {
         type(app, "Password", "joiner12");
         app.tap("Log in");
         assertEquals(memberNo, MemberPrefs.getMemberNo(app.current()));
-        // The profile shows what step 2 took.
+        // J21: the card period runs a year from the day of joining; the profile shows what step 2 took.
         app.tap("bottom_tab_bar_member");
+        assertEquals(java.time.LocalDate.now().plusYears(1).minusDays(1).format(java.time.format.DateTimeFormatter.ofPattern("yyyy/MM/dd")),
+                app.text("member_txn_expiring_end_date"));
         app.tap("My profile");
         assertEquals("1234567", first(app.current().getWindow().getDecorView(), EditText.class, "Telephone number").getText().toString());
     }
