@@ -113,8 +113,9 @@ public final class Registration {
         member.addProperty("POINT", "0");
         member.addProperty("CARD_NO", String.format("HT%07d", count + 1));
         member.addProperty("CARD_NAME", "Standard Card");
-        member.addProperty("APP_DATE", LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE));
-        member.addProperty("EXP_DATE", LocalDate.now().plusYears(1).minusDays(1).format(DateTimeFormatter.BASIC_ISO_DATE));
+        LocalDate joined = LocalDate.now();
+        member.addProperty("APP_DATE", joined.format(DateTimeFormatter.BASIC_ISO_DATE));
+        member.addProperty("EXP_DATE", joined.plusYears(1).minusDays(1).format(DateTimeFormatter.BASIC_ISO_DATE));
         member.addProperty("password", Signing.str(q, "Passwd"));
         backend.data().getAsJsonArray("members").add(member);
         backend.log("member system added " + Signing.str(member, "C_NO") + " (" + mobile + ")");
