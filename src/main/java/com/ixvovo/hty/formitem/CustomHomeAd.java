@@ -187,6 +187,9 @@ public class CustomHomeAd extends FormItem {
     private void previousAndReschedule() {
         // Wraps backwards. On page 0 of 4 pages, previousPage is 4 and the pre-decrement selects
         // 3.
+        if (adapter == null) {
+            return;
+        }
         int previousPage = mViewPager.getCurrentItem() > 0 ? mViewPager.getCurrentItem() : adapter.getCount();
         mViewPager.setCurrentItem(--previousPage);
 
@@ -198,6 +201,9 @@ public class CustomHomeAd extends FormItem {
 
     private void scroll() {
         // Wraps forwards. From index 3 of 4 pages, (3 + 1) % 4 selects 0.
+        if (adapter == null || adapter.getCount() == 0) {
+            return;
+        }
         mViewPager.setCurrentItem((mViewPager.getCurrentItem() + 1) % adapter.getCount(), true);
     }
 
@@ -208,6 +214,9 @@ public class CustomHomeAd extends FormItem {
     }
 
     private void startAutoScroll(int interval) {
+        if (handler != null) {
+            handler.removeMessages(0);
+        }
         // With zero or one page there is nothing to scroll. The handler stays null, so the
         // reschedule methods do nothing.
         if (adapter.getCount() <= 1) {
@@ -215,6 +224,7 @@ public class CustomHomeAd extends FormItem {
         }
 
         autoScrollInterval = interval;
+        wasAutoScrolling = true;
         if (handler == null) {
             handler = new AutoScrollHandler(this);
         }
