@@ -483,6 +483,7 @@ public void reloadInbox() {
         if (!isLoading()) {
         offset = 0;
         noMoreData = false;
+        messageList.setValue(new ArrayList<>());
         loadMessages();
         }
         }
@@ -491,6 +492,7 @@ public void reloadFirstPage() {
         if (!isLoading()) {
         offset = 0;
         noMoreData = false;
+        messageList.setValue(new ArrayList<>());
         loadMessages();
         }
         }
