@@ -65,7 +65,11 @@ public class PushHelper {
                 Timber.d("notification event handler json: %s", payload.toString());
                 try {
                     String deepLinkUrl = payload.getString("url");
-                    deepLinkUrl = unescapeJson(deepLinkUrl);
+                    try {
+                        deepLinkUrl = unescapeJson(deepLinkUrl);
+                    } catch (RuntimeException e) {
+                        Timber.e(e);
+                    }
                     if (!TextUtils.isEmpty(deepLinkUrl)) {
                         deepLinkListener.onDeepLink(deepLinkUrl);
                     }
