@@ -167,6 +167,7 @@ public class CustomSplashActivity extends BaseActivity {
             @Override
             public void onRequestSuccess(CMSSearchListItemResponse response) {
                 if (TextUtils.equals(cmsType, "home_ad")) {
+                    homeAdList.clear();
                     homeAdList.addAll(response.getData());
                 }
                 if (TextUtils.equals(cmsType, "modal_ad")) {
