@@ -142,8 +142,9 @@ public class FarmerDetailActivity extends BaseActivity {
 
     @Override
     public void onRequestDone(String javaName) {
-      // Only removes the entry. Rendering is triggered from the page request's done callback.
+      // Removes the entry; rendering waits while a page request is still pending.
       pendingRequests.remove(javaName);
+      onRequestsFinished();
     }
 
     @Override
