@@ -134,7 +134,9 @@ public class InvoiceRegisterActivity extends BaseActivity implements ZXingScanne
     @Override
     public void onResume() {
         super.onResume();
-        startScanning();
+        if (mode == 0) {
+            startScanning();
+        }
     }
 
     /**
