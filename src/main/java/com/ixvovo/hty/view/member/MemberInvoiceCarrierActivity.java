@@ -198,6 +198,11 @@ public class MemberInvoiceCarrierActivity extends BaseActivity {
      * Runs member verification first and sends the profile update only with the token it returns.
      */
     private void verifyAndUpdateCarrier(String carrier) {
+        if (memberProfile == null) {
+            // The profile has not loaded yet, so load it again instead of sending an update.
+            loadMemberProfile();
+            return;
+        }
         MemberReflectHelper.getInstance().startVerify(mContext, new BaseMemberReflectHelper.MemberVerifyListener() {
             @Override
             public void onVerificationStart() {
