@@ -337,7 +337,9 @@ public class CustomStoreListActivity extends BaseActivity {
      */
     private List<StoreListData> getFilteredStores() {
         if (categoryBeans.isEmpty()) {
-            setupCategoryTabs();
+            if (mCategoryTab.getTabCount() == 0) {
+                setupCategoryTabs();
+            }
             return storeList;
         }
         final TabLayout.Tab selectedTab = mCategoryTab.getTabAt(mCategoryTab.getSelectedTabPosition());
@@ -386,10 +388,11 @@ public class CustomStoreListActivity extends BaseActivity {
 
     private void setupCategoryTabs() {
         // categoryBeans is filled before the tabs are added. Selecting the "all" tab fires
-        // onTabSelected, and the refresh it starts then takes the filtering path instead of
-        // building the tabs again.
-        Stream.of(categoryTree.getRoot().getChildList())
-                .forEach(item -> categoryBeans.add(item.getData()));
+        // onTabSelected, and the refresh it starts then does not build the tabs again.
+        if (categoryTree != null && categoryTree.getRoot() != null) {
+            Stream.of(categoryTree.getRoot().getChildList())
+                    .forEach(item -> categoryBeans.add(item.getData()));
+        }
         final TabLayout.Tab allCategories = mCategoryTab.newTab();
         allCategories.setText(getString(R.string.storelist_allcategories));
         mCategoryTab.addTab(allCategories, true);
