@@ -1,5 +1,6 @@
 package com.ixvovo.mmrmbase;
 
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -73,7 +74,25 @@ public class WebActivity extends BaseActivity {
     }
 
     protected WebViewClient createWebViewClient() {
-        return new WebViewClient();
+        return new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String pageUrl) {
+                onUrlLoading(pageUrl);
+                return false;
+            }
+
+            @Override
+            public void onPageStarted(WebView view, String pageUrl, Bitmap favicon) {
+                super.onPageStarted(view, pageUrl, favicon);
+                showLoading(true);
+            }
+
+            @Override
+            public void onPageFinished(WebView view, String pageUrl) {
+                super.onPageFinished(view, pageUrl);
+                showLoading(false);
+            }
+        };
     }
 
     /** Called for each page the WebView is asked to open. */
