@@ -46,9 +46,16 @@ public abstract class ImageContentView extends FormItem {
         rootLayout.addView(contentViewContainer, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         rootLayout.addView(indicator);
         // The parts are made at once, the content first (a subclass's left image may size itself
-        // by it), so a subclass's setters work right after construction.
-        contentViewContainer.addView(getContentView());
-        leftImageContainer.addView(getLeftImageView());
+        // by it), so a subclass's setters work right after construction. A part that is not ready
+        // yet is placed when the view is made.
+        View content = getContentView();
+        if (content != null) {
+            contentViewContainer.addView(content);
+        }
+        View leftImage = getLeftImageView();
+        if (leftImage != null) {
+            leftImageContainer.addView(leftImage);
+        }
     }
 
     @Override
