@@ -415,7 +415,7 @@ public class SearchDrawer {
 
             // When no option has sub-options, childPosition is ignored and only the first level is
             // recorded.
-            if (!isWithoutSubItem) {
+            if (!isWithoutSubItem && !searchOption.getSub_options().isEmpty()) {
                 // record selected option (level 2)
                 SearchOption subSearchOption = searchOption.getSub_options().get(childPosition);
 
@@ -610,7 +610,7 @@ public class SearchDrawer {
                 mIsOnlySearchOptionDrawer = true;
                 mSearchOptionDrawerItemId = id;
                 item.getSearchOptionDrawer().show();
-                openDrawer();
+                openDrawerFromEnd();
             }
         });
     }
