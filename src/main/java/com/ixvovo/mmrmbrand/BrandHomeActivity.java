@@ -108,6 +108,8 @@ public class BrandHomeActivity extends BaseActivity {
 
     private int requestMode;
 
+    private boolean reloadPending;
+
     private FormView newsFormView;
     /**
      * Ids are in the order the brand provider returned them. The slide menu position and the popup
@@ -286,10 +288,12 @@ public class BrandHomeActivity extends BaseActivity {
         // requestMode is updated before the pending check, so refreshIfReady and the popup
         // handlers see the latest requested mode.
         this.requestMode = requestMode;
-        // A new load starts only when no request is pending; otherwise the call does nothing
-        // beyond recording requestMode. The result lists are cleared only when a load actually
-        // starts, so a skipped call keeps the data that is still arriving.
-        if (loadingTags.isEmpty()) {
+        // A new load starts only when no request is pending; otherwise the call records
+        // requestMode and marks a reload for refreshIfReady to start. The result lists are cleared
+        // only when a load actually starts, so a skipped call keeps the data that is still arriving.
+        if (!loadingTags.isEmpty()) {
+            reloadPending = true;
+        } else {
             storeList.clear();
             newsList.clear();
             couponActivityList.clear();
@@ -315,6 +319,11 @@ public class BrandHomeActivity extends BaseActivity {
 
     // Rebuilds the page once every pending request has finished
     private void refreshIfReady() {
+        if (loadingTags.isEmpty() && reloadPending) {
+            reloadPending = false;
+            loadData(requestMode);
+            return;
+        }
         // Every provider adds a tag to loadingTags before its request and removes it when done.
         // The page is therefore rebuilt once, after the last pending request, and not once per
         // response. Each success calls setErrorStatus(false) and each failure calls
