@@ -177,7 +177,7 @@ public class PictureStyleCMSPageListActivity extends BaseActivity {
    * Setup data
    */
   private void populateItems() {
-    List<ChapterBean> chapterBeans = book.getChapters();
+    List<ChapterBean> chapterBeans = book != null ? book.getChapters() : new ArrayList<>();
     List<SearchItemBean> itemBeans = new ArrayList<>();
 
     // The list field is replaced, so the span lookup reads the list that is handed to the adapter.

@@ -3,6 +3,8 @@ package com.ixvovo.hty.content;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import com.ixvovo.hty.AppDriver;
 import com.ixvovo.hty.TestApp;
 import com.ixvovo.mmrmbase.WebActivity;
@@ -47,6 +49,11 @@ public class CmsBookTest {
         assertTrue(app.screen().contains("Snack shop"));
         app.tap("Buy online");
         assertTrue(app.current() instanceof WebActivity);
+
+        // The index opened before a book has loaded lists no chapters.
+        app.current().startActivity(new Intent(app.current(), PictureStyleCMSPageListActivity.class));
+        app.settle();
+        assertTrue(app.current() instanceof PictureStyleCMSPageListActivity);
     }
 
     /** The chapter drawer numbers pages across chapters and jumps to a chapter's first page. */
