@@ -125,7 +125,7 @@ public class ForgetPasswordActivity extends BaseActivity {
         answerItem.setEmptyErrorMessage(Utility.getItemEmptyErrorText(mContext, AppConfigProvider.getInstance().getStringResId("memberforgetpwd_securityquestionanswer")));
         // 1 is InputType.TYPE_CLASS_TEXT, so the answer is entered as plain, visible text.
         answerItem.setInputType(1);
-        if (!AppConfigProvider.getInstance().getAppSetting().isAuthRelatedFormValidationDisabledForOldData()) {
+        if (AppConfigProvider.getInstance().getAppSetting().isAuthRelatedFormValidationDisabledForOldData()) {
             answerItem.setRegexPattern("");
             answerItem.setRegexErrorMessage("");
         }
