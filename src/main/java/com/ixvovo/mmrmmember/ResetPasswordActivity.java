@@ -101,11 +101,15 @@ public class ResetPasswordActivity extends BaseActivity {
     }
 
     /**
-     * Only required-field emptiness is checked here, and an empty string means no error.
+     * Required-field emptiness and password confirmation are checked here, and an empty string
+     * means no error.
      */
     protected String getFieldError(FormAdapter formAdapter) {
         if (!formAdapter.isRequiredFilled()) {
             return Utility.getFormEmptyErrorMessage(formAdapter);
+        }
+        if (!TextUtils.equals(passwordItem.getInputString(), confirmPasswordItem.getInputString())) {
+            return getString(AppConfigProvider.getInstance().getStringId("memberresetpwd_e_inconsistpwd"));
         }
         return "";
     }
