@@ -36,7 +36,9 @@ public class ThirdPartyButtonsItem extends FormItem {
                     listener.onButtonClick(button);
                 }
             });
-            root.addView(view, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+            root.addView(view, root.getOrientation() == LinearLayout.VERTICAL
+                    ? new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
+                    : new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         }
     }
 
