@@ -615,8 +615,13 @@ public class MenuCategoryListActivity extends BaseActivity {
             return;
         }
 
-        // Whether to show the picker is decided by the first brand's menu count.
-        List<BriefMenuListBean> menuList = brandList.get(0).getMenuBeanList();
+        // Whether to show the picker is decided by the selected brand's menu count. The first
+        // brand is used when the selected brand is not listed.
+        List<BriefMenuListBean> menuList = Stream.of(brandList)
+                .filter(data -> data.getBrandId() == selectedBrandId)
+                .findFirst()
+                .orElse(brandList.get(0))
+                .getMenuBeanList();
         //同品牌內有多個選單，顯示選單Picker
         if (menuList.size() > 1) {
 
