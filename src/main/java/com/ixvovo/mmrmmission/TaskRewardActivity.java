@@ -150,6 +150,7 @@ public class TaskRewardActivity extends BaseActivity {
             if (rewardList.get(rewardList.size() - 1).getViewType() == 4) {
                 rewardList.remove(rewardList.size() - 1);
             }
+            adapter.clear();
             adapter.addAll(rewardList);
         }
     }
