@@ -244,7 +244,7 @@ public class MissionDetailActivity extends BaseActivity {
         public void onRequestFailure(boolean isCodeError, String code, String description) {
             Timber.e("%s#%s", code, description);
             Utility.showRequestFailureDialog(mContext, isCodeError, description);
-
+            setErrorStatus(true);
         }
     };
 
