@@ -116,6 +116,9 @@ public class MyCouponActivity extends BaseActivity {
                 offset = response.getNext();
             }
 
+            // An empty page leaves nothing new to append.
+            couponBeans = new ArrayList<>();
+
             if (!response.isEmpty()) {
 
                 setEmptyStatus(false);
