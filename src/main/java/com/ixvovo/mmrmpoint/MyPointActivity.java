@@ -132,7 +132,7 @@ public class MyPointActivity extends BaseActivity {
         setEmptyViewContent(AppConfigProvider.getInstance().getDrawableResId("img_member_pointhistory_empty_n"), getString(AppConfigProvider.getInstance().getStringResId("mypointdetail_empty")));
         setOnEmptyViewClickListener(v -> {
             pointDataList.clear();
-            loadPointDetails();
+            loadMemberSummary();
         });
         setOnErrorViewClickListener(v -> {
             // The rows are filled only after the summary succeeds. An empty list therefore means
