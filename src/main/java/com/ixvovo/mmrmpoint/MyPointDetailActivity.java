@@ -620,6 +620,7 @@ public class MyPointDetailActivity extends BaseActivity {
         setupViews();
         initBottomButtons();
         initSearchDrawer();
+        loadPointHistory(11);
         loadMemberSummary();
         loadPointDueToExpire();
         loadCacheInformation();
