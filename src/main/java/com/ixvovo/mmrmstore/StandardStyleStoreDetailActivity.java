@@ -98,6 +98,9 @@ public class StandardStyleStoreDetailActivity extends BaseActivity {
                 .setClickListener(button -> {
                     // Falls back to an empty bean when the brand was not loaded, so the action
                     // handler never gets a null brand.
+                    if (storeInfo == null) {
+                        return;
+                    }
                     BrandInformationBean brandInfo = brandInfoMap.get(storeInfo.getBrand_id());
                     if (brandInfo == null) {
                         brandInfo = new BrandInformationBean();
