@@ -47,10 +47,12 @@ public class TransactionHistoryAdapter extends RecyclerViewBaseAdapter<Transacti
         // Transaction Record
         if (position == 12) {
             RecordViewHolder recordHolder = (RecordViewHolder) holder;
-            // Visibility is changed here only when an icon URL is present.
+            // The icon is shown only when an icon URL is present.
             if (!TextUtils.isEmpty(data.getIconUrl())) {
                 recordHolder.iconView.setVisibility(View.VISIBLE);
                 ImageHelper.loadImage(context, recordHolder.iconView, data.getIconUrl());
+            } else {
+                recordHolder.iconView.setVisibility(View.GONE);
             }
             recordHolder.labelView.setText(data.getTitle());
             recordHolder.amountView.setText(data.getAmount());
