@@ -11,6 +11,7 @@ public abstract class LoadMoreScrollListener extends RecyclerView.OnScrollListen
 
     private final LinearLayoutManager layoutManager;
     private int page;
+    private int loadRequestedAtCount = -1;
 
     public LoadMoreScrollListener(LinearLayoutManager layoutManager) {
         this.layoutManager = layoutManager;
@@ -20,12 +21,16 @@ public abstract class LoadMoreScrollListener extends RecyclerView.OnScrollListen
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        if (dy > 0 && layoutManager.findLastVisibleItemPosition() >= layoutManager.getItemCount() - 1) {
+        int itemCount = layoutManager.getItemCount();
+        if (dy > 0 && itemCount != loadRequestedAtCount
+                && layoutManager.findLastVisibleItemPosition() >= itemCount - 1) {
+            loadRequestedAtCount = itemCount;
             onLoadMore(++page, recyclerView);
         }
     }
 
     public void resetState() {
         page = 0;
+        loadRequestedAtCount = -1;
     }
 }
