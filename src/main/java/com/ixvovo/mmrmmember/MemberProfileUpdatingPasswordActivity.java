@@ -129,6 +129,10 @@ public class MemberProfileUpdatingPasswordActivity extends BaseActivity {
         return oldPasswordItem;
     }
 
+    protected PasswordItem getConfirmPasswordItem() {
+        return confirmPasswordItem;
+    }
+
     protected void setupForm() {
         // The helper is used as a raw type, so the chained setters return a base item and each
         // result must be cast to PasswordItem.

@@ -100,7 +100,7 @@ public class AccountTest {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
     }
 
-    /** J28: a wrong old password is refused; the new one then logs in. */
+    /** J28: a wrong old password and a mistyped confirmation are refused; the new one then logs in. */
     @Test
     public void changePasswordThenLogInWithIt() throws Exception {
         AppDriver app = login("0922333444", "pass5678");
@@ -108,6 +108,9 @@ public class AccountTest {
         app.settle();
         changePassword(app, "wrong1", "newpass1");
         assertTrue(dialogMessage().startsWith("The old password is incorrect."));
+        field(app.current().getWindow().getDecorView(), "The new password again").setText("newpass2");
+        app.tap("Update");
+        assertEquals("The new passwords do not match.", dialogMessage());
         changePassword(app, "pass5678", "newpass1");
         assertTrue(dialogMessage().startsWith("Your password has been changed."));
         MemberReflectHelper.getInstance().logout(app.current());

@@ -7,6 +7,7 @@ import com.ixvovo.hty.model.backend.member.data.EMISChangePasswordResponse;
 import com.ixvovo.hty.network.EMIS_API;
 import com.ixvovo.hty.member.MemberPrefs;
 import com.ixvovo.mmrmbase.common.Utility;
+import com.ixvovo.mmrmbase.config.AppConfigProvider;
 import com.ixvovo.mmrmmember.MemberProfileUpdatingPasswordActivity;
 
 import lib.core.network.callback.ApiCallbackWrapper;
@@ -44,13 +45,15 @@ public class CustomMemberProfileUpdatingPasswordActivity extends MemberProfileUp
     @Override
     protected void onUpdateClicked() {
         boolean isFormValid = getForm().isRequiredFilled();
-        // Only the empty-field message and a newline are ever appended, so any non-empty text
-        // blocks the update. Further checks can append here.
+        // The empty-field message or the new passwords' mismatch message is appended, so any
+        // non-empty text blocks the update.
         StringBuilder errorMessageBuilder = new StringBuilder();
 
         if (!isFormValid) {
             errorMessageBuilder.append(Utility.getFormEmptyErrorMessage(getForm()));
             errorMessageBuilder.append("\n");
+        } else if (!TextUtils.equals(getNewPasswordItem().getInputString(), getConfirmPasswordItem().getInputString())) {
+            errorMessageBuilder.append(getString(AppConfigProvider.getInstance().getStringResId("memberprofileupdatepwd_e_inconsistpwd")));
         }
 
         String errorMessage = errorMessageBuilder.toString();
