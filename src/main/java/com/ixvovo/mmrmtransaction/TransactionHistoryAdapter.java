@@ -38,14 +38,14 @@ public class TransactionHistoryAdapter extends RecyclerViewBaseAdapter<Transacti
     }
 
     @Override
-    public void onBindData(RecyclerView.ViewHolder holder, TransactionHistoryData data, int position) {
+    public void onBindData(RecyclerView.ViewHolder holder, TransactionHistoryData data, int viewType) {
         // Section Header
-        if (position == 10) {
+        if (viewType == 10) {
             SectionHeaderViewHolder sectionHolder = (SectionHeaderViewHolder) holder;
             sectionHolder.mSectionHeader.setText(data.getTitle());
         }
         // Transaction Record
-        if (position == 12) {
+        if (viewType == 12) {
             RecordViewHolder recordHolder = (RecordViewHolder) holder;
             // The icon is shown only when an icon URL is present.
             if (!TextUtils.isEmpty(data.getIconUrl())) {
