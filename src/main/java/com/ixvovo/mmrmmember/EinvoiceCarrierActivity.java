@@ -191,8 +191,8 @@ public class EinvoiceCarrierActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(boolean z, String str, String str2) {
-                Utility.showRequestFailureDialog(mContext, z, str2);
+            public void onFailure(boolean cancel, String errCode, String errMsg) {
+                Utility.showRequestFailureDialog(mContext, cancel, errMsg);
                 // Switches to the error view, whose click listener set in onCreate retries this
                 // load.
                 setErrorStatus(true);
@@ -259,8 +259,8 @@ public class EinvoiceCarrierActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(boolean z, String str, String str2) {
-                Utility.showRequestFailureDialog(mContext, z, str2);
+            public void onFailure(boolean isNetworkUnavailable, String errorCode, String errorMsg) {
+                Utility.showRequestFailureDialog(mContext, isNetworkUnavailable, errorMsg);
             }
         });
     }

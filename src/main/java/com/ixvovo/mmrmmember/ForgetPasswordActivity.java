@@ -62,15 +62,15 @@ public class ForgetPasswordActivity extends BaseActivity {
         }
         
         @Override
-        public void onRequestDone(String str) {
+        public void onRequestDone(String requestId) {
             // Only one request runs on this screen, so the dialog is dismissed without any
             // bookkeeping.
             dismissProgressDialog();
         }
         
         @Override
-        public void onRequestFailure(boolean z, String str, String str2) {
-            Utility.showRequestFailureDialog(mContext, z, str2);
+        public void onRequestFailure(boolean networkError, String code, String message) {
+            Utility.showRequestFailureDialog(mContext, networkError, message);
         }
     };
     

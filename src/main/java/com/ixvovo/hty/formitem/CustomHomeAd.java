@@ -153,18 +153,18 @@ public class CustomHomeAd extends FormItem {
 
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Pager positions start at 0 and the counter starts at 1.
-                mPageNumber.setText(String.valueOf(i + 1));
+                mPageNumber.setText(String.valueOf(position + 1));
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

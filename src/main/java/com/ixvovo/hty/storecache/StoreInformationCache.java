@@ -72,16 +72,16 @@ public class StoreInformationCache extends BaseInformationCache<StoreInformation
                             }
 
                             @Override
-                            public void onRequestDone(String s) {
+                            public void onRequestDone(String requestId) {
 
                             }
 
                             @Override
-                            public void onRequestFailure(boolean b, String s, String s1) {
+                            public void onRequestFailure(boolean networkError, String code, String message) {
                                 // The failure callback is optional; without one, a failed request
                                 // ends the chain with no report.
                                 if (loadCallback.getFailureCallback() != null) {
-                                    loadCallback.getFailureCallback().onFailure(b, s, s1);
+                                    loadCallback.getFailureCallback().onFailure(networkError, code, message);
                                 }
                             }
                         }
@@ -108,14 +108,14 @@ public class StoreInformationCache extends BaseInformationCache<StoreInformation
                             }
 
                             @Override
-                            public void onRequestDone(String s) {
+                            public void onRequestDone(String requestId) {
 
                             }
 
                             @Override
-                            public void onRequestFailure(boolean b, String s, String s1) {
+                            public void onRequestFailure(boolean networkError, String code, String message) {
                                 if (loadCallback.getFailureCallback() != null) {
-                                    loadCallback.getFailureCallback().onFailure(b, s, s1);
+                                    loadCallback.getFailureCallback().onFailure(networkError, code, message);
                                 }
                             }
                         }
@@ -171,14 +171,14 @@ public class StoreInformationCache extends BaseInformationCache<StoreInformation
                             }
 
                             @Override
-                            public void onRequestDone(String s) {
+                            public void onRequestDone(String requestId) {
 
                             }
 
                             @Override
-                            public void onRequestFailure(boolean b, String s, String s1) {
+                            public void onRequestFailure(boolean networkError, String code, String message) {
                                 if (loadCallback.getFailureCallback() != null) {
-                                    loadCallback.getFailureCallback().onFailure(b, s, s1);
+                                    loadCallback.getFailureCallback().onFailure(networkError, code, message);
                                 }
                             }
                         }

@@ -594,9 +594,9 @@ public abstract class BaseFormKitHelper<T> {
                     }
 
                     @Override
-                    public void onLoadFail(boolean b, String s, String s1) {
+                    public void onLoadFail(boolean networkError, String code, String message) {
                         if (callback != null) {
-                            callback.onFailure(b, s, s1);
+                            callback.onFailure(networkError, code, message);
                         }
                     }
                 });

@@ -321,9 +321,9 @@ public class InvoiceRegisterActivity extends BaseActivity implements ZXingScanne
          * 20% of that. For a height of 40 px, baselines fall at startY, startY + 48 and startY +
          * 96.
          */
-        private void drawMultilineText(String str, float startX, float startY, Paint paint,
+        private void drawMultilineText(String text, float startX, float startY, Paint paint,
                 Canvas canvas) {
-            String[] lines = str.split("\n");
+            String[] lines = text.split("\n");
             float textHeight = -paint.ascent() + paint.descent();
             if (paint.getStyle() == Paint.Style.FILL_AND_STROKE
                     || paint.getStyle() == Paint.Style.STROKE) {

@@ -62,7 +62,7 @@ public class CustomRegisterOptionalActivity extends RegisterOptionalActivity {
     }
 
     @Override
-    protected void openRegisterVerify(String str) {
+    protected void openRegisterVerify(String temp_token) {
         MemberProfileDataBean memberProfileDataBean = getFormView().getData();
 
         // 縣市地區

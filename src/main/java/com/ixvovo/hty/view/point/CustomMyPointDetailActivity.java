@@ -104,11 +104,11 @@ public class CustomMyPointDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onRequestFailure(boolean b, String id, String s) {
+            public void onRequestFailure(boolean networkError, String code, String message) {
                 // Error status is shared with the profile request. Whichever callback reports last
                 // decides whether content is drawn.
                 setErrorStatus(true);
-                Utility.showRequestFailureDialog(mContext, b, s);
+                Utility.showRequestFailureDialog(mContext, networkError, message);
             }
         };
 
@@ -128,9 +128,9 @@ public class CustomMyPointDetailActivity extends BaseActivity {
         }
 
         @Override
-        public void onRequestFailure(boolean b, String id, String s) {
+        public void onRequestFailure(boolean networkError, String code, String message) {
             setErrorStatus(true);
-            Utility.showRequestFailureDialog(mContext, b, s);
+            Utility.showRequestFailureDialog(mContext, networkError, message);
         }
     };
 

@@ -70,8 +70,8 @@ public class CustomPointSearchResultActivity extends BaseActivity {
         }
 
         @Override
-        public void onRequestFailure(boolean b, String id, String s) {
-            Utility.showRequestFailureDialog(mContext, b, s, null);
+        public void onRequestFailure(boolean networkError, String code, String message) {
+            Utility.showRequestFailureDialog(mContext, networkError, message, null);
             setErrorStatus(true);
         }
     };

@@ -654,11 +654,11 @@ public class CustomStoreListActivity extends BaseActivity {
         searchDrawer = new SearchDrawer(mContext)
                 .addDrawerListener(new DrawerLayout.DrawerListener() {
                     @Override
-                    public void onDrawerStateChanged(int i) {
+                    public void onDrawerStateChanged(int newState) {
                     }
 
                     @Override
-                    public void onDrawerSlide(View view, float v) {
+                    public void onDrawerSlide(View view, float slideOffset) {
                     }
 
                     @Override

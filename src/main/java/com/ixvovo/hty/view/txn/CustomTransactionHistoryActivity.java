@@ -181,12 +181,12 @@ public class CustomTransactionHistoryActivity extends BaseActivity
                 .setData(searchTransaction)
                 .addDrawerListener(new DrawerLayout.DrawerListener() {
                     @Override
-                    public void onDrawerStateChanged(int i) {
+                    public void onDrawerStateChanged(int newState) {
 
                     }
 
                     @Override
-                    public void onDrawerSlide(View view, float v) {
+                    public void onDrawerSlide(View view, float slideOffset) {
 
                     }
 
@@ -421,11 +421,11 @@ public class CustomTransactionHistoryActivity extends BaseActivity
             }
 
             @Override
-            public void onLoadFail(boolean b, String s, String s1)
+            public void onLoadFail(boolean networkError, String code, String message)
             {
                 dismissProgressDialog();
 
-                Utility.showRequestFailureDialog(mContext, b, s1);
+                Utility.showRequestFailureDialog(mContext, networkError, message);
             }
         });
     }
