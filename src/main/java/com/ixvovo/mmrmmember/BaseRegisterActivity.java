@@ -414,7 +414,7 @@ public abstract class BaseRegisterActivity extends BaseActivity {
         }
     }
 
-    protected void searchTask2(@TaskInformationTaskTypeEnum.TaskInformationTaskTypeDef String taskType) {
+    protected void searchRefereeTask(@TaskInformationTaskTypeEnum.TaskInformationTaskTypeDef String taskType) {
         MissionHelper.getInstance().searchTask(mContext, taskType, false, new RequestLifecycleCallback<List<TaskInformationBean>>() {
 
             @Override
@@ -716,8 +716,8 @@ public abstract class BaseRegisterActivity extends BaseActivity {
     }
 
     protected void checkRefereeTasks() {
-        searchTask2("referee");
-        searchTask2("referee_first_purchase");
+        searchRefereeTask("referee");
+        searchRefereeTask("referee_first_purchase");
     }
 
 }

@@ -1427,7 +1427,7 @@ public class MemberHomeActivity extends BaseActivity {
             );
     }
 
-    void openGallery2() {
+    void openGalleryWithStoragePermission() {
         PhotoHelper
             .getInstance()
             .openGallery((Activity) mContext);

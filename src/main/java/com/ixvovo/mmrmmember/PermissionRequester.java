@@ -32,7 +32,7 @@ final class PermissionRequester {
                 break;
             case 1:
                 if (PermissionUtils.verifyPermissions(grantResults))
-                    activity.openGallery2();
+                    activity.openGalleryWithStoragePermission();
                  else
                     activity.showAlbumPermissionDialog();
 
@@ -57,7 +57,7 @@ final class PermissionRequester {
 
     static void requestStoragePermission(MemberHomeActivity activity) {
         if (PermissionUtils.hasSelfPermissions(activity, STORAGE_PERMISSIONS)) {
-            activity.openGallery2();
+            activity.openGalleryWithStoragePermission();
         } else {
             ActivityCompat.requestPermissions(activity, STORAGE_PERMISSIONS, 1);
         }

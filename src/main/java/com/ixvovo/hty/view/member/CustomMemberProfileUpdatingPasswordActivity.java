@@ -35,7 +35,7 @@ public class CustomMemberProfileUpdatingPasswordActivity extends MemberProfileUp
         }
     };
 
-    private void changePassword2() {
+    private void changePasswordByEmis() {
         showProgressDialog();
         // The member number comes from MemberPrefs, not from the form.
         EMISChangePasswordBody body = new EMISChangePasswordBody(MemberPrefs.getMemberNo(mContext), getOldPasswordItem().getInputString(), getNewPasswordItem().getInputString());
@@ -63,6 +63,6 @@ public class CustomMemberProfileUpdatingPasswordActivity extends MemberProfileUp
             return;
         }
 
-        changePassword2();
+        changePasswordByEmis();
     }
 }

@@ -34,10 +34,10 @@ public class CustomMemberVoidActivity extends MemberVoidActivity {
 
     @Override
     protected void onVoidConfirmed() {
-        deleteAccount2();
+        deleteAccountByEmis();
     }
 
-    private void deleteAccount2() {
+    private void deleteAccountByEmis() {
         showProgressDialog();
         pendingRequests.add("deleteAccount");
         EMISDeleteAccountBody body = new EMISDeleteAccountBody();

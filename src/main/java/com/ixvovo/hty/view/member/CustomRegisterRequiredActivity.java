@@ -55,8 +55,8 @@ public class CustomRegisterRequiredActivity extends RegisterRequiredActivity imp
             @Override
             public void onRequestSuccess(EMISMobileCheckResponse response) {
                 // A successful mobile check continues to the email step. A failure goes to
-                // onResult2 and shows the server message.
-                onVerifyCallback.onCancel2();
+                // onVerifyResult and shows the server message.
+                onVerifyCallback.onVerifyCancel();
             }
 
             @Override
@@ -68,13 +68,13 @@ public class CustomRegisterRequiredActivity extends RegisterRequiredActivity imp
             @Override
             public void onRequestFailure(boolean networkError, String code, String message) {
                 Timber.d(message);
-                onVerifyCallback.onResult2(networkError, code, message);
+                onVerifyCallback.onVerifyResult(networkError, code, message);
             }
         }));
     }
 
     @Override
-    public void onCancel2() {
+    public void onVerifyCancel() {
         // 會員登入帳號(電子信箱)已存在 API
 
         FormItem emailItem = getFormView().getItemView(111);
@@ -124,7 +124,7 @@ public class CustomRegisterRequiredActivity extends RegisterRequiredActivity imp
      * Mobile failures arrive here and email failures in onResult; both show the same dialog.
      */
     @Override
-    public void onResult2(boolean networkError, String code, String message) {
+    public void onVerifyResult(boolean networkError, String code, String message) {
         Utility.showRequestFailureDialog(mContext, networkError, message);
     }
 

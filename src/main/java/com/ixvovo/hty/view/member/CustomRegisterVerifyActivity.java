@@ -105,7 +105,7 @@ public class CustomRegisterVerifyActivity extends RegisterVerifyActivity {
         }
     }
 
-    private void register2() {
+    private void registerByEmis() {
         String verifyCode = getVerifyCodeItem().getInputString();
         showProgressDialog();
         pendingRequests3.add(registerCallback.getClass().getName());
@@ -140,7 +140,7 @@ public class CustomRegisterVerifyActivity extends RegisterVerifyActivity {
             return;
         }
 
-        register2();
+        registerByEmis();
     }
 
     @Override
