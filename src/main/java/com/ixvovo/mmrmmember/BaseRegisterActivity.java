@@ -405,8 +405,8 @@ public abstract class BaseRegisterActivity extends BaseActivity {
                         pendingRequests.remove(requestTag);
                         onPendingRequestsDone();
                     },
-                    (isNetworkError, s, s1) -> {
-                        Utility.showRequestFailureDialog(mContext, isNetworkError, s1);
+                    (isNetworkError, code, message) -> {
+                        Utility.showRequestFailureDialog(mContext, isNetworkError, message);
                         setErrorStatus(true);
                         pendingRequests.remove(requestTag);
                         onPendingRequestsDone();

@@ -273,8 +273,8 @@ public abstract class BaseFormKitHelper<T> {
         if (dataItem.getItem_id() == 8) {
             //For agreement,need uncheck
             checkFormItem.setChecked(false);
-            checkFormItem.getCheckBox().setOnCheckedChangeListener((compoundButton, b) -> {
-                checkFormItem.setChecked(b);
+            checkFormItem.getCheckBox().setOnCheckedChangeListener((compoundButton, isChecked) -> {
+                checkFormItem.setChecked(isChecked);
             });
         }
 

@@ -520,7 +520,7 @@ public class CustomMemberProfileActivity extends MemberProfileActivity {
 
 		// Opens the store recommendation screen. Its result returns through onActivityResult with
 		// request code 100.
-		getFormView().setOnRecommendStoreClickListener((formAdapter, formItem, b) ->
+		getFormView().setOnRecommendStoreClickListener((item, data, position) ->
 				ARouter.getInstance()
 						.build(getString(R.string.router_store_recommend_store))
 						.navigation(this, 100));
