@@ -3,8 +3,8 @@
  * classes and the app.* services, the member system reached through function/encrypt_relay and the
  * e-invoice registration server. One small HTTP server on 127.0.0.1 (port: system property
  * backend.port, default 18080, the port of R.string.api_url), routing by path, its state in memory
- * seeded from stubs/backend/seed.json (system property backend.seed). Each job's issue adds the
- * endpoints that job calls, doing the real work on this state.
+ * seeded from stubs/backend/seed.json (system property backend.seed). Its endpoints do the real
+ * work on this state.
  */
 package backend;
 

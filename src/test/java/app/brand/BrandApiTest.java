@@ -28,7 +28,7 @@ import backend.BackendStandIn;
 import lib.core.network.callback.ApiCallbackWrapper;
 import lib.core.network.callback.RequestCallback;
 
-/** J73: brand information for the asked ids, through the signed brand API. */
+/** Brand information for the asked ids, through the signed brand API. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class BrandApiTest {

@@ -37,7 +37,7 @@ import backend.Signing;
 import lib.core.network.callback.ApiCallbackWrapper;
 import lib.core.network.callback.RequestCallback;
 
-/** Signed requests reach the backend (J73), and the relay's result codes (J75). */
+/** Signed requests reach the backend, and the relay's result codes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SignedApiTest {

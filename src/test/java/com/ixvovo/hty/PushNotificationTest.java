@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 
-/** J03: an Emarsys push arrives, shows a notification, and opening it is tracked. */
+/** An Emarsys push arrives, shows a notification, and opening it is tracked. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PushNotificationTest {

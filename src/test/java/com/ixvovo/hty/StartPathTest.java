@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config;
 @Config(application = TestApp.class)
 public class StartPathTest {
 
-    /** J01: the splash loads the home ads from the backend and hands them to the home screen. */
+    /** The splash loads the home ads from the backend and hands them to the home screen. */
     @Test
     public void splashOpensHomeWithItsAds() throws Exception {
         AppDriver app = new AppDriver().launch(null);
@@ -47,7 +47,7 @@ public class StartPathTest {
         assertEquals("/ 3", app.text("page_number_total"));
     }
 
-    /** J02: start-up configures the services from the app's settings and registers its custom ids. */
+    /** Start-up configures the services from the app's settings and registers its custom ids. */
     @Test
     public void startUpConfiguresServices() throws Exception {
         AppDriver app = new AppDriver().launch(null);
@@ -60,7 +60,7 @@ public class StartPathTest {
         assertEquals(Integer.valueOf(999), FormItemIdHandler.getItemIdHandler(111));
     }
 
-    /** J06 and J07 logged out: ads, the login cover, coupon activities and news from the backend, the home tab selected. */
+    /** Logged out: ads, the login cover, coupon activities and news from the backend, the home tab selected. */
     @Test
     public void homeShowsContentAndTabs() throws Exception {
         AppDriver app = new AppDriver().launch(null);
@@ -73,7 +73,7 @@ public class StartPathTest {
         assertFalse(app.find("bottom_tab_bar_store").isSelected());
     }
 
-    /** J08 and J74: the Shop tab fetches the shop address from the remote configuration and opens it outside. */
+    /** The Shop tab fetches the shop address from the remote configuration and opens it outside. */
     @Test
     public void shopTabOpensTheConfiguredShop() throws Exception {
         AppDriver app = new AppDriver().launch(null);
@@ -84,7 +84,7 @@ public class StartPathTest {
         assertTrue(shop.getDataString().startsWith("http"));
     }
 
-    /** J63: an information page opens in the in-app browser under its title. */
+    /** An information page opens in the in-app browser under its title. */
     @Test
     public void infoPageOpensInTheInAppBrowser() throws Exception {
         AppDriver app = new AppDriver().launch(null);
@@ -97,7 +97,7 @@ public class StartPathTest {
         assertEquals("http://127.0.0.1:18080/help", shadowOf((WebView) app.find("webview")).getLastLoadedUrl());
     }
 
-    /** J05 and J07: a logged-out member asking for the member tab is taken to the member portal. */
+    /** A logged-out member asking for the member tab is taken to the member portal. */
     @Test
     public void memberTabAsksForLogin() throws Exception {
         AppDriver app = new AppDriver().launch(null);
@@ -106,7 +106,7 @@ public class StartPathTest {
         assertTrue(app.current() instanceof MemberPortalActivity);
     }
 
-    /** J09 and J10: the app's own main buttons go through its route interceptor; ordering needs a login. */
+    /** The app's own main buttons go through its route interceptor; ordering needs a login. */
     @Test
     public void customMainButtonsGoThroughTheInterceptor() throws Exception {
         AppDriver app = new AppDriver().launch(null);
@@ -118,7 +118,7 @@ public class StartPathTest {
         assertTrue(app.current() instanceof MemberPortalActivity);
     }
 
-    /** J04: the check-in link opens the app and, for a logged-out member, asks for a login first. */
+    /** The check-in link opens the app and, for a logged-out member, asks for a login first. */
     @Test
     public void checkInLinkAsksForLogin() throws Exception {
         AppDriver app = new AppDriver().launch(new Intent(Intent.ACTION_VIEW, Uri.parse("htyapp://hty.post_mission")));
@@ -126,7 +126,7 @@ public class StartPathTest {
         assertTrue(app.current() instanceof MemberPortalActivity);
     }
 
-    /** J06 and J10 logged in: the info bar counts the usable coupons; the order button opens the order site outside the app, the member's phone sealed in it. */
+    /** Logged in: the info bar counts the usable coupons; the order button opens the order site outside the app, the member's phone sealed in it. */
     @Test
     public void orderOpensTheShopWithTheSealedPhone() throws Exception {
         AppDriver app = new AppDriver().launch(null);
@@ -144,7 +144,7 @@ public class StartPathTest {
         assertFalse(order.getQueryParameter("phone").contains("0912345678"));
     }
 
-    /** J77: a debug build shows the developer menu on the home screen; its item opens the check-in scheme. */
+    /** A debug build shows the developer menu on the home screen; its item opens the check-in scheme. */
     @Test
     public void debugBuildShowsTheDeveloperMenu() throws Exception {
         AppDriver app = new AppDriver().launch(null);

@@ -27,7 +27,7 @@ import java.util.List;
 import app.relay.SignedApiTest;
 import backend.BackendStandIn;
 
-/** Signing a member into the platform with the member number (J76). */
+/** Signing a member into the platform with the member number. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ThirdPartyLoginTest {

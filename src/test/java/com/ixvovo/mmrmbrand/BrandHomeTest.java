@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J55, J56: the brand home from the news list, and contacting the brand. */
+/** The brand home from the news list, and contacting the brand. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
 public class BrandHomeTest {

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J42: "More activities" on the home screen lists every coupon activity; one opens its detail. */
+/** "More activities" on the home screen lists every coupon activity; one opens its detail. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
 public class CouponActivityListActivityTest {

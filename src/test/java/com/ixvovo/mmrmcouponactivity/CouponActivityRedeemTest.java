@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J43, J44: a coupon activity from the home screen, redeemed; the point rule of a redeem. */
+/** A coupon activity from the home screen, redeemed; the point rule of a redeem. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
 public class CouponActivityRedeemTest {
@@ -45,7 +45,7 @@ public class CouponActivityRedeemTest {
         app.settle();
     }
 
-    /** J43 and J44: home coupon item, its detail, redeem, the result, then the new coupon. */
+    /** Home coupon item, its detail, redeem, the result, then the new coupon. */
     @Test
     public void redeemFreeActivityFromHome() throws Exception {
         AppDriver app = loggedIn("M0000001");

@@ -23,7 +23,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J71: level names through the level provider, from level/level_information; the progress bar. */
+/** Level names through the level provider, from level/level_information; the progress bar. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
 public class LevelInfoProviderTest {

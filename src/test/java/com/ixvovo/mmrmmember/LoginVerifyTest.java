@@ -26,7 +26,7 @@ import backend.BackendStandIn;
 import backend.LoginVerify;
 import backend.ThirdPartyLoginEndpoints;
 
-/** J13: a login that waits for an SMS code, confirmed on the login verify screen (member_router_member_login_verify). */
+/** A login that waits for an SMS code, confirmed on the login verify screen (member_router_member_login_verify). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
 public class LoginVerifyTest {

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J62: the menu from the brand home's news: pick a menu, see its category tree, open a category. */
+/** The menu from the brand home's news: pick a menu, see its category tree, open a category. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
 public class MenuCategoryListTest {

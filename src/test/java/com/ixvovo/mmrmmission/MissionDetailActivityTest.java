@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J48: the mission list opens a mission's detail with the member's progress; the information tab. */
+/** The mission list opens a mission's detail with the member's progress; the information tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
 public class MissionDetailActivityTest {

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 
 import backend.BackendStandIn;
 
-/** J49: a milestone reward opened from the mission detail; J50: the rewards of task types. */
+/** A milestone reward opened from the mission detail; the rewards of task types. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
 public class MissionRewardTest {

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J46: my coupons, a coupon, "Use": the QR code carries the member's card and the coupon's code. */
+/** My coupons, a coupon, "Use": the QR code carries the member's card and the coupon's code. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
 public class CouponCodeTest {

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J45: a logged-in member opens my coupons through the login gate; each tab holds its states. */
+/** A logged-in member opens my coupons through the login gate; each tab holds its states. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
 public class MyCouponActivityTest {

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J72: coupon information and a logged-in member's coupon, through the routed provider. */
+/** Coupon information and a logged-in member's coupon, through the routed provider. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
 public class MyCouponInfoProviderTest {

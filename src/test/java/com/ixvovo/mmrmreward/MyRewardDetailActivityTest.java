@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J51: from my rewards, a reward's detail; redeeming it gives its coupon and marks it obtained. */
+/** From my rewards, a reward's detail; redeeming it gives its coupon and marks it obtained. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
 public class MyRewardDetailActivityTest {

@@ -63,7 +63,7 @@ public class AccountTest {
         return null;
     }
 
-    /** J21: the member home shows the greeting, points and the configured buttons. */
+    /** The member home shows the greeting, points and the configured buttons. */
     @Test
     public void memberHomeShowsProfileAndPoints() throws Exception {
         AppDriver app = login("0912345678", "pass1234");
@@ -75,7 +75,7 @@ public class AccountTest {
         assertEquals("2026/01/01", app.text("member_txn_expiring_start_date"));
     }
 
-    /** J23: the member card button opens the card with the member's name and a QR code. */
+    /** The member card button opens the card with the member's name and a QR code. */
     @Test
     public void memberCardShowsNameAndQrCode() throws Exception {
         AppDriver app = login("0912345678", "pass1234");
@@ -100,7 +100,7 @@ public class AccountTest {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
     }
 
-    /** J28: a wrong old password and a mistyped confirmation are refused; the new one then logs in. */
+    /** A wrong old password and a mistyped confirmation are refused; the new one then logs in. */
     @Test
     public void changePasswordThenLogInWithIt() throws Exception {
         AppDriver app = login("0922333444", "pass5678");
@@ -138,7 +138,7 @@ public class AccountTest {
         return app;
     }
 
-    /** J24: a saved profile is read back; the name and e-mail can't be left empty. */
+    /** A saved profile is read back; the name and e-mail can't be left empty. */
     @Test
     public void editProfileAndReadItBack() throws Exception {
         AppDriver app = openProfile("0955111000", "pass5555");
@@ -146,7 +146,7 @@ public class AccountTest {
         field(app.current().getWindow().getDecorView(), "Your name").setText("");
         app.tap("Save");
         assertTrue(dialogMessage().toLowerCase().contains("name"));
-        // J69: the e-mail is always required.
+        // The e-mail is always required.
         assertTrue(dialogMessage().contains("Please enter E-mail."));
         field(app.current().getWindow().getDecorView(), "Your name").setText("Wang Hao-Ran");
         field(app.current().getWindow().getDecorView(), "E-mail address").setText("hao@example.com");
@@ -163,7 +163,7 @@ public class AccountTest {
         assertEquals("Your profile has been updated.", dialogMessage());
     }
 
-    /** J27: a new mobile is confirmed with the SMS code and then logs in; a wrong code is refused. */
+    /** A new mobile is confirmed with the SMS code and then logs in; a wrong code is refused. */
     @Test
     public void changeMobileThenLogInWithIt() throws Exception {
         AppDriver app = openProfile("0933111222", "pass3333");
@@ -184,7 +184,7 @@ public class AccountTest {
         assertEquals("M0000003", MemberPrefs.getMemberNo(login("0933999888", "pass3333").current()));
     }
 
-    /** J29: a deleted account is logged out, and its login is refused. */
+    /** A deleted account is logged out, and its login is refused. */
     @Test
     public void deleteAccountThenLoginIsRefused() throws Exception {
         AppDriver app = openProfile("0944111222", "pass4444");
@@ -197,7 +197,7 @@ public class AccountTest {
         assertEquals("The account or password is incorrect.", dialogMessage());
     }
 
-    /** J30: log out from the settings screen; the member is logged out. */
+    /** Log out from the settings screen; the member is logged out. */
     @Test
     public void logOutShowsTheLoginCover() throws Exception {
         AppDriver app = login("0912345678", "pass1234");

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J25: a quick-registered member completes the profile after logging in. */
+/** A quick-registered member completes the profile after logging in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
 public class CompleteProfileTest {

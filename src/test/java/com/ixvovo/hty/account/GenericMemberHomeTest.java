@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J22: the generic member home, started as its route starts it, by a logged-in member. */
+/** The generic member home, started as its route starts it, by a logged-in member. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
 public class GenericMemberHomeTest {

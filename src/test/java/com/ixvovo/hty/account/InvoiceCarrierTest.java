@@ -46,7 +46,7 @@ public class InvoiceCarrierTest {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
     }
 
-    /** J31: a bound barcode is read back with an unbind button; unbinding clears it. */
+    /** A bound barcode is read back with an unbind button; unbinding clears it. */
     @Test
     public void bindThenUnbindCarrier() throws Exception {
         AppDriver app = openCarrier();
@@ -66,7 +66,7 @@ public class InvoiceCarrierTest {
         assertFalse(app.screen().contains("\"Unbind\""));
     }
 
-    /** J31 rules: a wrong password and a barcode of the wrong form are refused. */
+    /** Rules: a wrong password and a barcode of the wrong form are refused. */
     @Test
     public void wrongPasswordAndBadBarcodeAreRefused() throws Exception {
         AppDriver app = openCarrier();
@@ -74,7 +74,7 @@ public class InvoiceCarrierTest {
         assertEquals("The mobile barcode must be a slash and 7 characters.", bind(app, "ABC1234", "pass1234"));
     }
 
-    /** J32: apply and help open the configured pages in the in-app browser. */
+    /** Apply and help open the configured pages in the in-app browser. */
     @Test
     public void applyAndHelpOpenTheirPages() throws Exception {
         AppDriver app = openCarrier();

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendStandIn;
 
-/** J47 (and J04 logged in): the check-in link opens the Facebook check-in mission for a logged-in member. */
+/** The check-in link opens the Facebook check-in mission for a logged-in member. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
 public class CheckInMissionTest {

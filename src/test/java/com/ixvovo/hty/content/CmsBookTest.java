@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J60: a CMS book in the picture style (from the e-catalogue) and the standard style (from news). */
+/** A CMS book in the picture style (from the e-catalogue) and the standard style (from news). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
 public class CmsBookTest {

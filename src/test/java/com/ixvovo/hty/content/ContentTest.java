@@ -36,7 +36,7 @@ public class ContentTest {
         return new Gson().fromJson("{\"links\":[{\"title\":\"FAQ\",\"book_id\":" + id + "}]}", LinkBlockBean.class);
     }
 
-    /** J60: a book link in the simple style loads the book, lists its chapters and pages, and opens a page. */
+    /** A book link in the simple style loads the book, lists its chapters and pages, and opens a page. */
     @Test
     public void simpleStyleBookOpensItsPages() throws Exception {
         AppDriver app = new AppDriver().launch(null);
@@ -63,7 +63,7 @@ public class ContentTest {
         assertEquals(before, app.current().getClass());
     }
 
-    /** J61: the YouTube page runs with JavaScript, DOM storage and autoplay. */
+    /** The YouTube page runs with JavaScript, DOM storage and autoplay. */
     @Test
     public void youtubePageAllowsPlayback() {
         android.content.Intent intent = new android.content.Intent().putExtra("url", "https://www.youtube.com/embed/x").putExtra("web_activity_title", "Video");
@@ -75,7 +75,7 @@ public class ContentTest {
         assertEquals("https://www.youtube.com/embed/x", shadowOf(web).getLastLoadedUrl());
     }
 
-    /** J65: the freeway page opens the speed site and, once it has loaded, fills in and submits the section. */
+    /** The freeway page opens the speed site and, once it has loaded, fills in and submits the section. */
     @Test
     public void freewayPageFillsTheSection() throws Exception {
         AppDriver app = new AppDriver().launch(null);
@@ -96,7 +96,7 @@ public class ContentTest {
         assertTrue(web.getSettings().getDomStorageEnabled());
     }
 
-    /** J65: the home Service areas button lists the stores that name a freeway section; a row opens its speed page. */
+    /** The home Service areas button lists the stores that name a freeway section; a row opens its speed page. */
     @Test
     public void serviceAreaListOpensItsSection() throws Exception {
         AppDriver app = new AppDriver().launch(null);

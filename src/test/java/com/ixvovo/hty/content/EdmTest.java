@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J57: the E-catalogue bottom tab pages through the seeded EDM items with their brand labels. */
+/** The E-catalogue bottom tab pages through the seeded EDM items with their brand labels. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
 public class EdmTest {

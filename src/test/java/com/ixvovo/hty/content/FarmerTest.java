@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J59: farmer stories from the home screen's Farmers button. */
+/** Farmer stories from the home screen's Farmers button. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
 public class FarmerTest {

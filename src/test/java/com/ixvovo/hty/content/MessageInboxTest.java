@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
-/** J66/J67: the message inbox (no screen of the app opens it; the test starts it as a button would). */
+/** The message inbox (no screen of the app opens it; the test starts it as a button would). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
 public class MessageInboxTest {

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J58: the news list from the home screen's "more news", by category, opening an item. */
+/** The news list from the home screen's "more news", by category, opening an item. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
 public class NewsTest {

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J64: the home screen's customer service banner opens the service home, its FAQ and service areas. */
+/** The home screen's customer service banner opens the service home, its FAQ and service areas. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
 public class ServiceHomeTest {

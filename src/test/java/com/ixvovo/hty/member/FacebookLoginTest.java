@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J12: the Facebook button of the member portal signs the member in through Facebook. */
+/** The Facebook button of the member portal signs the member in through Facebook. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
 public class FacebookLoginTest {

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J15: the login screen's help button opens the member help page (config member_url). */
+/** The login screen's help button opens the member help page (config member_url). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
 public class LoginHelpTest {

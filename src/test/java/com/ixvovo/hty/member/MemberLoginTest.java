@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J11/J14/J05: from the member tab through the portal to the login form, against the stand-in. */
+/** From the member tab through the portal to the login form, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
 public class MemberLoginTest {

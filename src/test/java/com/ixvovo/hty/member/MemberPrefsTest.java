@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The login gate's rule (J05): a member counts as logged in while a member number is stored. */
+/** The login gate's rule: a member counts as logged in while a member number is stored. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MemberPrefsTest {

@@ -27,7 +27,7 @@ import java.util.Calendar;
 import java.util.Locale;
 
 /**
- * J37: the generic point and transaction screens (mmrmpoint, mmrmtransaction). No HTY route or
+ * The generic point and transaction screens (mmrmpoint, mmrmtransaction). No HTY route or
  * button opens them, so they are started as screens of the app, by a logged-in member
  * (0912345678: 1200 member points, 200 expiring; sales of 1500 and 820 at Taipei Main).
  */

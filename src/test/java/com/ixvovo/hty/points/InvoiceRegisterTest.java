@@ -37,7 +37,7 @@ import java.util.Locale;
 
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
-/** J33: invoices registered by scanning and by the form (seed member M0000002, CC_NO C0000002, 0 points). */
+/** Invoices registered by scanning and by the form (seed member M0000002, CC_NO C0000002, 0 points). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
 public class InvoiceRegisterTest {

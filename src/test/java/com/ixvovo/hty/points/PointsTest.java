@@ -57,7 +57,7 @@ public class PointsTest {
         app.settle();
     }
 
-    /** J34, J35, J36: balance, expiring points, history by month; the search and the rules page. */
+    /** Balance, expiring points, history by month; the search and the rules page. */
     @Test
     public void myPointsShowHistorySearchAndRules() throws Exception {
         AppDriver app = open(R.string.router_point_mypointdetail);
@@ -78,7 +78,7 @@ public class PointsTest {
         assertEquals("http://127.0.0.1:18080/web/points", app.current().getIntent().getStringExtra("url"));
     }
 
-    /** J35: a range whose start is after its end is sent as it is and finds nothing. */
+    /** A range whose start is after its end is sent as it is and finds nothing. */
     @Test
     public void pointSearchWithStartAfterEndIsEmpty() throws Exception {
         AppDriver app = new AppDriver().launch(null);
@@ -93,7 +93,7 @@ public class PointsTest {
         assertTrue(((BaseActivity) app.current()).isEmptyStatus());
     }
 
-    /** J38, J39, J40, J41: the transaction list and its total, a search, one sale's items, the info page. */
+    /** The transaction list and its total, a search, one sale's items, the info page. */
     @Test
     public void transactionsListSearchDetailAndInfo() throws Exception {
         AppDriver app = open(R.string.router_tx_txhistory);

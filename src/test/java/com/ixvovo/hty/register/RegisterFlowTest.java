@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.Registration;
 
-/** J16: join from the portal through both form steps and the SMS code, then log in again. */
+/** Join from the portal through both form steps and the SMS code, then log in again. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
 public class RegisterFlowTest {
@@ -54,7 +54,7 @@ public class RegisterFlowTest {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString().trim();
     }
 
-    /** J17: a new mobile on the verify step is checked, then the code goes to it. */
+    /** A new mobile on the verify step is checked, then the code goes to it. */
     @Test
     public void changeTheMobileWhileVerifying() throws Exception {
         AppDriver app = new AppDriver().launch(null);
@@ -130,7 +130,7 @@ public class RegisterFlowTest {
         type(app, "Password", "joiner12");
         app.tap("Log in");
         assertEquals(memberNo, MemberPrefs.getMemberNo(app.current()));
-        // J21: the card period runs a year from the day of joining; the profile shows what step 2 took.
+        // The card period runs a year from the day of joining; the profile shows what step 2 took.
         app.tap("bottom_tab_bar_member");
         assertEquals(java.time.LocalDate.now().plusYears(1).minusDays(1).format(java.time.format.DateTimeFormatter.ofPattern("yyyy/MM/dd")),
                 app.text("member_txn_expiring_end_date"));

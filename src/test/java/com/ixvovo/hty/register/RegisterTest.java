@@ -35,7 +35,7 @@ import backend.BackendStandIn;
 import backend.MemberSystem;
 import backend.Registration;
 
-/** J16 step 3 / J19: verify a registration with the SMS code, log in, reset the password. */
+/** Verify a registration with the SMS code, log in, reset the password. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
 public class RegisterTest {

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J18 (the term list), J20 (password check before a sensitive change), J75 (an unknown platform token logs out). */
+/** The term list; password check before a sensitive change; an unknown platform token logs out. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
 public class VerifyAndSessionTest {

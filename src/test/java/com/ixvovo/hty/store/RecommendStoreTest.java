@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J26: the profile's recommended store is picked from the nearby stores and saved. */
+/** The profile's recommended store is picked from the nearby stores and saved. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
 public class RecommendStoreTest {

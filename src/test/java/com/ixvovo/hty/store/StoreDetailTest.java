@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J53, J54: a store's page from the store list, and its parking button. */
+/** A store's page from the store list, and its parking button. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
 public class StoreDetailTest {

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J68: the store list's side drawer narrows the stores to a city and district, and widens them again. */
+/** The store list's side drawer narrows the stores to a city and district, and widens them again. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
 public class StoreFilterTest {

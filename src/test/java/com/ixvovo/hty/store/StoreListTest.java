@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J52: the store list from the home screen's Stores tab. */
+/** The store list from the home screen's Stores tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
 public class StoreListTest {

@@ -20,7 +20,7 @@ import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** J70: store information by store code through the store cache, against the backend stand-in. */
+/** Store information by store code through the store cache, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
 public class StoreInformationCacheTest {

@@ -32,7 +32,7 @@ import app.settings.AppSettings;
 import backend.BackendStandIn;
 import lib.core.network.callback.RequestCallback;
 
-/** The splash's CMS search (J01), the home's news filter (J06) and the shop URL (J08). */
+/** The splash's CMS search, the home's news filter and the shop URL. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class HomeDataTest {
