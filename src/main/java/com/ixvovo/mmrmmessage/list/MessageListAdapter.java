@@ -28,7 +28,7 @@ public class MessageListAdapter extends RecyclerViewBaseAdapter<MessageListData>
     }
 
     @Override
-    public void onBindData(RecyclerView.ViewHolder holder, final MessageListData data, int position) {
+    public void onBindData(RecyclerView.ViewHolder holder, final MessageListData data, int viewType) {
         MessageViewHolder messageViewHolder = (MessageViewHolder) holder;
         // 主旨
         messageViewHolder.subtitleText.setText(data.getMessageSubtitle());
