@@ -9,21 +9,21 @@ import com.ixvovo.mmrmconfigapi.model.backend.BriefCopywritingConfigBody;
 import com.ixvovo.mmrmconfigapi.model.backend.BriefCopywrtingConfigResponse;
 import com.ixvovo.mmrmnetwork.network.Base_API;
 
-import app.settings.AppSettings;
+import app.config.AppConfig;
 import lib.core.network.callback.ApiCallbackWrapper;
 
 import io.reactivex.Observable;
 
 /**
- * Config endpoints. Every setting is read from AppSettings when it is needed, so AppSettings must
- * be initialised before the first getInstance.
+ * Config endpoints. Every setting is read from AppConfig when it is needed, so init must run
+ * before the first getInstance.
  */
 public class ConfigApi extends Base_API {
     private ConfigService service;
 
     private ConfigApi() {
-        // The service exists only if a server URL was set before construction. A URL set
-        // later takes effect only after resetInstance.
+        // The service exists only if a server URL was set before construction. A later
+        // setServerUrl needs resetInstance to take effect.
         if (!TextUtils.isEmpty(getServerUrl())) {
             service = retrofitBuilder().build().create(ConfigService.class);
         }
@@ -59,29 +59,29 @@ public class ConfigApi extends Base_API {
 
     @Override
     protected Context getContext() {
-        return AppSettings.getContext();
+        return AppConfig.getContext();
     }
 
     @Override
     protected String getServerUrl() {
-        return AppSettings.getServerUrl();
+        return AppConfig.getServerUrl();
     }
 
     @Override
     protected String getNetworkReflectClassName() {
-        return AppSettings.getReflectClassName();
+        return AppConfig.getReflectClassName();
     }
 
     @Override
     protected void handleResponseCode(String rc, String rm) {
-        if(AppSettings.getSpecialRCListener() != null){
-            AppSettings.getSpecialRCListener().onHandleSpecialRC(rc, rm);
+        if(AppConfig.getSpecialRCListener() != null){
+            AppConfig.getSpecialRCListener().onHandleSpecialRC(rc, rm);
         }
     }
 
     @Override
     protected boolean isDebug() {
-        return AppSettings.isDebug();
+        return AppConfig.isDebug();
     }
 
     @Override

@@ -31,6 +31,7 @@ import com.ixvovo.mmrmnetwork.helper.EncryptHelper;
 import com.ixvovo.mmrmservice.buttonid.MainButtonIds;
 import com.ixvovo.mmrmstore.buttonid.SpecialStampButtonIdEnum;
 
+import app.config.AppConfig;
 import app.settings.AppSettings;
 
 import timber.log.Timber;
@@ -64,6 +65,8 @@ public class MyApplication extends BaseMyApplication {
             registerActivityLifecycleCallbacks(mLifecycleCallbacks);
             CouponActivityListPointSwitcherContentHelper.getInstance().setDelegate(new CustomCouponActivityListPointSwitcherContentDelegate());
             AppSettings.init(BaseMyApplication.getContext(), getString(R.string.api_url),getString(R.string.network_reflect), BuildConfigManager.isDebug(),
+                    MMRMBase_API::defaultMMRMResponseCodeHandler);
+            AppConfig.init(BaseMyApplication.getContext(), getString(R.string.api_url),getString(R.string.network_reflect), BuildConfigManager.isDebug(),
                     MMRMBase_API::defaultMMRMResponseCodeHandler);
             PushHelper.fetchToken(this, s -> fcmToken = s);
 

@@ -84,11 +84,9 @@ public abstract class BaseRegisterActivity extends BaseActivity {
 
         @Override
         public void onRequestFailure(boolean isNetworkUnavailable, String errorCode, String errorMsg) {
-            // Failures with the network available show nothing here and leave the error status
-            // unchanged.
-            if (isNetworkUnavailable) {
-                Utility.showCommonDialog(mContext, errorMsg, null);
-            }
+            // Every failure shows its message; the error status is left unchanged, so the form
+            // stays for the member to correct.
+            Utility.showCommonDialog(mContext, errorMsg, null);
         }
 
         @Override

@@ -48,16 +48,22 @@ public class MyRewardListActivity extends BaseActivity {
     }
 
     private void loadRewards() {
+        loadRewards(0, new FormAdapter());
+    }
+
+    /**
+     * One page of rewards from offset, added to adapter. While the server's next moves on, the
+     * following page is asked for too, so every reward is listed.
+     */
+    private void loadRewards(int offset, FormAdapter adapter) {
         showProgressDialog();
         MyRewardListBody.Params params = new MyRewardListBody.Params();
-        params.setOffset(0);
+        params.setOffset(offset);
         RewardAPI.getInstance().myRewardList(new MyRewardListBody(params, MemberHelper.getMemberAccessToken(mContext)),
                 new ApiCallbackWrapper<>(mContext, new RequestCallback<MyRewardListResponse>() {
                     @Override
                     public void onRequestSuccess(MyRewardListResponse response) {
                         setErrorStatus(false);
-                        setEmptyStatus(response.getData().isEmpty());
-                        FormAdapter adapter = new FormAdapter();
                         for (MyRewardDetailBean reward : response.getData()) {
                             FormTextItem row = new FormTextItem(mContext);
                             row.setText(getString(AppConfigProvider.getInstance().getStringResId("myrewardlist_item"), reward.getTitle(),
@@ -68,7 +74,11 @@ public class MyRewardListActivity extends BaseActivity {
                                     .navigation(mContext));
                             adapter.addItem(row);
                         }
+                        setEmptyStatus(adapter.getItemCount() == 0);
                         rewardList.setAdapter(adapter);
+                        if (response.getNext() > offset) {
+                            loadRewards(response.getNext(), adapter);
+                        }
                     }
 
                     @Override

@@ -71,20 +71,20 @@ public class StoreMapFragment extends SupportMapFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // mapReady is set before the listener runs, so a showStores call made from onMapReady is
-        // not ignored.
+        // mapReady is set and the start view given before the listener runs, so a showStores call
+        // made from onMapReady is not ignored and its camera move comes last.
         getMapAsync(googleMap -> {
             this.googleMap = googleMap;
             mapReady = true;
-            if (listener != null) {
-                listener.onMapReady();
-            }
             this.googleMap.getUiSettings().setZoomControlsEnabled(true);
             this.googleMap.getUiSettings().setMapToolbarEnabled(true);
             // Fixed start view at zoom level 7, animated over 800 ms. A later showStores replaces
             // it.
             this.googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(23.972, 120.9777), 7), 800, null);
             this.googleMap.setOnMarkerClickListener(markerClickListener);
+            if (listener != null) {
+                listener.onMapReady();
+            }
         });
     }
 

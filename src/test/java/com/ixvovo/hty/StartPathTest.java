@@ -19,6 +19,7 @@ import com.ixvovo.mmrm3rdlogin.ThirdPartyLogin;
 import com.ixvovo.mmrmbase.helper.FormItemIdHandler;
 import com.ixvovo.mmrmhome.buttonid.HomeBottomButtonIdEnum;
 
+import app.config.AppConfig;
 import app.settings.AppSettings;
 import lib.shared.coupon.CouponModule;
 
@@ -53,6 +54,7 @@ public class StartPathTest {
         AppDriver app = new AppDriver().launch(null);
         String api = app.current().getString(R.string.api_url);
         assertEquals(api, AppSettings.getServerUrl());
+        assertEquals(api, AppConfig.getServerUrl());
         assertEquals(api, CouponModule.getServerUrl());
         assertEquals(api, ThirdPartyLogin.getAPIUrl());
         assertTrue(HomeBottomButtonIdEnum.getButtonIdList().containsAll(java.util.Arrays.asList(100, 101, 102, 103, 104, 105)));

@@ -9,12 +9,16 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.hty.app.R;
 import com.ixvovo.hty.AppDriver;
 import com.ixvovo.hty.MyApplication;
 import com.ixvovo.hty.TestApp;
 import com.ixvovo.hty.member.MemberPrefs;
 import com.ixvovo.mmrmbase.LoginChecker;
+
+import backend.BackendStandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,10 +38,25 @@ public class MyRewardDetailActivityTest {
         MemberPrefs.setMemberNo(app.current(), "M0000001");
         MyApplication.loginWithExternalMember("M0000001", null);
         app.settle();
-        LoginChecker.loginCheck(app.current(), app.current().getString(R.string.router_reward_myreward_list));
-        app.settle();
-        assertTrue(app.current() instanceof MyRewardListActivity);
-        assertTrue(app.screen().contains("Check-in reward (obtained)"));
+        // 21 rewards: the last is on the list's second page.
+        JsonArray rewards = BackendStandIn.start().data().getAsJsonArray("my_rewards");
+        JsonObject old = rewards.get(1).getAsJsonObject().deepCopy();
+        old.addProperty("title", "Old reward");
+        for (int i = 0; i < 19; i++) {
+            rewards.add(old);
+        }
+        try {
+            LoginChecker.loginCheck(app.current(), app.current().getString(R.string.router_reward_myreward_list));
+            app.settle();
+            assertTrue(app.current() instanceof MyRewardListActivity);
+            String list = app.screen();
+            assertTrue(list.contains("Check-in reward (obtained)"));
+            assertEquals(list, 19, list.split("Old reward \\(obtained\\)", -1).length - 1);
+        } finally {
+            for (int i = 0; i < 19; i++) {
+                rewards.remove(rewards.size() - 1);
+            }
+        }
 
         app.tap("Road trip mission reward (to get)");
         assertTrue(app.current() instanceof MyRewardDetailActivity);

@@ -98,9 +98,9 @@ public class CustomCouponActivityListPointSwitcherContentDelegate implements Cou
                         {
                             Stream.of(externalInfo).findFirst()
                                     .ifPresent(e -> mPointName = e.getValue().getTitle());
-                            workList.remove(pointInfoProvider.getClass().getName());
-                            updateWorkStatus();
                         }
+                        workList.remove(pointInfoProvider.getClass().getName());
+                        updateWorkStatus();
                     },
                     (fromMaintenance, errorCode, errorMessage) -> {
                         if(mListener != null)

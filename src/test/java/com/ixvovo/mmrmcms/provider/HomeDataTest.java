@@ -28,6 +28,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import app.config.AppConfig;
 import app.settings.AppSettings;
 import backend.BackendStandIn;
 import lib.core.network.callback.RequestCallback;
@@ -48,6 +49,7 @@ public class HomeDataTest {
         context.setAccessible(true);
         context.set(null, app);
         AppSettings.init(app, "http://127.0.0.1:18080/", app.getString(R.string.network_reflect), false, null);
+        AppConfig.init(app, "http://127.0.0.1:18080/", app.getString(R.string.network_reflect), false, null);
         provider.init(app);
     }
 

@@ -105,8 +105,8 @@ public class CustomMyPointDetailActivity extends BaseActivity {
 
             @Override
             public void onRequestFailure(boolean networkError, String code, String message) {
-                // Error status is shared with the profile request. Whichever callback reports last
-                // decides whether content is drawn.
+                // Error status is shared with the profile request. Once a history has loaded,
+                // whichever callback reports last decides whether content is drawn.
                 setErrorStatus(true);
                 Utility.showRequestFailureDialog(mContext, networkError, message);
             }
@@ -115,9 +115,11 @@ public class CustomMyPointDetailActivity extends BaseActivity {
     private RequestCallback<EMISMemberProfileResponse> profileCallback = new RequestCallback<EMISMemberProfileResponse>() {
         @Override
         public void onRequestSuccess(EMISMemberProfileResponse response) {
-            setErrorStatus(false);
-            // Any profile success clears the shared error status, even if the history request
-            // failed first.
+            // A profile success clears the shared error status only once a history has loaded,
+            // so a failed first history stays shown as an error.
+            if (historyResponse != null) {
+                setErrorStatus(false);
+            }
             cardNo = response.getData().getCARD_NO();
         }
 
